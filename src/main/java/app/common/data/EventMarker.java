@@ -1,0 +1,4 @@
+package app.common.data;
+
+public interface EventMarker {
+}

@@ -1,0 +1,51 @@
+package app.config.ap;
+
+import com.quavidex.baselibrary.widget.CircleProgressBar;
+import com.quavidex.cvideo2.common.dialog.BaseDialog;
+import com.quavidex.cvideo2.config.ap.activity.APConfigActivity;
+import com.quavidex.cvideo2.config.ap.dialog.ConfigSuccessDialog;
+import com.tencent.mmkv.MMKV;
+
+public class ConfigProgressListener implements CircleProgressBar.OnProgressChangeListener {
+    public final APConfigActivity activity;
+
+    public ConfigProgressListener(APConfigActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(CircleProgressBar widget, int progress) {
+        if (APConfigActivity.isAutoConnectEnabled(activity)) {
+            return;
+        }
+        activity.connectingText.setText(progress + "%");
+    }
+
+    @Override
+    public void onAnimationCancel() {
+        activity.wifiClient.stop();
+    }
+
+    @Override
+    public void onAnimationStart() {
+    }
+
+
+    @Override
+    public void onAnimationEnd() {
+        if (APConfigActivity.isAutoRetryEnabled(activity)) {
+            return;
+        }
+        if (activity.connectSent) {
+            MMKV.g().j(activity.ssid, activity.password);
+            BaseDialog dialog = new ConfigSuccessDialog();
+            dialog.cancelable = true;
+            dialog.setOnDismissListener(dialogInterface -> activity.onConfigSuccessDismiss(dialogInterface));
+            dialog.showDialog(activity.getSupportFragmentManager());
+        } else {
+            activity.wifiClient.stop();
+            activity.showStep(7);
+            activity.cancelTimeout();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.database;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+public class AppDaoMaster extends j.c.b.b_2 {
+
+    /**
+     * With ifNotExists false, each CREATE statement fails if its table already exists. Pass true
+     * when the tables may already be present.
+     */
+    public static void createAllTables(j.c.b.g.a_2 db, boolean ifNotExists) {
+        // USER_ID and DID may be null. The start and end hour and minute columns must always be
+        // set.
+        db.d("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"ALARM_ENTITY\" (" +
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," +
+                "\"USER_ID\" TEXT," +
+                "\"DID\" TEXT," +
+                "\"ALARM_TYPE\" INTEGER NOT NULL ," +
+                "\"START_HOUR\" INTEGER NOT NULL ," +
+                "\"START_MINUTE\" INTEGER NOT NULL ," +
+                "\"END_HOUR\" INTEGER NOT NULL ," +
+                "\"END_MINUTE\" INTEGER NOT NULL );");
+        // The time is stored twice, as separate YEAR to SECOND columns and as TIMESTAMP, all NOT
+        // NULL, so every insert must supply them all.
+        db.d("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"MESSAGE_ENTITY\" (" +
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," +
+                "\"DID\" TEXT," +
+                "\"USER_ID\" TEXT," +
+                "\"MESSAGE_TYPE\" INTEGER NOT NULL ," +
+                "\"YEAR\" INTEGER NOT NULL ," +
+                "\"MONTH\" INTEGER NOT NULL ," +
+                "\"DAY\" INTEGER NOT NULL ," +
+                "\"HOUR\" INTEGER NOT NULL ," +
+                "\"MINUTE\" INTEGER NOT NULL ," +
+                "\"SECOND\" INTEGER NOT NULL ," +
+                "\"PIC_URL\" TEXT," +
+                "\"MESSAGE\" TEXT," +
+                "\"TIMESTAMP\" INTEGER NOT NULL );");
+    }
+
+    public abstract static class OpenHelper extends j.c.b.g.b_2 {
+        public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+            // schema version 2
+            super(context, name, factory, 2);
+        }
+    }
+}

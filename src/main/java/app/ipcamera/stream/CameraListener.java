@@ -1,0 +1,9 @@
+package app.ipcamera.stream;
+
+/**
+ * ipcamera接口回调
+ *
+ */
+public interface CameraListener {
+
+}

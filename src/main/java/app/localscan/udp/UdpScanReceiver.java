@@ -1,0 +1,134 @@
+package app.localscan.udp;
+
+import android.net.wifi.WifiManager;
+import android.util.Log;
+
+import com.quavidex.cvideo2.Cvideo2Application;
+
+import d.a.m;
+import d.a.t.e.b.j_2;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Process-wide singleton. start() runs the receive loop on a worker thread, and stop() tears down
+ * the socket, timer, thread and Wi-Fi lock.
+ */
+public class UdpScanReceiver implements Runnable {
+    public static UdpScanReceiver instance;
+    public static final String TAG = UdpScanReceiver.class.getSimpleName();
+    public Thread workerThread;
+    public DatagramSocket socket;
+    public PacketCallback callback;
+    public WifiManager.MulticastLock multicastLock;
+    public d.a.q.b_2 subscription;
+    public boolean running = false;
+
+    /**
+     * Synchronized so that concurrent first calls create only one instance.
+     */
+    public static synchronized UdpScanReceiver getInstance() {
+        if (instance == null) {
+            instance = new UdpScanReceiver();
+        }
+        return instance;
+    }
+
+    public void start(PacketCallback packetCallback) {
+        // A second start() while running is ignored, and its callback is not stored.
+        if (this.running) {
+            return;
+        }
+        this.callback = packetCallback;
+        this.running = true;
+        Thread thread = new Thread(this);
+        this.workerThread = thread;
+        thread.start();
+    }
+
+    public void stop() {
+        d.a.q.b_2 disposable = this.subscription;
+        if (disposable != null && !disposable.isDisposed()) {
+            this.subscription.dispose();
+            this.subscription = null;
+        }
+        this.running = false;
+        this.callback = null;
+        DatagramSocket datagramSocket = this.socket;
+        // Closing the socket makes a blocking receive() throw. The catch in run() then calls
+        // stop() again, where the already-nulled fields make it do nothing.
+        if (datagramSocket != null) {
+            datagramSocket.close();
+            this.socket = null;
+        }
+        Thread thread = this.workerThread;
+        if (thread != null) {
+            thread.interrupt();
+            this.workerThread = null;
+        }
+        try {
+            if (this.multicastLock != null) {
+                this.multicastLock.release();
+                this.multicastLock = null;
+            }
+        } catch (RuntimeException unused) {
+            this.multicastLock = null;
+        }
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        try {
+            a.a.a.b.a_2.y(new Throwable().getStackTrace());
+            Log.d("wch", a.a.a.b.a_2.j("start udp server"));
+            // Bound to 8600, the port the probes go to, so one socket both sends and receives.
+            this.socket = new DatagramSocket(8600);
+            TimeUnit unit = TimeUnit.MILLISECONDS;
+            m scheduler = d.a.v.a_2.a;
+            d.a.t.b.b_2.a(unit, "unit is null");
+            d.a.t.b.b_2.a(scheduler, "scheduler is null");
+            // First probe after 500 ms, then one every 1000 ms.
+            new j_2(Math.max(0L, 500L), Math.max(0L, 1000L), unit, scheduler).a(new UdpScanSubscriber(this));
+            WifiManager wifiManager = (WifiManager) Cvideo2Application.getInstance().getApplicationContext().getSystemService("wifi");
+            if (wifiManager != null) {
+                this.multicastLock = wifiManager.createMulticastLock("localWifi");
+            }
+            // Acquiring the lock lets the Wi-Fi stack deliver broadcast packets to this socket.
+            if (this.multicastLock != null) {
+                this.multicastLock.acquire();
+            }
+            // Longer datagrams are truncated to 1024 bytes.
+            byte[] bArr = new byte[1024];
+            DatagramPacket datagramPacket = new DatagramPacket(bArr, 1024);
+            while (this.running) {
+                this.socket.receive(datagramPacket);
+                String str = "receiveStr: " + new String(bArr, 0, datagramPacket.getLength());
+                Log.e(TAG, str);
+                // Only packets of at least 124 bytes are handed to the callback.
+                if (datagramPacket.getLength() >= 124) {
+                    if (this.callback != null) {
+                        String str2 = "receive address = " + datagramPacket.getAddress();
+                        Log.e(TAG, str2);
+                        String str3 = "receive port = " + datagramPacket.getPort();
+                        Log.e(TAG, str3);
+                        int length = datagramPacket.getLength();
+                        // Copies exactly the received length so the next receive() cannot
+                        // overwrite what the callback holds.
+                        byte[] bArr2 = new byte[length];
+                        System.arraycopy(bArr, 0, bArr2, 0, length);
+                        this.callback.onPacket(bArr2);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            a.a.a.b.a_2.r("udpReceiveThread>>>e: " + e);
+            stop();
+        }
+    }
+
+    public interface PacketCallback {
+        void onPacket(byte[] bArr);
+    }
+}

@@ -1,0 +1,61 @@
+package app.localscan.udp;
+
+import d.a.l_2;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+
+public class UdpScanSubscriber implements l_2 {
+    public final UdpScanReceiver receiver;
+
+    public UdpScanSubscriber(UdpScanReceiver udpScanReceiver) {
+        this.receiver = udpScanReceiver;
+    }
+
+    @Override
+    public void onSubscribe(d.a.q.b_2 disposable) {
+        // Kept so stop() can dispose this timer.
+        this.receiver.subscription = disposable;
+    }
+
+    // On each timer tick, broadcast a discovery probe to port 8600.
+    @Override
+    public void onNext(Object obj) {
+        UdpScanReceiver receiver = this.receiver;
+        byte[] probe = {34, 17, 1, 1};
+        InetAddress broadcastAddress;
+        try {
+            broadcastAddress = InetAddress.getByName("255.255.255.255");
+        } catch (UnknownHostException e) {
+            e.printStackTrace();
+            a.a.a.b.a_2.r("client socket address error");
+            return;
+        }
+        // Length 4 sends the whole probe array.
+        DatagramPacket packet = new DatagramPacket(probe, 4, broadcastAddress, 8600);
+        try {
+            // The socket is null before run() creates it and after stop(); such ticks send
+            // nothing.
+            if (receiver.socket != null) {
+                receiver.socket.send(packet);
+                a.a.a.b.a_2.U("send data ");
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            a.a.a.b.a_2.r("client socket io error");
+        }
+    }
+
+    /**
+     * Timer errors are ignored; probing simply stops.
+     */
+    @Override
+    public void onError(Throwable th) {
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

@@ -1,0 +1,7 @@
+package app.placeholder;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PlaceholderStub {
+}

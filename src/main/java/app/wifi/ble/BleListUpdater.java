@@ -1,0 +1,36 @@
+package app.wifi.ble;
+
+import app.devicelist.DeviceListAdapter;
+
+import com.quavidex.cvideo2.config.ble.activity.BleConnectActivity;
+import com.quavidex.cvideo2.databinding.ActivityBleConnectBinding;
+
+import java.util.ArrayList;
+
+public class BleListUpdater implements Runnable {
+    public final BleConnectActivity activity;
+    public final ArrayList devices;
+
+    public BleListUpdater(BleConnectActivity activity, ArrayList arrayList) {
+        this.activity = activity;
+        this.devices = arrayList;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // For an empty result the wave animation keeps running, but the lists are still emptied.
+        if (this.devices.size() != 0) {
+            ((ActivityBleConnectBinding) this.activity.binding).waveView.running = false;
+            ((ActivityBleConnectBinding) this.activity.binding).swipeRefreshLayout.setVisibility(0);
+            ((ActivityBleConnectBinding) this.activity.binding).relativeLayout.setVisibility(8);
+        }
+        // Both the activity and the adapter get separate clones, so later changes to the caller's
+        // list do not reach either. The elements themselves are shared.
+        this.activity.deviceList = (ArrayList) this.devices.clone();
+        DeviceListAdapter deviceListAdapter = this.activity.adapter;
+        ArrayList arrayList = (ArrayList) this.devices.clone();
+        deviceListAdapter.list.clear();
+        deviceListAdapter.list.addAll(arrayList);
+        deviceListAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,30 @@
+package app.wifi.ble;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.devicelist.DeviceListAdapter;
+
+import com.quavidex.cvideo2.config.ble.activity.BleConnectActivity;
+import com.quavidex.cvideo2.databinding.ActivityBleConnectBinding;
+
+public class BleRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final BleConnectActivity activity;
+
+    public BleRefreshListener(BleConnectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
+    public void onRefresh() {
+        ((ActivityBleConnectBinding) this.activity.binding).waveView.running = false;
+        ((ActivityBleConnectBinding) this.activity.binding).relativeLayout.setVisibility(8);
+        ((ActivityBleConnectBinding) this.activity.binding).swipeRefreshLayout.setVisibility(0);
+        this.activity.deviceList.clear();
+        DeviceListAdapter adapter = this.activity.adapter;
+        adapter.list.clear();
+        // deviceList was just cleared, so the adapter ends up empty before the new scan.
+        adapter.list.addAll(this.activity.deviceList);
+        adapter.notifyDataSetChanged();
+        this.activity.startBleScan();
+    }
+}

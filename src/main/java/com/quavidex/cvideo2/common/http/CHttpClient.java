@@ -1,0 +1,262 @@
+package com.quavidex.cvideo2.common.http;
+
+import android.text.TextUtils;
+
+import com.quavidex.cvideo2.common.bean.IPCamera;
+import com.quavidex.cvideo2.common.bean.ShareBean;
+import com.quavidex.cvideo2.common.bean.TokenInfo;
+import com.quavidex.cvideo2.common.bean.UserInfo;
+
+import d.a.h_2;
+
+import h.a0;
+import h.b0;
+import h.i0;
+import h.m0;
+import h.x;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Static entry points. Each call gets its request from RetrofitManager's service and passes it
+ * through toSubscribe, so every call is subscribed the same way.
+ */
+public class CHttpClient {
+
+
+    /**
+     * 获取视频列表
+     *
+     * @param userId
+     * @return
+     */
+    public static h_2<CResponse<List<IPCamera>>> getIPCameraList(String userId) {
+        return RetrofitManager.getInstance().toSubscribe(RetrofitManager.getService().getIPCameraList(userId));
+    }
+
+
+    /**
+     * 添加视频
+     *
+     * @param userId
+     * @param did         UID
+     * @param deviceModel 名字
+     * @return
+     */
+    public static h_2<CResponse<EmptyResponse>> addIPCamera(String userId, String did, String deviceModel) {
+        // deviceModel is sent to the server in the form field "name"; see HttpApi.addIPCamera.
+        return RetrofitManager.getInstance().toSubscribe(RetrofitManager.getService().addIPCamera(userId, did, deviceModel));
+    }
+
+    /**
+     * 修改视频名称
+     *
+     * @param userId
+     * @param did
+     * @param deviceModel
+     * @return
+     */
+    public static h_2<CResponse<EmptyResponse>> modifyCameraName(String userId, String did, String deviceModel) {
+        return RetrofitManager.getInstance().toSubscribe(RetrofitManager.getService().modifyCameraName(userId, did, deviceModel));
+    }
+
+    /**
+     * 删除视频
+     *
+     * @param userId
+     * @param did
+     * @return
+     */
+    public static h_2<CResponse<EmptyResponse>> removeIPCamera(String userId, String did) {
+        return RetrofitManager.getInstance().toSubscribe(RetrofitManager.getService().removeIPCamera(userId, did));
+    }
+
+    /**
+     * 上传头像
+     *
+     * @param filePath
+     * @param userId
+     * @return
+     */
+    public static h_2<CResponse<UserInfo>> modifyAvatar(String filePath, String userId) {
+        // The media type is always image/jpeg, whatever the file's real format or extension.
+        File file = new File(filePath);
+        a0 mediaType = a0.c("image/jpeg");
+        i0 requestBody = new i0(mediaType, file);
+        String name = file.getName();
+        // Content-Disposition header of the "file" form part
+        StringBuilder builder = new StringBuilder("form-data; name=");
+        // For a file at /sdcard/avatar.jpg, this adds the part name "file" and then the file name
+        // "avatar.jpg" to the header value.
+        b0.d(builder, "file");
+        if (name != null) {
+            builder.append("; filename=");
+            b0.d(builder, name);
+        }
+        x.a_2 headersBuilder = new x.a_2();
+        String disposition = builder.toString();
+        x.a("Content-Disposition");
+        // The list holds header names and values alternately, so each name must be added directly
+        // before its value.
+        headersBuilder.a.add("Content-Disposition");
+        headersBuilder.a.add(disposition.trim());
+        // The part carries the file content plus the one Content-Disposition header built above.
+        b0.b_2 filePart = b0.b_2.a(new x(headersBuilder), requestBody);
+
+        return RetrofitManager.getInstance().toSubscribe(RetrofitManager.getService().modifyAvatar(filePart, userId));
+    }
+
+    public static h_2<CResponse<UserInfo>> modifyUserName(String userId, String nickname) {
+        return RetrofitManager.getInstance().toSubscribe(RetrofitManager.getService().modifyUserName(userId, nickname));
+    }
+
+
+    /**
+     * 登录/注册
+     *
+     * @param appId
+     * @param countryCode
+     * @param mobile
+     * @param checkCode
+     * @return
+     */
+    public static h_2<CResponse<UserInfo>> registerOrLogin(String appId, String countryCode, String mobile, String checkCode) {
+        return RetrofitManager.getInstance().toSubscribe(RetrofitManager.getService().registerOrLogin(appId, countryCode, mobile, checkCode));
+    }
+
+    /**
+     * 账号注销
+     *
+     * @return
+     */
+    public static h_2<CResponse<EmptyResponse>> deleteAccount() {
+        // Takes no userId, unlike logout and the other user calls.
+        return RetrofitManager.getInstance().toSubscribe(RetrofitManager.getService().deleteAccount());
+    }
+
+
+    /**
+     * 退出登录
+     *
+     * @param userId
+     * @return
+     */
+    public static h_2<CResponse<EmptyResponse>> logout(String userId) {
+        return RetrofitManager.getInstance().toSubscribe(RetrofitManager.getService().logout(userId));
+    }
+
+
+    /**
+     * 刷新token
+     *
+     * @param appId
+     * @param userId
+     * @return
+     */
+    public static h_2<CResponse<TokenInfo>> refreshToken(String appId, String userId) {
+        return RetrofitManager.getInstance().toSubscribe(RetrofitManager.getService().refreshToken(appId, userId));
+    }
+
+
+    /**
+     * 分享获取已分享的列表
+     *
+     * @param userId
+     * @param did
+     * @return
+     */
+    public static h_2<CResponse<List<ShareBean>>> getShare(String userId, String did) {
+        return RetrofitManager.getInstance().toSubscribe(RetrofitManager.getService().getShare(userId, did));
+    }
+
+    /**
+     * 分享设备 添加子账号
+     *
+     * @param userId
+     * @param did
+     * @param guestId
+     * @return
+     */
+    public static h_2<CResponse<EmptyResponse>> addShare(String userId, String did, String guestId) {
+        // guestId is sent in the form field "mobile"; see HttpApi.addShare.
+        return RetrofitManager.getInstance().toSubscribe(RetrofitManager.getService().addShare(userId, did, guestId));
+    }
+
+    /**
+     * 删除设备某个分享
+     *
+     * @param userId
+     * @param did
+     * @param guestId
+     * @return
+     */
+    public static h_2<CResponse<EmptyResponse>> delShare(String userId, String did, String guestId) {
+        // userId is sent as "ownerId", while guestId keeps its own field name.
+        return RetrofitManager.getInstance().toSubscribe(RetrofitManager.getService().delShare(userId, did, guestId));
+    }
+
+
+    /**
+     * 获取短信获取
+     *
+     * @param mobile
+     * @param countryCode
+     * @return
+     */
+    public static h_2<CResponse<EmptyResponse>> sendCode(String mobile, String countryCode) {
+        return RetrofitManager.getInstance().toSubscribe(RetrofitManager.getService().sendCode(mobile, countryCode));
+    }
+
+    /**
+     * 获取最新版本信息
+     *
+     * @return
+     */
+    public static h_2<m0> getFirVersion() {
+        // The result is the raw body, not a CResponse, so there is no ret to check and isSuccess()
+        // does not apply.
+        return RetrofitManager.getInstance().toSubscribe(RetrofitManager.getService().getFirVersion());
+    }
+
+    /**
+     * 添加门铃
+     *
+     * @param userId
+     * @param did
+     * @param deviceModel
+     * @param devType
+     * @param aipnSubscribeKey
+     * @return
+     */
+    public static h_2<CResponse<EmptyResponse>> addDoorbell(String userId, String did, String deviceModel, int devType, String aipnSubscribeKey, int aipnChannel) {
+        // Posts to the same "device/add" path as addIPCamera, adding the device type and the aipn
+        // key and channel.
+        return RetrofitManager.getInstance().toSubscribe(RetrofitManager.getService().addDoorbell(userId, did, deviceModel, devType, aipnSubscribeKey,aipnChannel));
+    }
+
+    /**
+     * 意见反馈
+     *
+     * @param userId
+     * @param content
+     * @param mobile
+     * @return
+     */
+    public static h_2<CResponse<EmptyResponse>> feedback(String userId, String content, String mobile) {
+
+        // userId and mobile are left out when null or empty. content is always put, even when
+        // null.
+        HashMap<String, String> map = new HashMap<>();
+        if (!TextUtils.isEmpty(userId)) {
+            map.put("userId", userId);
+        }
+        map.put("content", content);
+        if (!TextUtils.isEmpty(mobile)) {
+            map.put("mobile", mobile);//联系方式
+        }
+
+        return RetrofitManager.getInstance().toSubscribe(RetrofitManager.getService().feedback(map));
+    }
+}

@@ -1,0 +1,40 @@
+package com.quavidex.cvideo2.databinding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds direct references to the layout's views. getRoot returns the outer LinearLayout.
+ */
+public final class ActivityEditNameBinding implements ViewBinding {
+    @NonNull
+    public final LinearLayout rootLayout;
+    @NonNull
+    public final EditText editText;
+    @NonNull
+    public final ImageView imageView;
+
+    /**
+     * All three arguments are stored as given.
+     */
+    public ActivityEditNameBinding(
+            @NonNull LinearLayout rootLayout,
+            @NonNull EditText editText,
+            @NonNull ImageView imageView
+    ) {
+        this.rootLayout = rootLayout;
+        this.editText = editText;
+        this.imageView = imageView;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return this.rootLayout;
+    }
+}

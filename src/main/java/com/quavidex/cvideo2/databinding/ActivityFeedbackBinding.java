@@ -1,0 +1,47 @@
+package com.quavidex.cvideo2.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class ActivityFeedbackBinding implements ViewBinding {
+    @NonNull
+    public final LinearLayout rootLayout;
+    @NonNull
+    public final EditText contactEditText;
+    @NonNull
+    public final EditText contentEditText;
+    @NonNull
+    public final Button submitButton;
+    @NonNull
+    public final TextView textView;
+
+    /**
+     * Content comes before contact here, the reverse of the field order. Both are EditText, so a
+     * swap is not caught. button is stored as submitButton.
+     */
+    public ActivityFeedbackBinding(
+            @NonNull LinearLayout rootLayout,
+            @NonNull Button button,
+            @NonNull EditText contentEditText,
+            @NonNull EditText contactEditText,
+            @NonNull TextView textView
+    ) {
+        this.rootLayout = rootLayout;
+        this.submitButton = button;
+        this.contentEditText = contentEditText;
+        this.contactEditText = contactEditText;
+        this.textView = textView;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return this.rootLayout;
+    }
+}

@@ -1,0 +1,70 @@
+package com.quavidex.cvideo2.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.quavidex.baselibrary.widget.InterceptTouchLinearLayout;
+import com.quavidex.baselibrary.widget.RoundShadowLayout;
+
+public final class ActivityMainBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  /**
+   * divider is held as a plain View, so only View methods are available without a cast.
+   */
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final InterceptTouchLinearLayout flTab;
+
+  @NonNull
+  public final FrameLayout frameLayoutContent;
+
+  @NonNull
+  public final RoundShadowLayout layoutShadow;
+
+  @NonNull
+  public final LinearLayout llEnjoy;
+
+  @NonNull
+  public final LinearLayout llMessage;
+
+  @NonNull
+  public final LinearLayout llMine;
+
+  @NonNull
+  public final LinearLayout llRechargePoint;
+
+  /**
+   * frameLayoutCard and frameLayoutContent are adjacent FrameLayouts, and llEnjoy through
+   * llRechargePoint are four LinearLayouts in a row. Swapping any of these compiles and binds a
+   * field to the wrong view.
+   */
+  public ActivityMainBinding(@NonNull FrameLayout rootView, @NonNull View divider,
+      @NonNull InterceptTouchLinearLayout flTab, @NonNull FrameLayout frameLayoutCard,
+      @NonNull FrameLayout frameLayoutContent, @NonNull RoundShadowLayout layoutShadow,
+      @NonNull LinearLayout llEnjoy, @NonNull LinearLayout llMessage, @NonNull LinearLayout llMine,
+      @NonNull LinearLayout llRechargePoint) {
+    this.rootView = rootView;
+    this.divider = divider;
+    this.flTab = flTab;
+    this.frameLayoutContent = frameLayoutContent;
+    this.layoutShadow = layoutShadow;
+    this.llEnjoy = llEnjoy;
+    this.llMessage = llMessage;
+    this.llMine = llMine;
+    this.llRechargePoint = llRechargePoint;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,42 @@
+package com.quavidex.cvideo2.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class ActivityRingBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView ivIcon;
+
+  @NonNull
+  public final View line0;
+
+  @NonNull
+  public final View line1;
+
+  /**
+   * line0 and line1 are typed as View, so any widget, including an ImageView or TextView, compiles
+   * in either slot.
+   */
+  public ActivityRingBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivIcon,
+      @NonNull View line0, @NonNull View line1, @NonNull TextView tv0, @NonNull TextView tv1,
+      @NonNull TextView tv2) {
+    this.rootView = rootView;
+    this.ivIcon = ivIcon;
+    this.line0 = line0;
+    this.line1 = line1;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

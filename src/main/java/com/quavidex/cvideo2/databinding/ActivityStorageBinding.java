@@ -1,0 +1,51 @@
+package com.quavidex.cvideo2.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class ActivityStorageBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final Button btnMemoryFormat;
+
+  @NonNull
+  public final LinearLayout llStorage;
+
+  @NonNull
+  public final TextView tvStorage;
+
+  @NonNull
+  public final TextView tvStorageIn;
+
+  /**
+   * tvStorage and tvStorageIn are both TextViews, so passing them swapped compiles and points each
+   * field at the other label.
+   */
+  public ActivityStorageBinding(@NonNull LinearLayout rootView,
+      @NonNull Button btnMemoryFormat, @NonNull ImageView ivCircle,
+      @NonNull LinearLayout llStorage, @NonNull TextView tvStorage,
+      @NonNull TextView tvStorageIn) {
+    this.rootView = rootView;
+    this.btnMemoryFormat = btnMemoryFormat;
+    this.llStorage = llStorage;
+    this.tvStorage = tvStorage;
+    this.tvStorageIn = tvStorageIn;
+  }
+
+  /**
+   * Returns the final rootView field, so it is the same LinearLayout on every call.
+   */
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

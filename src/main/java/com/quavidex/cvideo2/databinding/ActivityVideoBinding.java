@@ -1,0 +1,48 @@
+package com.quavidex.cvideo2.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.exoplayer2.ui.PlayerControlView;
+import com.google.android.exoplayer2.ui.PlayerView;
+
+public final class ActivityVideoBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final ImageView ivCover;
+
+  @NonNull
+  public final FrameLayout playerContainer;
+
+  @NonNull
+  public final PlayerControlView playerControl;
+
+  @NonNull
+  public final PlayerView pv;
+
+  /**
+   * The leading View parameter accepts any widget, so a misplaced argument there compiles. pv and
+   * playerControl have distinct ExoPlayer types and cannot be swapped.
+   */
+  public ActivityVideoBinding(@NonNull FrameLayout rootView, @NonNull View divider,
+      @NonNull ImageView ivCover, @NonNull FrameLayout playerContainer,
+      @NonNull PlayerControlView playerControl, @NonNull PlayerView pv) {
+    this.rootView = rootView;
+    this.ivCover = ivCover;
+    this.playerContainer = playerContainer;
+    this.playerControl = playerControl;
+    this.pv = pv;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

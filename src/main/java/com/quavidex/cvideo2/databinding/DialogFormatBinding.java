@@ -1,0 +1,35 @@
+package com.quavidex.cvideo2.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * A FrameLayout root with two TextViews; the fields are final and set only by the constructor.
+ */
+public final class DialogFormatBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final TextView textView1;
+
+  @NonNull
+  public final TextView textView2;
+
+  public DialogFormatBinding(@NonNull FrameLayout rootView, @NonNull TextView textView1,
+      @NonNull TextView textView2) {
+    this.rootView = rootView;
+    this.textView1 = textView1;
+    this.textView2 = textView2;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

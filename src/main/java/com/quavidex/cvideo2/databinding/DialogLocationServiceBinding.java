@@ -1,0 +1,36 @@
+package com.quavidex.cvideo2.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * A LinearLayout root plus two TextViews, all final, so each binding stays tied to one inflated
+ * layout.
+ */
+public final class DialogLocationServiceBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final TextView textView1;
+
+  @NonNull
+  public final TextView textView2;
+
+  public DialogLocationServiceBinding(@NonNull LinearLayout rootView, @NonNull TextView textView1,
+      @NonNull TextView textView2) {
+    this.rootView = rootView;
+    this.textView1 = textView1;
+    this.textView2 = textView2;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

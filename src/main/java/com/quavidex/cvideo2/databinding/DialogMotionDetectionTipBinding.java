@@ -1,0 +1,31 @@
+package com.quavidex.cvideo2.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds one TextView under a LinearLayout root; both references are final and never reassigned.
+ */
+public final class DialogMotionDetectionTipBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final TextView textView1;
+
+  public DialogMotionDetectionTipBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView textView1) {
+    this.rootView = rootView;
+    this.textView1 = textView1;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

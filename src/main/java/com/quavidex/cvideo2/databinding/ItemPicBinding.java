@@ -1,0 +1,36 @@
+package com.quavidex.cvideo2.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * A FrameLayout root with two ImageViews; the arguments are positional, so callers must not swap
+ * imageView1 and imageView2.
+ */
+public final class ItemPicBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final ImageView imageView1;
+
+  @NonNull
+  public final ImageView imageView2;
+
+  public ItemPicBinding(@NonNull FrameLayout rootView, @NonNull ImageView imageView1,
+      @NonNull ImageView imageView2) {
+    this.rootView = rootView;
+    this.imageView1 = imageView1;
+    this.imageView2 = imageView2;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

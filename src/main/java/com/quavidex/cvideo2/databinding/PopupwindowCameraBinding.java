@@ -1,0 +1,32 @@
+package com.quavidex.cvideo2.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds the popup's root and its camera RecyclerView.
+ */
+public final class PopupwindowCameraBinding implements ViewBinding {
+    @NonNull
+    public final LinearLayout rootLayout;
+    @NonNull
+    public final RecyclerView cameraList;
+
+    public PopupwindowCameraBinding(@NonNull LinearLayout rootLayout, @NonNull RecyclerView cameraList) {
+        this.rootLayout = rootLayout;
+        this.cameraList = cameraList;
+    }
+
+    /**
+     * getRoot returns rootLayout, not cameraList. List code uses the field.
+     */
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootLayout;
+    }
+}
