@@ -17,7 +17,7 @@ import com.quavidex.cvideo2.config.ble.blemanager.BleApiConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.util.AppLog;
+import app.util.AppLog;
 
 public class BleConnectManager {
     /**

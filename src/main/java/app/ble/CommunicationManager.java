@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.quavidex.blelib.ble.bleapi.BlePublicApi;
 
-import blelib.ble.channel.ChannelRegistry;
+import com.quavidex.blelib.ble.channel.ChannelRegistry;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -5,4 +5,7 @@ package app.ble;
  * must also be of that type.
  */
 public interface ConfigCallback {
+    void onSuccess();
+
+    void onFailure();
 }

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 
-import common.util.AppLog;
+import app.util.AppLog;
 
 import com.quavidex.cvideo2.config.ble.activity.BleSendSsidPwdActivity.SsidPwdSendCallback;
 import com.quavidex.cvideo2.config.ble.blemanager.BleApiConfig;
@@ -27,21 +27,21 @@ public class ConfigSender {
 
     //写特征UUID
     public static final UUID writeUuid = UUID
-            .fromString("00000ff01-0000-1000-8000-00805f9b34fb");
+            .fromString("0000ff01-0000-1000-8000-00805f9b34fb");
 
     //通知特征UUID
     public static final UUID notifyUuid = UUID
-            .fromString("00000ff03-0000-1000-8000-00805f9b34fb");
+            .fromString("0000ff03-0000-1000-8000-00805f9b34fb");
     public BleApiConfig bleConfig;
 
     /**
-     * These maps are keyed by frame number starting at 1. assemblePackets reads keys 1 to size().
+     * These maps are keyed by frame number starting at 1. mergePackets reads keys 1 to size().
      */
     public HashMap<Integer, byte[]> macPackets = new HashMap<>();
     public HashMap<Integer, byte[]> didPackets = new HashMap<>();
 
     /**
-     * -1 means not received yet. checkAndNotify and the missing-data timer both test for it.
+     * -1 means not received yet. checkAllReceived and the missing-data timer both test for it.
      */
     public int deviceTypeReturn = -1; //-1：尚未收到
 
@@ -49,18 +49,18 @@ public class ConfigSender {
 
     public int channelReturn = -1; //-1：尚未收到
 
-    public HashMap<Integer, byte[]> subscribeKeyPackets = new HashMap<>();
+    public HashMap<Integer, byte[]> subKeyPackets = new HashMap<>();
 
     //记录发送次数
     public int sendCount = 0;
 
     public String address;//记录当前设备的地址
 
-    public boolean sending = false;
+    public boolean responseReceived = false;
 
-    public boolean wifiConfigStarted = false;
+    public boolean macFirst = false;
 
-    public boolean distributionReady = false;
+    public boolean deviceTypeFirst = false;
 
     public ConfigSender(BleApiConfig config) {
         this.bleConfig = config;
@@ -109,9 +109,9 @@ public class ConfigSender {
 
     //检测wifiConfig的数据是否完全正确，
     //并在检测后发送数据
-    public final void checkAndNotify() {
-        if (wifiConfigStarted) {
-            if (!TextUtils.isEmpty(ssid) && !TextUtils.isEmpty(pwd)
+    public final void checkAllReceived() {
+        if (macFirst) {
+            if (!TextUtils.isEmpty(did) && !TextUtils.isEmpty(subKey)
                     && deviceTypeReturn != -1 && !TextUtils.isEmpty(bssid)
                     && channelReturn != -1 && appTypeReturn != -1) {
                 sendDistribution();
@@ -126,10 +126,10 @@ public class ConfigSender {
             }
         }
 
-        // This path needs only ssid and pwd. If both flags are set, the distribution is sent and
+        // This path needs only did and subKey. If both flags are set, the distribution is sent and
         // the callback fires twice.
-        if (distributionReady) {
-            if (!TextUtils.isEmpty(ssid) && !TextUtils.isEmpty(pwd)) {
+        if (deviceTypeFirst) {
+            if (!TextUtils.isEmpty(did) && !TextUtils.isEmpty(subKey)) {
                 sendDistribution();
                 if (callback != null) {
                     ((SsidPwdSendCallback) callback).onSent();
@@ -140,10 +140,10 @@ public class ConfigSender {
 
     public ConfigCallback callback;
 
-    public String ssid, pwd;
+    public String did, subKey;
 
-    public byte[] ssidBytes;
-    public byte[] pwdBytes;
+    public byte[] ssidData;
+    public byte[] pwdData;
     public String bssid;
 
     //完整的macaddress需要分包发送。
@@ -177,9 +177,9 @@ public class ConfigSender {
         byte[][] datas = new byte[packetsNum][];
         //依次复制各分包的数据
         for (int i = 0; i < packetsNum - 1; i++) {
-            datas[i] = copyRange(data, i * maxLen, maxLen);
+            datas[i] = subBytes(data, i * maxLen, maxLen);
         }
-        datas[packetsNum - 1] = copyRange(data, (packetsNum - 1) * maxLen,
+        datas[packetsNum - 1] = subBytes(data, (packetsNum - 1) * maxLen,
                 dataLen - (packetsNum - 1) * maxLen);
 
         for (int i = 0; i < packetsNum; i++) {
@@ -194,7 +194,7 @@ public class ConfigSender {
         return packets;
     }
     //将数据包组装成所期望的输出格式，存在字节数组中然后返回。
-    public final byte[] assemblePackets(HashMap<Integer, byte[]> packets) {
+    public final byte[] mergePackets(HashMap<Integer, byte[]> packets) {
 
         //取出最后一个包
         byte[] lastPacket = packets.get(packets.size());
@@ -255,7 +255,7 @@ public class ConfigSender {
         // Only runs when fewer frames are stored than expected. Each missing frame number is sent
         // in the app-error slot.
         if (missingPackets.size() != Totalpackets) {
-            for (int i = 1; i < Totalpackets; i++) {
+            for (int i = 1; i <= Totalpackets; i++) {
                 byte[] packet = missingPackets.get((i));
                 if (packet == null || packet.length == 0) {
                     byte frameNumber = (byte) i;
@@ -315,7 +315,7 @@ public class ConfigSender {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                if (!sending) {
+                if (!responseReceived) {
                     return;
                 }
 
@@ -344,7 +344,7 @@ public class ConfigSender {
                 if (subscribeKeyTotalNum == 0) {
                     sendCommand((byte) 6, (byte) 0);
                 } else {
-                    reportMissing(subscribeKeyPackets, subscribeKeyTotalNum, (byte) 6);
+                    reportMissing(subKeyPackets, subscribeKeyTotalNum, (byte) 6);
                 }
                 if (channelReturn == -1) {
                     sendCommand((byte) 7, (byte) 0);
@@ -369,7 +369,7 @@ public class ConfigSender {
         }
         // The channel is looked up by the current address. If none is registered, a null
         // characteristic is passed to writeData.
-        CommunicationChannel channel = bleConfig.communicationManager.getCommunicationChannel(this.address);
+        CommunicationChannel channel = bleConfig.communication.getCommunicationChannel(this.address);
         BluetoothGattCharacteristic characteristic = null;
         if (null != channel) {
             characteristic = channel.characteristic;
@@ -381,7 +381,7 @@ public class ConfigSender {
     }
 
     //这部分定义的事与发送内容不直接有关的一些操作函数。
-    public final byte[] copyRange(byte[] src, int start, int length) {
+    public final byte[] subBytes(byte[] src, int start, int length) {
         // Throws if start plus length runs past the end of src.
         byte[] result = new byte[length];
         System.arraycopy(src, start, result, 0, length);

@@ -2,7 +2,7 @@ package app.ble;
 
 import com.quavidex.blelib.ble.bleapi.BlePublicApi;
 
-import common.util.AppLog;
+import app.util.AppLog;
 
 /**
  * 开始扫描的任务。

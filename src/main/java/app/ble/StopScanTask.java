@@ -2,7 +2,7 @@ package app.ble;
 
 import com.quavidex.blelib.ble.bleapi.BlePublicApi;
 
-import common.util.AppLog;
+import app.util.AppLog;
 
 public class StopScanTask implements Runnable {
 

@@ -28,7 +28,7 @@ public class CountryClickListener implements View.OnClickListener {
         Log.e("SelectCountryAdapter", "onNoDoubleClick  fasfds");
         if (adapter.onItemClickListener != null) {
             SelectCountryListener selectCountryListener = (SelectCountryListener) adapter.onItemClickListener;
-            SelectCountryBean.CountryCodeBean bean = selectCountryListener.activity.countryList.get(position);
+            SelectCountryBean.CountryCodeBean bean = adapter.countryCodes.get(position);
             Intent intent = selectCountryListener.activity.getIntent();
             intent.putExtra("ACTION_GAINCOUNTRYCODE_DATA", bean);
             selectCountryListener.activity.setResult(Activity.RESULT_OK, intent);

@@ -2,17 +2,20 @@ package app.database;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
 
-public class AppDaoMaster extends j.c.b.b_2 {
+public class AppDaoMaster extends AbstractDaoMaster {
 
     /**
      * With ifNotExists false, each CREATE statement fails if its table already exists. Pass true
      * when the tables may already be present.
      */
-    public static void createAllTables(j.c.b.g.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         // USER_ID and DID may be null. The start and end hour and minute columns must always be
         // set.
-        db.d("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"ALARM_ENTITY\" (" +
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"ALARM_ENTITY\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," +
                 "\"USER_ID\" TEXT," +
                 "\"DID\" TEXT," +
@@ -23,7 +26,7 @@ public class AppDaoMaster extends j.c.b.b_2 {
                 "\"END_MINUTE\" INTEGER NOT NULL );");
         // The time is stored twice, as separate YEAR to SECOND columns and as TIMESTAMP, all NOT
         // NULL, so every insert must supply them all.
-        db.d("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"MESSAGE_ENTITY\" (" +
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"MESSAGE_ENTITY\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," +
                 "\"DID\" TEXT," +
                 "\"USER_ID\" TEXT," +
@@ -39,7 +42,7 @@ public class AppDaoMaster extends j.c.b.b_2 {
                 "\"TIMESTAMP\" INTEGER NOT NULL );");
     }
 
-    public abstract static class OpenHelper extends j.c.b.g.b_2 {
+    public abstract static class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             // schema version 2
             super(context, name, factory, 2);

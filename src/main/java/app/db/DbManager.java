@@ -10,13 +10,14 @@ import com.quavidex.cvideo2.MessageEntityDao;
 import com.quavidex.cvideo2.device.bean.AlarmEntity;
 import com.quavidex.cvideo2.message.bean.MessageEntity;
 
-import j.c.b.g.f_2;
-import j.c.b.h.d_2;
-import j.c.b.i.e_2;
-import j.c.b.j.g_2;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * 数据库管理类
@@ -42,75 +43,39 @@ public class DbManager {
     public DbManager() {
         MigrationOpenHelper helper = new MigrationOpenHelper(Cvideo2Application.getInstance(), "CVideo.db", null);
         SQLiteDatabase db = helper.getWritableDatabase();
-        f_2 database = new f_2(db);
-        Map<Class<? extends j.c.b.a_2<?, ?>>, j.c.b.i.a_2> maps = new HashMap<>();
-        maps.put(AlarmEntityDao.class, new j.c.b.i.a_2(database, AlarmEntityDao.class));
-        maps.put(MessageEntityDao.class, new j.c.b.i.a_2(database, MessageEntityDao.class));
+        StandardDatabase database = new StandardDatabase(db);
+        Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> maps = new HashMap<>();
+        maps.put(AlarmEntityDao.class, new DaoConfig(database, AlarmEntityDao.class));
+        maps.put(MessageEntityDao.class, new DaoConfig(database, MessageEntityDao.class));
 
-        AppDaoSession session = new AppDaoSession(database, d_2.Session, maps);
-        messageDao = session.messageEntityDao;
-        alarmDao = session.alarmEntityDao;
+        AppDaoSession session = new AppDaoSession(database, IdentityScopeType.Session, maps);
+        messageDao = session.messageDao;
+        alarmDao = session.alarmDao;
     }
 
     public long insertMessage(MessageEntity messageEntity) {
-        j.c.b.a_2 dao = messageDao;
-        e_2 statements = dao.f;
-        //首次使用时编译插入语句
-        if (statements.e == null) {
-            String sql = j.c.b.i.d_2.d("INSERT INTO ", statements.b, statements.c);
-            j.c.b.g.c_2 statement = statements.a.e(sql);
-            synchronized (statements) {
-                if (statements.e == null) {
-                    statements.e = statement;
-                }
-            }
-            if (statements.e != statement) {
-                statement.close();
-            }
-        }
-        return dao.f(messageEntity, statements.e, true);
+        return messageDao.insert(messageEntity);
     }
 
     public void insertOrReplaceAlarm(AlarmEntity alarmEntity) {
-        j.c.b.a_2 dao = alarmDao;
-        e_2 statements = dao.f;
-        //首次使用时编译插入或替换语句
-        if (statements.f == null) {
-            String sql = j.c.b.i.d_2.d("INSERT OR REPLACE INTO ", statements.b, statements.c);
-            j.c.b.g.c_2 statement = statements.a.e(sql);
-            synchronized (statements) {
-                if (statements.f == null) {
-                    statements.f = statement;
-                }
-            }
-            if (statements.f != statement) {
-                statement.close();
-            }
-        }
-        dao.f(alarmEntity, statements.f, true);
+        alarmDao.insertOrReplace(alarmEntity);
     }
 
     public AlarmEntity queryAlarm(String userId, String did) {
-        g_2<AlarmEntity> qb = new g_2<>(alarmDao);
-        qb.e(AlarmEntityDao.Properties.UserId.a(userId), AlarmEntityDao.Properties.DID.a(did));
-        AlarmEntity entity = (AlarmEntity) qb.d();
+        QueryBuilder<AlarmEntity> qb = alarmDao.queryBuilder();
+        qb.where(AlarmEntityDao.Properties.UserId.eq(userId), AlarmEntityDao.Properties.DID.eq(did));
+        AlarmEntity entity = (AlarmEntity) qb.unique();
         return entity;
     }
 
     public void deleteAlarm(String userId, String did) {
-        g_2<AlarmEntity> qb = new g_2<>(alarmDao);
+        QueryBuilder<AlarmEntity> qb = alarmDao.queryBuilder();
         // Both userId and did must match; when nothing matches, nothing is deleted.
-        qb.e(AlarmEntityDao.Properties.UserId.a(userId), AlarmEntityDao.Properties.DID.a(did));
-        AlarmEntity entity = (AlarmEntity) qb.d();
+        qb.where(AlarmEntityDao.Properties.UserId.eq(userId), AlarmEntityDao.Properties.DID.eq(did));
+        AlarmEntity entity = (AlarmEntity) qb.unique();
         if (entity != null) {
-            j.c.b.a_2 dao = alarmDao;
-            dao.a();
-            Object key = dao.g(entity);
             // Deletion is by key, so an entity without a key throws instead of being skipped.
-            if (key == null) {
-                throw new j.c.b.d_2("Entity has no key");
-            }
-            dao.d(key);
+            alarmDao.delete(entity);
         }
     }
 
@@ -119,7 +84,7 @@ public class DbManager {
         if (id == -1) {
             return;
         }
-        messageDao.d(id);
+        messageDao.deleteByKey(id);
     }
 
 }

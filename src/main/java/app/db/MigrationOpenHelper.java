@@ -14,6 +14,10 @@ import com.quavidex.cvideo2.MessageEntityDao;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
+
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Rebuilds the schema by copying each table to a _TEMP table, dropping and recreating all tables,
@@ -27,40 +31,40 @@ public class MigrationOpenHelper extends AppDaoMaster.OpenHelper {
     }
 
     @Override
-    public void a(j.c.b.g.a_2 db, int oldVersion, int newVersion) {
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
 
-        c.f.b.a.a.a_2.a_3 callback = new c.f.b.a.a.a_2.a_3() {
+        MigrationHelper.ReCreateAllTableListener callback = new MigrationHelper.ReCreateAllTableListener() {
             @Override
-            public void a(j.c.b.g.a_2 db, boolean ifNotExists) {
+            public void onCreateAllTables(Database db, boolean ifNotExists) {
                 AppDaoMaster.createAllTables(db, ifNotExists);
             }
 
             @Override
-            public void b(j.c.b.g.a_2 db, boolean ifExists) {
-                db.d("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ALARM_ENTITY\"");
-                db.d("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MESSAGE_ENTITY\"");
+            public void onDropAllTables(Database db, boolean ifExists) {
+                db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ALARM_ENTITY\"");
+                db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MESSAGE_ENTITY\"");
             }
         };
         Class[] daoClasses = {MessageEntityDao.class, AlarmEntityDao.class};
         // Once registered, this callback makes the rebuild step below use these drop and create
         // methods instead of the dropTable/createTable fallback.
-        c.f.b.a.a.a_2.a = new WeakReference<>(callback);
+        MigrationHelper.weakListener = new WeakReference<>(callback);
 
         //备份旧表数据到临时表
         for (int i = 0; i < daoClasses.length; i++) {
-            j.c.b.i.a_2 config = new j.c.b.i.a_2(db, daoClasses[i]);
-            String tableName = config.b;
-            if (c.f.b.a.a.a_2.b(db, false, tableName)) {
+            DaoConfig config = new DaoConfig(db, daoClasses[i]);
+            String tableName = config.tablename;
+            if (MigrationHelper.isTableExists(db, false, tableName)) {
                 String tempTableName = null;
                 try {
-                    tempTableName = config.b.concat("_TEMP");
+                    tempTableName = config.tablename.concat("_TEMP");
                     // Dropping first means a temp table left over from an earlier run cannot make
                     // the CREATE below fail.
-                    db.d("DROP TABLE IF EXISTS " + tempTableName + ";");
-                    db.d("CREATE TEMPORARY TABLE " + tempTableName + " AS SELECT * FROM " + tableName + ";");
+                    db.execSQL("DROP TABLE IF EXISTS " + tempTableName + ";");
+                    db.execSQL("CREATE TEMPORARY TABLE " + tempTableName + " AS SELECT * FROM " + tableName + ";");
                     StringBuilder columns = new StringBuilder();
-                    for (int index = 0; index < config.d.length; index++) {
-                        columns.append(config.d[index]);
+                    for (int index = 0; index < config.allColumns.length; index++) {
+                        columns.append(config.allColumns[index]);
                         columns.append(",");
                     }
                     if (columns.length() > 0) {
@@ -74,34 +78,34 @@ public class MigrationOpenHelper extends AppDaoMaster.OpenHelper {
         }
 
         //删除并重建所有表
-        c.f.b.a.a.a_2.a_3 listener = null;
-        WeakReference<c.f.b.a.a.a_2.a_3> reference = c.f.b.a.a.a_2.a;
+        MigrationHelper.ReCreateAllTableListener listener = null;
+        WeakReference<MigrationHelper.ReCreateAllTableListener> reference = MigrationHelper.weakListener;
         if (reference != null) {
             listener = reference.get();
         }
         if (listener != null) {
             // The tables were just dropped, so they are created without IF NOT EXISTS.
-            listener.b(db, true);
-            listener.a(db, false);
+            listener.onDropAllTables(db, true);
+            listener.onCreateAllTables(db, false);
         } else {
-            c.f.b.a.a.a_2.c(db, "dropTable", true, daoClasses);
-            c.f.b.a.a.a_2.c(db, "createTable", false, daoClasses);
+            MigrationHelper.reflectMethod(db, "dropTable", true, daoClasses);
+            MigrationHelper.reflectMethod(db, "createTable", false, daoClasses);
         }
 
         //从临时表恢复数据
         for (int i = 0; i < daoClasses.length; i++) {
-            j.c.b.i.a_2 config = new j.c.b.i.a_2(db, daoClasses[i]);
-            String tableName = config.b;
+            DaoConfig config = new DaoConfig(db, daoClasses[i]);
+            String tableName = config.tablename;
             String tempTableName = tableName.concat("_TEMP");
             // Tables with no temp copy are left with the freshly created, empty schema.
-            if (c.f.b.a.a.a_2.b(db, true, tempTableName)) {
+            if (MigrationHelper.isTableExists(db, true, tempTableName)) {
                 try {
-                    List<String> tempColumns = c.f.b.a.a.a_2.a(db, tempTableName);
+                    List<String> tempColumns = MigrationHelper.getColumns(db, tempTableName);
                     ArrayList<String> properties = new ArrayList<>(tempColumns.size());
                     // Only columns present in both the new schema and the backup are copied. Added
                     // columns keep their defaults and removed columns are discarded.
-                    for (int index = 0; index < config.c.length; index++) {
-                        String columnName = config.c[index].e;
+                    for (int index = 0; index < config.properties.length; index++) {
+                        String columnName = config.properties[index].columnName;
                         if (tempColumns.contains(columnName)) {
                             properties.add("`" + columnName + "`");
                         }
@@ -112,9 +116,9 @@ public class MigrationOpenHelper extends AppDaoMaster.OpenHelper {
                         String columnSql = TextUtils.join(",", properties);
                         // REPLACE lets a backup row overwrite any row that has the same key
                         // instead of failing.
-                        db.d("REPLACE INTO " + tableName + " (" + columnSql + ") SELECT " + columnSql + " FROM " + tempTableName + ";");
+                        db.execSQL("REPLACE INTO " + tableName + " (" + columnSql + ") SELECT " + columnSql + " FROM " + tempTableName + ";");
                     }
-                    db.d("DROP TABLE " + tempTableName);
+                    db.execSQL("DROP TABLE " + tempTableName);
                 } catch (SQLException e) {
                     Log.e("MigrationHelper", "\u3010Failed to restore data from temp table \u3011" + tempTableName, e);
                 }

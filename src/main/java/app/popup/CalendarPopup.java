@@ -12,9 +12,9 @@ import app.common.data.IPCameraManager;
 import app.common.data.UserSession;
 import app.db.DbManager;
 import app.fragment.listeners.MessageFragmentEventListener;
-import app.util.AppLog;
+import support.common.shared.util.DateUtils;
 
-import c.c.a.a.b_2;
+import app.calendar.CalendarDay;
 
 import com.quavidex.baselibrary.calendar.CalendarView;
 import com.quavidex.cvideo2.MessageEntityDao;
@@ -24,7 +24,7 @@ import com.quavidex.cvideo2.databinding.DialogCalendarBinding;
 import com.quavidex.cvideo2.databinding.FragmentMessageBinding;
 import com.quavidex.cvideo2.message.bean.MessageEntity;
 
-import j.c.b.j.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -36,7 +36,7 @@ import java.util.Locale;
  * Month picker for the message list. Days that have stored messages for the chosen camera are
  * marked, and picking a day reloads the messages.
  */
-public class CalendarPopup extends PopupWindow implements View.OnClickListener, CalendarView.e_2, CalendarView.a_2, CalendarView.j_2, CalendarView.g_2 {
+public class CalendarPopup extends PopupWindow implements View.OnClickListener, CalendarView.OnCalendarSelectListener, CalendarView.OnCalendarInterceptListener, CalendarView.OnYearChangeListener, CalendarView.OnMonthChangeListener {
 
     public String did;
     public int year;
@@ -78,7 +78,7 @@ public class CalendarPopup extends PopupWindow implements View.OnClickListener, 
         binding.calendarView.setOnMonthChangeListener(this);
         // The select and intercept listeners are attached after this call, so this initial date
         // cannot reach them.
-        binding.calendarView.c(year, month, day);
+        binding.calendarView.scrollToCalendar(year, month, day);
         binding.calendarView.setOnCalendarSelectListener(this);
         binding.calendarView.setOnCalendarInterceptListener(this);
         binding.calendarView.setOnYearChangeListener(this);
@@ -89,25 +89,25 @@ public class CalendarPopup extends PopupWindow implements View.OnClickListener, 
         // ALL means every camera currently in cameraMap. With no cameras the query is skipped and
         // no day is marked.
         if ("ALL".equals(did)) {
-            List<String> allDids = new ArrayList<>(IPCameraManager.InstanceHolder.INSTANCE.cameraMap.keySet());
+            List<String> allDids = new ArrayList<>(IPCameraManager.Holder.INSTANCE.cameras.keySet());
             dids.addAll(allDids);
         } else {
             dids.add(did);
         }
         DbManager dbManager = DbManager.InstanceHolder.INSTANCE;
-        String userId = UserSession.InstanceHolder.INSTANCE.getUserId();
+        String userId = UserSession.Holder.INSTANCE.getUserId();
         List<MessageEntity> daysList;
         if (dids.isEmpty()) {
             daysList = new ArrayList<>();
         } else {
-            g_2<MessageEntity> qb = new g_2<>(dbManager.messageDao);
-            qb.e(MessageEntityDao.Properties.UserId.a(userId), MessageEntityDao.Properties.DID.b(dids));
-            daysList = qb.c();
+            QueryBuilder<MessageEntity> qb = dbManager.messageDao.queryBuilder();
+            qb.where(MessageEntityDao.Properties.UserId.eq(userId), MessageEntityDao.Properties.DID.in(dids));
+            daysList = qb.list();
         }
         if (!daysList.isEmpty()) {
-            HashMap<String, b_2> map = new HashMap<>();
+            HashMap<String, CalendarDay> map = new HashMap<>();
             for (MessageEntity days : daysList) {
-                b_2 calendar = new b_2();
+                CalendarDay calendar = new CalendarDay();
                 calendar.setYear(days.getYear());
                 calendar.setMonth(days.getMonth());
                 calendar.setDay(days.getDay());
@@ -120,13 +120,13 @@ public class CalendarPopup extends PopupWindow implements View.OnClickListener, 
     }
 
     @Override
-    public boolean f(b_2 calendar) {
+    public boolean onCalendarIntercept(CalendarDay calendar) {
 
         return false;
     }
 
     @Override
-    public void a(b_2 calendar, boolean isClick) {
+    public void onCalendarSelect(CalendarDay calendar, boolean isClick) {
         year = calendar.getYear();
         month = calendar.getMonth();
         day = calendar.getDay();
@@ -145,17 +145,17 @@ public class CalendarPopup extends PopupWindow implements View.OnClickListener, 
     }
 
     @Override
-    public void d(b_2 calendar, boolean isClick) {
+    public void onCalendarMultiSelect(CalendarDay calendar, boolean isClick) {
 
     }
 
     @Override
-    public void b(b_2 calendar) {
+    public void onCalendarOutOfRange(CalendarDay calendar) {
 
     }
 
     @Override
-    public void c(int inyear, int inmonth) {
+    public void onMonthChange(int inyear, int inmonth) {
         if (getWeekRowCount(inyear, inmonth) == 5) {
             binding.calendarView.setCalendarItemHeight(DisplayUtil.dpToPx(48f));
         } else {
@@ -170,17 +170,17 @@ public class CalendarPopup extends PopupWindow implements View.OnClickListener, 
     }
 
     @Override
-    public void e(int year) {
+    public void onYearChange(int year) {
         // A year change shows January of that year.
         binding.monthText.setText(String.format(Locale.getDefault(), "%d-%02d", year, 1));
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.prevImage) {
-            binding.calendarView.e();
-        } else if (v.getId() == R.id.nextImage) {
-            binding.calendarView.d();
+        if (v.getId() == R.id.iv_preview) {
+            binding.calendarView.scrollToPre();
+        } else if (v.getId() == R.id.iv_next) {
+            binding.calendarView.scrollToNext();
         }
     }
 
@@ -191,7 +191,7 @@ public class CalendarPopup extends PopupWindow implements View.OnClickListener, 
      */
     public final int getWeekRowCount(int year, int month) {
         //获取当前月的天数
-        int day = AppLog.getDaysInMonth(year, month);
+        int day = DateUtils.getDaysInMonth(year, month);
         //获取当前月的最后一天
         Calendar lastDay = Calendar.getInstance();
         // Calendar months are 0-based, while month here is 1-based.
@@ -205,7 +205,7 @@ public class CalendarPopup extends PopupWindow implements View.OnClickListener, 
         //获取第一天的星期中的位置
         int firstDayOfWeek = firstDay.get(Calendar.DAY_OF_WEEK) - 1;
 
-        int weekRowCount = (firstDayOfWeek + AppLog.getDaysInMonth(year, month) + lastDayOfWeek) / 7;
+        int weekRowCount = (firstDayOfWeek + DateUtils.getDaysInMonth(year, month) + lastDayOfWeek) / 7;
         return weekRowCount;
     }
 

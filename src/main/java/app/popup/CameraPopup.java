@@ -56,7 +56,7 @@ public class CameraPopup extends PopupWindow {
         cameraBeansList.add(new CameraBean(all, "ALL"));
         // The list is copied out of the map values, so entries appear in the map's iteration
         // order.
-        List<IPCamera> cameraList = new ArrayList<>(IPCameraManager.InstanceHolder.INSTANCE.cameraMap.values());
+        List<IPCamera> cameraList = new ArrayList<>(IPCameraManager.Holder.INSTANCE.cameras.values());
         for (IPCamera camera : cameraList) {
             cameraBeansList.add(new CameraBean(camera.getName(), camera.getDID()));
         }

@@ -1,14 +1,14 @@
 package app.ptz;
 
 import app.common.data.IPCameraManager;
-import app.util.AppLog;
+import lib.protocol.command.util.CommandUtil;
 
 import com.quavidex.cvideo2.databinding.LayoutYuntaiBinding;
 import com.quavidex.cvideo2.device.weidge.BlackControlView;
 import com.quavidex.cvideo2.device.weidge.WhiteControlView;
 
 /**
- * Each sendCommand method sends one AppLog.buildCommand payload for did. did starts out null and
+ * Each sendCommand method sends one CommandUtil.buildControlPacket payload for did. did starts out null and
  * must be set before any of them is called.
  */
 public class PtzController implements PtzControlListener {
@@ -29,55 +29,55 @@ public class PtzController implements PtzControlListener {
     }
 
     /**
-     * The number in each method name is buildCommand's last argument, and the FlagN suffix is its
+     * The number in each method name is buildControlPacket's last argument, and the FlagN suffix is its
      * middle argument. sendCommand0 and sendCommand132 pass 1 as the middle value without a
      * suffix.
      */
     public void sendCommand0() {
-        IPCameraManager.InstanceHolder.INSTANCE.sendCommand(did, AppLog.buildCommand(did, 1, 0));
+        IPCameraManager.Holder.INSTANCE.sendPacket(did, CommandUtil.buildControlPacket(did, 1, 0));
     }
 
     public void sendCommand1() {
-        IPCameraManager.InstanceHolder.INSTANCE.sendCommand(did, AppLog.buildCommand(did, 0, 1));
+        IPCameraManager.Holder.INSTANCE.sendPacket(did, CommandUtil.buildControlPacket(did, 0, 1));
     }
 
     public void sendCommand2Flag0() {
-        IPCameraManager.InstanceHolder.INSTANCE.sendCommand(did, AppLog.buildCommand(did, 0, 2));
+        IPCameraManager.Holder.INSTANCE.sendPacket(did, CommandUtil.buildControlPacket(did, 0, 2));
     }
 
     public void sendCommand2Flag1() {
-        IPCameraManager.InstanceHolder.INSTANCE.sendCommand(did, AppLog.buildCommand(did, 1, 2));
+        IPCameraManager.Holder.INSTANCE.sendPacket(did, CommandUtil.buildControlPacket(did, 1, 2));
     }
 
     public void sendCommand3() {
-        IPCameraManager.InstanceHolder.INSTANCE.sendCommand(did, AppLog.buildCommand(did, 0, 3));
+        IPCameraManager.Holder.INSTANCE.sendPacket(did, CommandUtil.buildControlPacket(did, 0, 3));
     }
 
     public void sendCommand4Flag0() {
-        IPCameraManager.InstanceHolder.INSTANCE.sendCommand(did, AppLog.buildCommand(did, 0, 4));
+        IPCameraManager.Holder.INSTANCE.sendPacket(did, CommandUtil.buildControlPacket(did, 0, 4));
     }
 
     public void sendCommand4Flag1() {
-        IPCameraManager.InstanceHolder.INSTANCE.sendCommand(did, AppLog.buildCommand(did, 1, 4));
+        IPCameraManager.Holder.INSTANCE.sendPacket(did, CommandUtil.buildControlPacket(did, 1, 4));
     }
 
     public void sendCommand5() {
-        IPCameraManager.InstanceHolder.INSTANCE.sendCommand(did, AppLog.buildCommand(did, 0, 5));
+        IPCameraManager.Holder.INSTANCE.sendPacket(did, CommandUtil.buildControlPacket(did, 0, 5));
     }
 
     public void sendCommand6Flag0() {
-        IPCameraManager.InstanceHolder.INSTANCE.sendCommand(did, AppLog.buildCommand(did, 0, 6));
+        IPCameraManager.Holder.INSTANCE.sendPacket(did, CommandUtil.buildControlPacket(did, 0, 6));
     }
 
     public void sendCommand6Flag1() {
-        IPCameraManager.InstanceHolder.INSTANCE.sendCommand(did, AppLog.buildCommand(did, 1, 6));
+        IPCameraManager.Holder.INSTANCE.sendPacket(did, CommandUtil.buildControlPacket(did, 1, 6));
     }
 
     public void sendCommand7() {
-        IPCameraManager.InstanceHolder.INSTANCE.sendCommand(did, AppLog.buildCommand(did, 0, 7));
+        IPCameraManager.Holder.INSTANCE.sendPacket(did, CommandUtil.buildControlPacket(did, 0, 7));
     }
 
     public void sendCommand132() {
-        IPCameraManager.InstanceHolder.INSTANCE.sendCommand(did, AppLog.buildCommand(did, 1, 132));
+        IPCameraManager.Holder.INSTANCE.sendPacket(did, CommandUtil.buildControlPacket(did, 1, 132));
     }
 }

@@ -1,10 +1,10 @@
 package app.account.ui;
 
-import a.a.a.b.a_2;
+import app.util.AppLog;
 
 import android.widget.Toast;
 
-import c.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.quavidex.cvideo2.account.activity.AccountActivity;
 import com.quavidex.cvideo2.common.bean.CommonEvent;
@@ -15,7 +15,7 @@ import com.tencent.mmkv.MMKV;
 
 import app.common.data.UserSession;
 
-import j.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class AvatarUploadCallback extends HttpDisposable {
     public final AccountActivity activity;
@@ -30,9 +30,9 @@ public class AvatarUploadCallback extends HttpDisposable {
      */
     @Override
     public void onFailure(int code, String reason) {
-        a_2.r("Upload error:" + reason);
+        AppLog.e("Upload error:" + reason);
         activity.dismissProgressDialog();
-        Toast.makeText(activity.context, activity.getString(2131820873), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, activity.getString(2131820873), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -43,8 +43,8 @@ public class AvatarUploadCallback extends HttpDisposable {
     public void onSuccess(Object response) {
         UserInfo result = (UserInfo) response;
         activity.dismissProgressDialog();
-        b_2.f(activity.context).l(result.getImageUrl())
-                .v(((ActivityAccountBinding) AccountActivity.getBinding(activity)).avatarImage);
+        Glide.with(activity).load(result.getImageUrl())
+                .into(((ActivityAccountBinding) AccountActivity.getBinding(activity)).ivAvatar);
         //更新缓存
 
         UserSession session = UserSession.Holder.INSTANCE;
@@ -54,7 +54,7 @@ public class AvatarUploadCallback extends HttpDisposable {
             session.loadUserInfo();
         }
         session.userInfo.setImageUrl(imageUrl);
-        MMKV.g().i("KEY_USER", session.userInfo);
-        c_2.b().g(new CommonEvent("EVENT_CHANGE_USER_INFO"));
+        MMKV.defaultMMKV().encode("KEY_USER", session.userInfo);
+        EventBus.getDefault().post(new CommonEvent("EVENT_CHANGE_USER_INFO"));
     }
 }

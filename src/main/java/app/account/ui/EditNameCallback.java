@@ -7,7 +7,7 @@ import com.tencent.mmkv.MMKV;
 
 import app.common.data.UserSession;
 
-import j.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class EditNameCallback extends HttpDisposable {
     public final EditNameActivity activity;
@@ -36,8 +36,8 @@ public class EditNameCallback extends HttpDisposable {
         activity.userInfo.setNickname(activity.newName);
         UserSession session = UserSession.Holder.INSTANCE;
         session.userInfo = activity.userInfo;
-        MMKV.g().i("KEY_USER", session.userInfo);
-        c_2.b().g(new CommonEvent("EVENT_CHANGE_USER_INFO"));
+        MMKV.defaultMMKV().encode("KEY_USER", session.userInfo);
+        EventBus.getDefault().post(new CommonEvent("EVENT_CHANGE_USER_INFO"));
 
         activity.finish();
     }

@@ -17,8 +17,8 @@ public class LoginCallback extends HttpDisposable {
 
     @Override
     public void onFailure(int resultCode, String reason) {
-        // When isBaseFlagTwo is true, the failure is ignored.
-        if (LoginActivity.isBaseFlagTwo(activity)) {
+        // Once the activity is destroyed, the failure is ignored.
+        if (activity.destroyed) {
             return;
         }
         // server message for a wrong verification code
@@ -32,7 +32,7 @@ public class LoginCallback extends HttpDisposable {
     @Override
     public void onSuccess(Object response) {
         UserInfo result = (UserInfo) response;
-        if (LoginActivity.isBaseFlagOne(activity)) {
+        if (activity.destroyed) {
             return;
         }
         // A success response with no user shows the same generic dialog as other failures.
@@ -44,7 +44,7 @@ public class LoginCallback extends HttpDisposable {
         // login screen then finishes.
         UserSession session = UserSession.Holder.INSTANCE;
         session.userInfo = result;
-        MMKV.g().i("KEY_USER", session.userInfo);
+        MMKV.defaultMMKV().encode("KEY_USER", session.userInfo);
         MainActivity.start(activity);
         activity.finish();
     }

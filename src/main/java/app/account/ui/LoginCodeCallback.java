@@ -4,12 +4,13 @@ import com.quavidex.cvideo2.account.activity.LoginActivity;
 import com.quavidex.cvideo2.common.http.HttpDisposable;
 import com.quavidex.cvideo2.databinding.ActivityLoginBinding;
 
-import d.a.d_2;
-import d.a.s.c_2;
-import d.a.t.b.a_2;
-import d.a.t.e.a.e_2;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class LoginCodeCallback extends HttpDisposable {
     public final LoginActivity activity;
@@ -20,8 +21,8 @@ public class LoginCodeCallback extends HttpDisposable {
 
     @Override
     public void onFailure(int resultCode, String reason) {
-        // When isBaseFlagFour is true, no error dialog is shown.
-        if (LoginActivity.isBaseFlagFour(activity)) {
+        // Once the activity is destroyed, no error dialog is shown.
+        if (activity.destroyed) {
             return;
         }
         LoginActivity.showMessageDialog(activity, 2131820899);
@@ -29,7 +30,7 @@ public class LoginCodeCallback extends HttpDisposable {
 
     @Override
     public void onSuccess(Object response) {
-        if (LoginActivity.isBaseFlagThree(activity)) {
+        if (activity.destroyed) {
             return;
         }
         // Setting isRegistering keeps the login button disabled during the countdown, because
@@ -37,8 +38,8 @@ public class LoginCodeCallback extends HttpDisposable {
         activity.isRegistering = true;
         ((ActivityLoginBinding) activity.binding).loginButton.setEnabled(false);
         // ticks once per second, 61 values starting at 0
-        activity.disposable = d_2.b(0L, 61L, 0L, 1L, TimeUnit.SECONDS)
-                .c(d.a.p.a.a_2.a())
-                .d((c_2<Long>) activity::onCountdownTick, a_2.e, a_2.c_4, e_2.INSTANCE);
+        activity.disposable = Flowable.intervalRange(0L, 61L, 0L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) activity::onCountdownTick, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
     }
 }

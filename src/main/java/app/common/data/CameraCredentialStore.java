@@ -17,6 +17,8 @@ public class CameraCredentialStore {
     //设备类型缓存Map
     public final ConcurrentHashMap<String, Integer> devTypeCache = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<String, Integer> devTypeSnapshot = new ConcurrentHashMap<>();
+    //灯光类型缓存Map
+    public final ConcurrentHashMap<String, Integer> lightTypeCache = new ConcurrentHashMap<>();
 
     private CameraCredentialStore() {
     }
@@ -42,7 +44,7 @@ public class CameraCredentialStore {
             if (kv == null) {
                 return -1;
             }
-            integer = kv.c("KEY_CAMERA_DEV_TYPE:" + did, -1);
+            integer = kv.decodeInt("KEY_CAMERA_DEV_TYPE:" + did, -1);
             devTypeCache.put(did, integer);
         }
         return integer;
@@ -55,7 +57,7 @@ public class CameraCredentialStore {
         //从HashMap中获取密码
         String password = pwdCache.get(did);
         if (TextUtils.isEmpty(password)) {
-            password = getStorage().f("KEY_CAMERA_PWD:"    + did, "");
+            password = getStorage().decodeString("KEY_CAMERA_PWD:"    + did, "");
             pwdCache.put(did, password);
         }
         return password;
@@ -67,7 +69,7 @@ public class CameraCredentialStore {
     public String getUsername(String did) {
         String user = userCache.get(did);
         if (TextUtils.isEmpty(user)) {
-            user = getStorage().f("KEY_CAMERA_USER:"    + did, "");
+            user = getStorage().decodeString("KEY_CAMERA_USER:"    + did, "");
             userCache.put(did, user);
         }
         return user;
@@ -81,13 +83,13 @@ public class CameraCredentialStore {
         String userId = UserSession.Holder.INSTANCE.getUserId();
 
         //检查MMKV是否已初始化
-        if (MMKV.e == null) {
+        if (MMKV.getRootDir() == null) {
             throw new IllegalStateException("You should Call MMKV.initialize() first.");
         }
-        // 通过用户Id使用MMKV的getMMKVWithID获取一个MMKV对象,单进程访问(模式1)
-        MMKV mmkv = MMKV.a(MMKV.getMMKVWithID(userId, 1, null, null), userId, 1);
+        // 通过用户Id使用MMKV的mmkvWithID获取一个MMKV对象,单进程访问(模式1)
+        MMKV mmkv = MMKV.mmkvWithID(userId, MMKV.SINGLE_PROCESS_MODE);
         //如果获取结果为null，返回默认的MMKV
-        return mmkv == null ? MMKV.g() : mmkv;
+        return mmkv == null ? MMKV.defaultMMKV() : mmkv;
     }
 
     /**
@@ -100,7 +102,7 @@ public class CameraCredentialStore {
         }
         //否则更新缓存，并在MMKV进行持久化
         pwdCache.put(did, password);
-        getStorage().j("KEY_CAMERA_PWD:"    + did, password);
+        getStorage().encode("KEY_CAMERA_PWD:"    + did, password);
     }
 
     /**
@@ -113,7 +115,21 @@ public class CameraCredentialStore {
         }
         //否则更新缓存，并在MMKV进行持久化
         userCache.put(did, username);
-        getStorage().j("KEY_CAMERA_USER:"    + did, username);
+        getStorage().encode("KEY_CAMERA_USER:"    + did, username);
+    }
+
+    /**
+     * Battery level in percent that the last doorbell push reported for did, "100" when none came.
+     */
+    public String getBatteryLevel(String did) {
+        return getStorage().getString("KEY_BATTERY:" + did, "100");
+    }
+
+    /**
+     * Time in milliseconds of the last ring of did that was answered, 0 when none was.
+     */
+    public long getRingTime(String did) {
+        return getStorage().getLong("KEY_RING_ACCEPT_TIME" + did, 0L);
     }
 
     //静态内部类，用于创建instance的单例持有器

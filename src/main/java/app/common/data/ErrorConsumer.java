@@ -1,8 +1,8 @@
 package app.common.data;
 
-import d.a.s.c_2;
+import io.reactivex.functions.Consumer;
 
-public final class ErrorConsumer implements c_2 {
+public final class ErrorConsumer implements Consumer {
     public static final ErrorConsumer INSTANCE = new ErrorConsumer();
 
     private ErrorConsumer() {}

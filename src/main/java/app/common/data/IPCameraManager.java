@@ -32,7 +32,7 @@ import com.p2p.pppp_api.PPCS_APIs;
 import com.p2p.utils.QuaviDexLog;
 import com.tencent.mmkv.MMKV;
 
-import core.protocol.AppLog;
+import lib.protocol.command.util.CommandUtil;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -102,6 +102,11 @@ public class IPCameraManager implements IP2PListener, CameraListener {
     public EventMarker countdownListener = null;
 
     public final HashMap<String, String> settingsCache = new HashMap<>();
+
+    /**
+     * Devices used over their own access point, keyed by the SSID joined (ApModePromptActivity).
+     */
+    public final ConcurrentHashMap<String, String> apDevices = new ConcurrentHashMap<>();
 
 
     /**
@@ -215,7 +220,7 @@ public class IPCameraManager implements IP2PListener, CameraListener {
             // The handle is cleared by hand here, matching the note on the field.
             countdownDisposable = null;
             if (countdownListener != null) {
-                ((IPCameraViewResetCallback) countdownListener).reset();
+                ((IPCameraViewResetCallback) countdownListener).resetView();
             }
         } else if (countdownListener != null) {
             IPCameraActivity activity = ((IPCameraViewResetCallback) countdownListener).activity;
@@ -243,7 +248,7 @@ public class IPCameraManager implements IP2PListener, CameraListener {
             paused = false;
             audio = 1;
             // 播放流播放
-            audioPlayer.start();
+            audioPlayer.start3();
             // 连接音频流
             P2PStreamReader streamReader = new P2PStreamReader(did, P2PChannel.CHANNEL2, this);
             P2PClient.getInstance().startReadData(did, streamReader);
@@ -265,12 +270,12 @@ public class IPCameraManager implements IP2PListener, CameraListener {
     public void setStream(String did, int video, int audio) {
         byte[] data = null;
         try {
-            JSONObject jsonObject = AppLog.buildCommand("stream", 111, AppLog.getUid(did), AppLog.getPassword(did));
+            JSONObject jsonObject = CommandUtil.buildCommand("stream", 111, CommandUtil.getUserName(did), CommandUtil.getPassword(did));
             jsonObject.put("video", video);
             jsonObject.put("audio", audio);
             Log.e("WANG", "getStream: " + jsonObject.toString());
 
-            data = AppLog.encode(jsonObject.toString().getBytes());
+            data = CommandUtil.encode(jsonObject.toString().getBytes());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -298,9 +303,9 @@ public class IPCameraManager implements IP2PListener, CameraListener {
     public void getParams(String did) {
         byte[] buffer = null;
         try {
-            JSONObject jsonObject = AppLog.buildCommand("get_parms", 101, AppLog.getUid(did), AppLog.getPassword(did));
+            JSONObject jsonObject = CommandUtil.buildCommand("get_parms", 101, CommandUtil.getUserName(did), CommandUtil.getPassword(did));
             Log.e("WANG", "getParams: " + jsonObject.toString());
-            buffer = AppLog.encode(jsonObject.toString().getBytes());
+            buffer = CommandUtil.encode(jsonObject.toString().getBytes());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -313,9 +318,9 @@ public class IPCameraManager implements IP2PListener, CameraListener {
     public void getWhiteLight(String did) {
         byte[] buffer = null;
         try {
-            JSONObject jsonObject = AppLog.buildCommand("get_whiteLight", 305, AppLog.getUid(did), AppLog.getPassword(did));
+            JSONObject jsonObject = CommandUtil.buildCommand("get_whiteLight", 305, CommandUtil.getUserName(did), CommandUtil.getPassword(did));
             Log.e("WANG", "getWhiteLight: " + jsonObject.toString());
-            buffer = AppLog.encode(jsonObject.toString().getBytes());
+            buffer = CommandUtil.encode(jsonObject.toString().getBytes());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -328,9 +333,9 @@ public class IPCameraManager implements IP2PListener, CameraListener {
     public void getSdParams(String did) {
         byte[] buffer = null;
         try {
-            JSONObject jsonObject = AppLog.buildCommand("get_sd", 109, AppLog.getUid(did), AppLog.getPassword(did));
+            JSONObject jsonObject = CommandUtil.buildCommand("get_sd", 109, CommandUtil.getUserName(did), CommandUtil.getPassword(did));
             Log.e("WANG", "getSDParams: " + jsonObject.toString());
-            buffer = AppLog.encode(jsonObject.toString().getBytes());
+            buffer = CommandUtil.encode(jsonObject.toString().getBytes());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -343,9 +348,9 @@ public class IPCameraManager implements IP2PListener, CameraListener {
     public void getAlarm(String did) {
         byte[] buffer = null;
         try {
-            JSONObject jsonObject = AppLog.buildCommand("get_alarm", 301, AppLog.getUid(did), AppLog.getPassword(did));
+            JSONObject jsonObject = CommandUtil.buildCommand("get_alarm", 301, CommandUtil.getUserName(did), CommandUtil.getPassword(did));
             Log.e("WANG", "getAlarm: " + jsonObject.toString());
-            buffer = AppLog.encode(jsonObject.toString().getBytes());
+            buffer = CommandUtil.encode(jsonObject.toString().getBytes());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -366,11 +371,11 @@ public class IPCameraManager implements IP2PListener, CameraListener {
         this.password = password;
         byte[] buffer = null;
         try {
-            JSONObject jsonObject = AppLog.buildCommand("check_user", 100, username, password);
+            JSONObject jsonObject = CommandUtil.buildCommand("check_user", 100, username, password);
             jsonObject.put("channel", 0);
             Log.e("WANG", "checkUser: " + jsonObject.toString());
 
-            buffer = AppLog.encode(jsonObject.toString().getBytes());
+            buffer = CommandUtil.encode(jsonObject.toString().getBytes());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -381,30 +386,30 @@ public class IPCameraManager implements IP2PListener, CameraListener {
      * 设置音频输出格式
      */
     public void setAudioOutput(String did, int value) {
-        sendPacket(did, AppLog.buildSettingPacket(did, -1, value));
+        sendPacket(did, CommandUtil.buildSettingPacket(did, -1, value));
     }
 
     /**
      * 设置视频输出格式
      */
     public void setVideoFormat(String did) {
-        sendPacket(did, AppLog.buildSettingPacket(did, 1, -1));
+        sendPacket(did, CommandUtil.buildSettingPacket(did, 1, -1));
     }
 
     public void ptzDown(String did) {
-        sendPacket(did, AppLog.buildControlPacket(did, 1, 2));
+        sendPacket(did, CommandUtil.buildControlPacket(did, 1, 2));
     }
 
     public void ptzLeft(String did) {
-        sendPacket(did, AppLog.buildControlPacket(did, 1, 4));
+        sendPacket(did, CommandUtil.buildControlPacket(did, 1, 4));
     }
 
     public void ptzRight(String did) {
-        sendPacket(did, AppLog.buildControlPacket(did, 1, 6));
+        sendPacket(did, CommandUtil.buildControlPacket(did, 1, 6));
     }
 
     public void ptzUp(String did) {
-        sendPacket(did, AppLog.buildControlPacket(did, 1, 0));
+        sendPacket(did, CommandUtil.buildControlPacket(did, 1, 0));
     }
 
     /**
@@ -425,7 +430,7 @@ public class IPCameraManager implements IP2PListener, CameraListener {
             // After stopStreaming the player is null and stays so until setStreamEnabled. Resuming
             // here then requests audio without local playback.
             if (audioPlayer != null) {
-                audioPlayer.start();
+                audioPlayer.start3();
             }
             setStream(did, video, 1);
             // 连接音频流
@@ -440,11 +445,11 @@ public class IPCameraManager implements IP2PListener, CameraListener {
     public void setWarning(String did, int status) {
         byte[] buffer = null;
         try {
-            JSONObject jsonObject = AppLog.buildCommand("set_warning", 306, AppLog.getUid(did), AppLog.getPassword(did));
+            JSONObject jsonObject = CommandUtil.buildCommand("set_warning", 306, CommandUtil.getUserName(did), CommandUtil.getPassword(did));
             jsonObject.put("status", status);
             Log.e("WANG", "set_warning: " + jsonObject.toString());
 
-            buffer = AppLog.encode(jsonObject.toString().getBytes());
+            buffer = CommandUtil.encode(jsonObject.toString().getBytes());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -470,7 +475,7 @@ public class IPCameraManager implements IP2PListener, CameraListener {
         if (talker != null) {
             return;
         }
-        sendPacket(did, AppLog.buildTalkPacket(did, 1));
+        sendPacket(did, CommandUtil.buildTalkPacket(did, 1));
         // 开启通讯
         talker = new ControlWriteTask(did);
         P2PClient.getInstance().startWriteData(did, talker);
@@ -483,7 +488,7 @@ public class IPCameraManager implements IP2PListener, CameraListener {
         }
         // 停止通讯
         P2PClient.getInstance().stopWriteData(did, P2PChannel.CHANNEL3);
-        sendPacket(did, AppLog.buildTalkPacket(did, 0));
+        sendPacket(did, CommandUtil.buildTalkPacket(did, 0));
         talker = null;
     }
 
@@ -491,14 +496,14 @@ public class IPCameraManager implements IP2PListener, CameraListener {
     public void setRotateMirror(String did, int value) {
         byte[] data = null;
         try {
-            JSONObject jsonObject = AppLog.buildCommand("dev_control", 102, AppLog.getUid(did), AppLog.getPassword(did));
+            JSONObject jsonObject = CommandUtil.buildCommand("dev_control", 102, CommandUtil.getUserName(did), CommandUtil.getPassword(did));
             // A value of -1 leaves the rotmir field out of the command entirely.
             if (value != -1) {
                 jsonObject.put("rotmir", value);
             }
             Log.e("WANG", "control: " + jsonObject.toString());
 
-            data = AppLog.encode(jsonObject.toString().getBytes());
+            data = CommandUtil.encode(jsonObject.toString().getBytes());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -509,11 +514,11 @@ public class IPCameraManager implements IP2PListener, CameraListener {
     public void setIrCut(String did, int value) {
         byte[] data = null;
         try {
-            JSONObject jsonObject = AppLog.buildCommand("dev_control", 102, AppLog.getUid(did), AppLog.getPassword(did));
+            JSONObject jsonObject = CommandUtil.buildCommand("dev_control", 102, CommandUtil.getUserName(did), CommandUtil.getPassword(did));
             jsonObject.put("icut", value);
             Log.e("WANG", "icut: " + jsonObject.toString());
 
-            data = AppLog.encode(jsonObject.toString().getBytes());
+            data = CommandUtil.encode(jsonObject.toString().getBytes());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -524,10 +529,10 @@ public class IPCameraManager implements IP2PListener, CameraListener {
     public void setLamp(String did, boolean lampStatus) {
         byte[] data = null;
         try {
-            JSONObject jsonObject = AppLog.buildCommand("dev_control", 102, AppLog.getUid(did), AppLog.getPassword(did));
+            JSONObject jsonObject = CommandUtil.buildCommand("dev_control", 102, CommandUtil.getUserName(did), CommandUtil.getPassword(did));
             jsonObject.put("lamp", lampStatus ? 1 : 0);
 
-            data = AppLog.encode(jsonObject.toString().getBytes());
+            data = CommandUtil.encode(jsonObject.toString().getBytes());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -539,7 +544,7 @@ public class IPCameraManager implements IP2PListener, CameraListener {
     public void setAlarm(String did, int alarmSwitch, int sensitivity, int audioDetectSensitive, int alarmBeep) {
         byte[] data = null;
         try {
-            JSONObject jsonObject = AppLog.buildCommand("set_alarm", 300, AppLog.getUid(did), AppLog.getPassword(did));
+            JSONObject jsonObject = CommandUtil.buildCommand("set_alarm", 300, CommandUtil.getUserName(did), CommandUtil.getPassword(did));
             jsonObject.put("alarm_switch", alarmSwitch);
             jsonObject.put("video_detect_sensitive", sensitivity);
             jsonObject.put("audio_detect_sensitive", audioDetectSensitive);
@@ -547,7 +552,7 @@ public class IPCameraManager implements IP2PListener, CameraListener {
             // The alarm interval is always sent as 4, whatever the caller passes.
             jsonObject.put("alarm_interval_time", 4);
             Log.e("WANG", "setAlarm: " + jsonObject.toString());
-            data = AppLog.encode(jsonObject.toString().getBytes());
+            data = CommandUtil.encode(jsonObject.toString().getBytes());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -690,11 +695,11 @@ public class IPCameraManager implements IP2PListener, CameraListener {
     public void getRecordDay(String deviceId, int year) {
         byte[] buffer = null;
         try {
-            JSONObject jsonObject = AppLog.buildCommand("get_record_day", 205, AppLog.getUid(deviceId), AppLog.getPassword(deviceId));
+            JSONObject jsonObject = CommandUtil.buildCommand("get_record_day", 205, CommandUtil.getUserName(deviceId), CommandUtil.getPassword(deviceId));
             jsonObject.put("year", year);
             Log.e("WANG", "getRecordDay: " + jsonObject.toString());
 
-            buffer = AppLog.encode(jsonObject.toString().getBytes());
+            buffer = CommandUtil.encode(jsonObject.toString().getBytes());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -708,11 +713,11 @@ public class IPCameraManager implements IP2PListener, CameraListener {
         QuaviDexLog.e("[" + deviceId + "]", "Start get record hour: " + ymd);
         byte[] buffer = null;
         try {
-            JSONObject jsonObject = AppLog.buildCommand("get_record_hour", 401, AppLog.getUid(deviceId), AppLog.getPassword(deviceId));
+            JSONObject jsonObject = CommandUtil.buildCommand("get_record_hour", 401, CommandUtil.getUserName(deviceId), CommandUtil.getPassword(deviceId));
             jsonObject.put("ymd", ymd);
             Log.e("WANG", "getRecordHour: " + jsonObject.toString());
 
-            buffer = AppLog.encode(jsonObject.toString().getBytes());
+            buffer = CommandUtil.encode(jsonObject.toString().getBytes());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -726,10 +731,10 @@ public class IPCameraManager implements IP2PListener, CameraListener {
         QuaviDexLog.e("[" + deviceId + "]", "Start get record list: " + ymdh);
         byte[] buffer = null;
         try {
-            JSONObject jsonObject = AppLog.buildCommand("get_record_min", 402, AppLog.getUid(deviceId), AppLog.getPassword(deviceId));
+            JSONObject jsonObject = CommandUtil.buildCommand("get_record_min", 402, CommandUtil.getUserName(deviceId), CommandUtil.getPassword(deviceId));
             jsonObject.put("ymdh", ymdh);
             Log.e("WANG", "getRecordMin: " + jsonObject.toString());
-            buffer = AppLog.encode(jsonObject.toString().getBytes());
+            buffer = CommandUtil.encode(jsonObject.toString().getBytes());
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -750,7 +755,7 @@ public class IPCameraManager implements IP2PListener, CameraListener {
     public void deleteRecordFile(String did, List<String> dels, int num) {
         byte[] buffer = null;
         try {
-            JSONObject jsonObject = AppLog.buildCommand("del_record_file", 208, AppLog.getUid(did), AppLog.getPassword(did));
+            JSONObject jsonObject = CommandUtil.buildCommand("del_record_file", 208, CommandUtil.getUserName(did), CommandUtil.getPassword(did));
 
             JSONArray array = new JSONArray();
             for (String i : dels) {
@@ -760,7 +765,7 @@ public class IPCameraManager implements IP2PListener, CameraListener {
             jsonObject.put("record_num", num);
             Log.e("WANG", "deleteRecordFile: " + jsonObject.toString());
 
-            buffer = AppLog.encode(jsonObject.toString().getBytes());
+            buffer = CommandUtil.encode(jsonObject.toString().getBytes());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -770,10 +775,10 @@ public class IPCameraManager implements IP2PListener, CameraListener {
     public void reboot(String did) {
         byte[] buffer = null;
         try {
-            JSONObject jsonObject = AppLog.buildCommand("dev_control", 102, AppLog.getUid(did), AppLog.getPassword(did));
+            JSONObject jsonObject = CommandUtil.buildCommand("dev_control", 102, CommandUtil.getUserName(did), CommandUtil.getPassword(did));
             jsonObject.put("reboot", 1);
 
-            buffer = AppLog.encode(jsonObject.toString().getBytes());
+            buffer = CommandUtil.encode(jsonObject.toString().getBytes());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -783,9 +788,9 @@ public class IPCameraManager implements IP2PListener, CameraListener {
     public void upgrade(String did) {
         byte[] data = null;
         try {
-            JSONObject jsonObject = AppLog.buildCommand("dev_control", 102, AppLog.getUid(did), AppLog.getPassword(did));
+            JSONObject jsonObject = CommandUtil.buildCommand("dev_control", 102, CommandUtil.getUserName(did), CommandUtil.getPassword(did));
             jsonObject.put("upgrade", 1);
-            data = AppLog.encode(jsonObject.toString().getBytes());
+            data = CommandUtil.encode(jsonObject.toString().getBytes());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -796,7 +801,7 @@ public class IPCameraManager implements IP2PListener, CameraListener {
         // Advancing the sequence first makes cacheAudio and cacheVideo drop frames still arriving
         // under the previous in-range number.
         getNextSeq();
-        sendPacket(did, AppLog.buildStopPacket(did, null, 0, -1, -1, null, (byte) 0));
+        sendPacket(did, CommandUtil.buildPlaybackCommand(did, null, 0, -1, -1, null, (byte) 0));
         P2PClient.getInstance().stopReadData(did, P2PChannel.CHANNEL3);
     }
 
@@ -841,7 +846,7 @@ public class IPCameraManager implements IP2PListener, CameraListener {
                         // 先查缓存,再读本地存储
                         Integer cachedLightType = store.lightTypeCache.get(did);
                         if (cachedLightType == null) {
-                            MMKV mmkv = store.getMmkv();
+                            MMKV mmkv = store.getStorage();
                             if (mmkv == null) {
                                 cachedLightType = -1;
                             } else {

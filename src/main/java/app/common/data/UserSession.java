@@ -16,7 +16,7 @@ public class UserSession {
     }
 
     public void clearUser() {
-        MMKV.g().remove("KEY_USER");
+        MMKV.defaultMMKV().remove("KEY_USER");
     }
 
     public String getToken() {
@@ -30,7 +30,7 @@ public class UserSession {
     }
 
     public UserInfo loadUserInfo() {
-        return userInfo = MMKV.g().e("KEY_USER", UserInfo.class, null);
+        return userInfo = MMKV.defaultMMKV().decodeParcelable("KEY_USER", UserInfo.class, null);
     }
 
     public static class Holder {

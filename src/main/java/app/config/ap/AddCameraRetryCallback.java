@@ -5,7 +5,7 @@ import com.quavidex.cvideo2.common.http.EmptyResponse;
 import com.quavidex.cvideo2.common.http.HttpDisposable;
 import com.quavidex.cvideo2.config.ap.activity.APConfigActivity;
 
-import j.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class AddCameraRetryCallback extends HttpDisposable <EmptyResponse> {
     public final APConfigActivity activity;
@@ -15,10 +15,10 @@ public class AddCameraRetryCallback extends HttpDisposable <EmptyResponse> {
 
     @Override
     public void onSuccess(EmptyResponse result) {
-        c_2.b()
-                .g
+        EventBus.getDefault()
+                .post
                         (new IPCameraEvent("IP_CAMERA_EVENT_ADDED", activity.deviceId));
-        activity.progressBar.complete();
+        activity.progressBar.animateToMax();
     }
 
     @Override

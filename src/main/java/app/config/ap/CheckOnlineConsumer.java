@@ -5,9 +5,9 @@ import android.util.Log;
 import com.quavidex.cvideo2.config.ap.activity.APConfigActivity;
 import com.p2p.task.OnlineCheckTask;
 
-import d.a.s.c_2;
+import io.reactivex.functions.Consumer;
 
-public class CheckOnlineConsumer implements c_2 {
+public class CheckOnlineConsumer implements Consumer {
     public final APConfigActivity activity;
     public final String deviceId;
 
@@ -21,7 +21,7 @@ public class CheckOnlineConsumer implements c_2 {
         Long num = (Long) obj;
         Log.i("ConfigActivity", "checkOnline:" + num);
         if (num == 29) {
-            APConfigActivity.scheduleCheck(activity);
+            APConfigActivity.addDeviceOnMainThread(activity);
         } else {
             OnlineCheckTask task = new OnlineCheckTask(deviceId, new OnlineCheckCallback(this));
             new Thread(task).run();

@@ -15,7 +15,7 @@ public class ConfigProgressListener implements CircleProgressBar.OnProgressChang
 
     @Override
     public void onProgressChanged(CircleProgressBar widget, int progress) {
-        if (APConfigActivity.isAutoConnectEnabled(activity)) {
+        if (activity.destroyed) {
             return;
         }
         activity.connectingText.setText(progress + "%");
@@ -23,7 +23,7 @@ public class ConfigProgressListener implements CircleProgressBar.OnProgressChang
 
     @Override
     public void onAnimationCancel() {
-        activity.wifiClient.stop();
+        activity.wifiClient.stopWifiReceive();
     }
 
     @Override
@@ -33,17 +33,17 @@ public class ConfigProgressListener implements CircleProgressBar.OnProgressChang
 
     @Override
     public void onAnimationEnd() {
-        if (APConfigActivity.isAutoRetryEnabled(activity)) {
+        if (activity.destroyed) {
             return;
         }
         if (activity.connectSent) {
-            MMKV.g().j(activity.ssid, activity.password);
+            MMKV.defaultMMKV().encode(activity.ssid, activity.password);
             BaseDialog dialog = new ConfigSuccessDialog();
-            dialog.cancelable = true;
+            dialog.touchOutsideCancelable = true;
             dialog.setOnDismissListener(dialogInterface -> activity.onConfigSuccessDismiss(dialogInterface));
-            dialog.showDialog(activity.getSupportFragmentManager());
+            dialog.show(activity.getSupportFragmentManager());
         } else {
-            activity.wifiClient.stop();
+            activity.wifiClient.stopWifiReceive();
             activity.showStep(7);
             activity.cancelTimeout();
         }

@@ -13,8 +13,8 @@ public class OnlineCheckCallback implements OnlineCheckTask.CheckResult {
     @Override
     public void onOnline(final String DID, final boolean online) {
         if (online) {
-            APConfigActivity.stopTimeout(listener.activity);
-            APConfigActivity.scheduleCheck(listener.activity);
+            listener.activity.cancelTimeout();
+            APConfigActivity.addDeviceOnMainThread(listener.activity);
         }
     }
 }

@@ -23,6 +23,8 @@ public class AudioRecorder {
     public boolean ready = true;
     public boolean active = true;
     public boolean recording = false;
+    /** Voice-change switch of the call screen; AnswerActivity sets and clears it. */
+    public boolean mirrorInvert = false;
     public Context context;
     public String sourcePath, sourceName;
     public VideoRecorder recordConfig;

@@ -46,6 +46,11 @@ public class AudioTrackPlayer {
         playThread.start();
     }
 
+    /** Drops the PCM still queued, so audio of the previous file is not played; the track keeps running. */
+    public void reset() {
+        pcmQueue.clear();
+    }
+
     /** 停止播放并释放 AudioTrack、清空 PCM 队列 */
     public void stop(){
         Log.e("a", "stop");

@@ -2,7 +2,7 @@ package app.device.call;
 
 import android.view.View;
 
-import util.StringUtils;
+import app.util.AppLog;
 
 import com.quavidex.cvideo2.common.http.HttpDisposable;
 import com.quavidex.cvideo2.device.activity.IPCDeviceShareActivity;
@@ -32,7 +32,7 @@ public class DeviceShareListCallback extends HttpDisposable {
     @Override
     public void onFailure(int code, String message) {
         // A failure only logs. The list and the bottom layout keep their current state.
-        StringUtils.log("refreshShareList onFailure: ", message, "IPCDeviceShareActivity");
+        AppLog.e("IPCDeviceShareActivity", "refreshShareList onFailure: " + message);
     }
 
     @Override

@@ -5,7 +5,7 @@ import app.common.data.IPCameraManager;
 import app.common.data.UserSession;
 import app.db.DbManager;
 
-import core.AppLog;
+import app.util.AppLog;
 
 import com.quavidex.cvideo2.common.activity.MainActivity;
 import com.quavidex.cvideo2.common.bean.IPCameraEvent;
@@ -13,7 +13,7 @@ import com.quavidex.cvideo2.common.http.EmptyResponse;
 import com.quavidex.cvideo2.common.http.HttpDisposable;
 import com.quavidex.cvideo2.device.activity.DoorbellAnswerSettingActivity;
 
-import j.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs after the server confirms deletion. It clears local state for deviceDid, then returns to
@@ -41,11 +41,11 @@ public class DoorbellAnswerDeleteCallback extends HttpDisposable {
         EmptyResponse response = (EmptyResponse) result;
         CameraCredentialStore.Holder.INSTANCE.clearCredentials(activity.deviceDid);
         IPCameraManager.Holder.INSTANCE.disconnectChannel(activity.deviceDid, -1001); // 客户手动删除设备,停止连接
-        AppLog.onDeviceRemoved(activity.deviceDid);
+        AppLog.i("onDeviceRemoved: " + activity.deviceDid);
         DbManager.InstanceHolder.INSTANCE.deleteAlarm(UserSession.Holder.INSTANCE.getUserId(), activity.deviceDid);
         // The removal event is posted only after credentials, the channel and stored alarms have
         // been cleared.
-        c_2.b().g(new IPCameraEvent("IP_CAMERA_EVENT_REMOVED", activity.deviceDid));
+        EventBus.getDefault().post(new IPCameraEvent("IP_CAMERA_EVENT_REMOVED", activity.deviceDid));
         MainActivity.start(activity);
         // MainActivity is started before this page finishes.
         activity.finish();

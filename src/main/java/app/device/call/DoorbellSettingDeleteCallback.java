@@ -5,7 +5,7 @@ import app.common.data.IPCameraManager;
 import app.common.data.UserSession;
 import app.db.DbManager;
 
-import core.AppLog;
+import app.util.AppLog;
 
 import com.quavidex.cvideo2.common.activity.MainActivity;
 import com.quavidex.cvideo2.common.bean.IPCameraEvent;
@@ -13,7 +13,7 @@ import com.quavidex.cvideo2.common.http.EmptyResponse;
 import com.quavidex.cvideo2.common.http.HttpDisposable;
 import com.quavidex.cvideo2.device.activity.DoorbellSettingActivity;
 
-import j.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs after the server confirms deletion. It clears local state for deviceId, then returns to
@@ -41,11 +41,11 @@ public class DoorbellSettingDeleteCallback extends HttpDisposable {
         EmptyResponse response = (EmptyResponse) result;
         CameraCredentialStore.Holder.INSTANCE.clearCredentials(activity.deviceId);
         IPCameraManager.Holder.INSTANCE.disconnectChannel(activity.deviceId, -1001); // 客户手动删除设备,停止连接
-        AppLog.onDeviceRemoved(activity.deviceId);
+        AppLog.i("onDeviceRemoved: " + activity.deviceId);
         DbManager.InstanceHolder.INSTANCE.deleteAlarm(UserSession.Holder.INSTANCE.getUserId(), activity.deviceId);
         // The removal event is posted only after credentials, the channel and stored alarms have
         // been cleared.
-        c_2.b().g(new IPCameraEvent("IP_CAMERA_EVENT_REMOVED", activity.deviceId));
+        EventBus.getDefault().post(new IPCameraEvent("IP_CAMERA_EVENT_REMOVED", activity.deviceId));
         MainActivity.start(activity);
         // MainActivity is started before this page finishes.
         activity.finish();

@@ -1,13 +1,13 @@
 package app.device.call;
 
-import util.StringUtils;
+import app.util.AppLog;
 
 import com.quavidex.cvideo2.common.bean.CommonEvent;
 import com.quavidex.cvideo2.common.http.EmptyResponse;
 import com.quavidex.cvideo2.common.http.HttpDisposable;
 import com.quavidex.cvideo2.device.activity.IPCAddShareActivity;
 
-import j.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class IPCAddShareCallback extends HttpDisposable {
 
@@ -30,14 +30,14 @@ public class IPCAddShareCallback extends HttpDisposable {
         EmptyResponse response = (EmptyResponse) result;
         // Loading is dismissed and EVENT_SHARE_SUCCESS is posted before the page finishes.
         IPCAddShareActivity.dismissLoading(activity);
-        c_2.b().g(new CommonEvent("EVENT_SHARE_SUCCESS"));
+        EventBus.getDefault().post(new CommonEvent("EVENT_SHARE_SUCCESS"));
         activity.finish();
     }
 
     @Override
     public void onFailure(int code, String message) {
         // The failure is logged even when the page is already destroyed.
-        StringUtils.log("addShare onFailure: ", message, IPCAddShareActivity.TAG);
+        AppLog.e(IPCAddShareActivity.TAG, "addShare onFailure: " + message);
         boolean destroyed = activity.destroyed;
         // Past this return the page is alive, so the dialog and toasts can be touched.
         if (destroyed) {

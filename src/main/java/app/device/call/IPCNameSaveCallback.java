@@ -7,7 +7,7 @@ import com.quavidex.cvideo2.common.http.EmptyResponse;
 import com.quavidex.cvideo2.common.http.HttpDisposable;
 import com.quavidex.cvideo2.device.activity.IPCNameActivity;
 
-import j.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class IPCNameSaveCallback extends HttpDisposable {
 
@@ -35,7 +35,7 @@ public class IPCNameSaveCallback extends HttpDisposable {
         // getCamera must return a camera for deviceId, or setName throws.
         IPCameraManager.Holder.INSTANCE.getCamera(activity.deviceId).setName(activity.newName);
         // The list event is posted after the local name has been updated.
-        c_2.b().g(new IPCameraEvent("IP_CAMERA_EVENT_LIST"));
+        EventBus.getDefault().post(new IPCameraEvent("IP_CAMERA_EVENT_LIST"));
         activity.finish();
     }
 

@@ -38,10 +38,10 @@ public class IPCNameTextWatcher implements TextWatcher {
         // Any character, even a space, enables saving. Only an empty field disables it.
         if (s.toString().length() > 0) {
             activity.titleView.setEnabled(true);
-            activity.binding.clearIcon.setVisibility(View.VISIBLE);
+            activity.binding.ivIpcNameClear.setVisibility(View.VISIBLE);
         } else {
             activity.titleView.setEnabled(false);
-            activity.binding.clearIcon.setVisibility(View.GONE);
+            activity.binding.ivIpcNameClear.setVisibility(View.GONE);
         }
     }
 }

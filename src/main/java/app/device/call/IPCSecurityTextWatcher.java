@@ -41,6 +41,6 @@ public class IPCSecurityTextWatcher implements TextWatcher {
         activity.isInputValid = !TextUtils.isEmpty(password) && !TextUtils.isEmpty(confirmPassword);
         // Submit needs the device online and both fields filled. isOnline is only read here, never
         // updated.
-        activity.binding.submitButton.setEnabled(activity.isOnline && activity.isInputValid);
+        activity.binding.btnOk.setEnabled(activity.isOnline && activity.isInputValid);
     }
 }

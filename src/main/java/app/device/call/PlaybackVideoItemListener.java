@@ -26,9 +26,9 @@ public class PlaybackVideoItemListener implements PlaybackVideoAdapter.PlaybackI
         PlaybackVideoAdapter adapter = activity.adapter;
         // Recomputed before the edit-mode check, so the select-all icon stays current in both
         // modes. For example, 3 selected of 3 items gives true.
-        adapter.allSelected = adapter.selectedList.size() == adapter.getItemCount();
-        activity.binding.selectAllIcon.setSelected(adapter.allSelected);
-        if (activity.adapter.selectionMode) { // 编辑模式下不做其他处理
+        adapter.allSelected = adapter.selectedItems.size() == adapter.getItemCount();
+        activity.binding.ivSelectAll.setSelected(adapter.allSelected);
+        if (activity.adapter.inSelectionMode) { // 编辑模式下不做其他处理
             return;
         }
         // activity.file must not be null here. A new file starts playback from scratch, while the
@@ -37,7 +37,7 @@ public class PlaybackVideoItemListener implements PlaybackVideoAdapter.PlaybackI
             activity.playPosition = position; // 当前点中的item在列表中哪个位置
             activity.playYmd = activity.ymd;
             activity.playYmdh = activity.ymdh;
-            activity.binding.playHintView.setVisibility(8);
+            activity.binding.layoutPlayHint.setVisibility(8);
             activity.file = fileName;
             activity.markFile = fileName;
             // file and markFile are both set before parseFrameTimestamp runs.
@@ -49,7 +49,7 @@ public class PlaybackVideoItemListener implements PlaybackVideoAdapter.PlaybackI
             activity.reconnectPending = true;
             activity.updatePlayControls();
             activity.showWaitDialog();
-            IPCameraPlaybackActivity.checkNextHour(activity);
+            IPCameraPlaybackActivity.prefetchNextHourRecords(activity);
             // The previous data task is cancelled before a new one is started with 3000.
             activity.cancelDataDeal();
             activity.startDataDealThread(3000);
@@ -66,7 +66,7 @@ public class PlaybackVideoItemListener implements PlaybackVideoAdapter.PlaybackI
                 activity.reconnectPending = true;
                 activity.updatePlayControls();
                 activity.showWaitDialog();
-                IPCameraPlaybackActivity.checkNextHour(activity);
+                IPCameraPlaybackActivity.prefetchNextHourRecords(activity);
                 activity.cancelDataDeal();
                 activity.startDataDealThread(3000);
                 activity.audioPlayer.reset();
@@ -87,6 +87,6 @@ public class PlaybackVideoItemListener implements PlaybackVideoAdapter.PlaybackI
 
     @Override
     public void onItemLongClick(int position) {
-        IPCameraPlaybackActivity.enterEditModeStatic(activity);
+        IPCameraPlaybackActivity.callEnterEditMode(activity);
     }
 }

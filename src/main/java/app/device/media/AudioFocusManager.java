@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.quavidex.cvideo2.common.bean.CommonEvent;
 
-import j.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 音频焦点管理器（单例），基于 AudioManager 的 OnAudioFocusChangeListener 获取/释放焦点。失/得焦通过 EventBus 发送 CommonEvent
@@ -39,7 +39,7 @@ public class AudioFocusManager {
         switch (focusChange) {
             //重新获取焦点
             case AudioManager.AUDIOFOCUS_GAIN: {
-                EventBus.b().g(new CommonEvent("EVENT_AUDIOFOCUS_GAIN"));
+                EventBus.getDefault().post(new CommonEvent("EVENT_AUDIOFOCUS_GAIN"));
                 break;
             }
             //临时丢失音频焦点
@@ -50,7 +50,7 @@ public class AudioFocusManager {
             }
             //永久丢失焦点
             case AudioManager.AUDIOFOCUS_LOSS: {
-                EventBus.b().g(new CommonEvent("EVENT_AUDIOFOCUS_LOSS"));
+                EventBus.getDefault().post(new CommonEvent("EVENT_AUDIOFOCUS_LOSS"));
                 break;
             }
         }

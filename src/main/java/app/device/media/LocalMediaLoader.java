@@ -3,9 +3,11 @@ package app.device.media;
 import android.content.Context;
 import android.os.Environment;
 
+import com.quavidex.cvideo2.Cvideo2Application;
 import com.quavidex.cvideo2.device.bean.MediaData;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -13,14 +15,15 @@ import java.util.List;
 public class LocalMediaLoader {
 
     // 静态内部类单例
-    public static class MediaLoaderHolder {
+    public static class Holder {
         public final static LocalMediaLoader instance = new LocalMediaLoader();
     }
 
-    public Context context;
+    public Context context = Cvideo2Application.getInstance();
     public List<MediaData> allMedia;
-    public List<Object> tempList;
-    public List<MediaData> mediaList;
+    public List<Object> tempList = new ArrayList<>();
+    public List<MediaData> mediaList = new ArrayList<>();
+    public List<MediaData> videoList = new ArrayList<>();
 
 
     // 按文件时间降序比较：时间晚的排在前面

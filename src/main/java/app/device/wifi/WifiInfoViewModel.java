@@ -9,10 +9,10 @@ import androidx.lifecycle.MutableLiveData;
 import com.quavidex.cvideo2.common.bean.IPCameraEvent;
 import com.quavidex.cvideo2.device.bean.WifiScanBean;
 
-import d.a.q.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import j.c.a.EventBus;
-import j.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,8 +69,8 @@ public class WifiInfoViewModel {
     public WifiInfoViewModel(Application application) {
         super();
         // k is only called when f returns false for this instance.
-        if (!EventBus.b().f(this)) {
-            EventBus.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

@@ -39,7 +39,7 @@ import java.util.Calendar;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import j.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 指令读取任务
@@ -91,9 +91,9 @@ public class CommandReadTask extends ReadOnceTask {
                     try {
                         JSONObject object = new JSONObject(command);
                         if (object.optInt("cmd") != 100) {
-                            c_2.b().g(new IPCameraEvent("IP_CAMERA_EVENT_COMMAND", did, command));
+                            EventBus.getDefault().post(new IPCameraEvent("IP_CAMERA_EVENT_COMMAND", did, command));
                         } else if (object.optInt("result", -1) != 0) {
-                            c_2.b().g(new IPCameraEvent("IP_CAMERA_EVENT_AUTHORIZE_FAILED", did));
+                            EventBus.getDefault().post(new IPCameraEvent("IP_CAMERA_EVENT_AUTHORIZE_FAILED", did));
                         } else {
                             int mode = object.optInt("mode", 1);
                             int lightType = object.optInt("type", -1);
@@ -107,18 +107,18 @@ public class CommandReadTask extends ReadOnceTask {
                                     type = 1;
                                 }
                             }
-                            CameraCredentialStore.Holder.INSTANCE.saveUsername(did, manager.username);
-                            CameraCredentialStore.Holder.INSTANCE.savePassword(did, manager.password);
+                            CameraCredentialStore.Holder.INSTANCE.setUsername(did, manager.username);
+                            CameraCredentialStore.Holder.INSTANCE.setPassword(did, manager.password);
                             CameraCredentialStore typeStore = CameraCredentialStore.Holder.INSTANCE;
-                            if (type != typeStore.getDeviceType(did)) {
-                                typeStore.deviceTypes.put(did, type);
-                                typeStore.getMmkv().h("KEY_CAMERA_DEV_TYPE:" + did, type);
+                            if (type != typeStore.getDevType(did)) {
+                                typeStore.devTypeCache.put(did, type);
+                                typeStore.getStorage().encode("KEY_CAMERA_DEV_TYPE:" + did, type);
                             }
                             CameraCredentialStore lightStore = CameraCredentialStore.Holder.INSTANCE;
-                            lightStore.lightTypes.put(did, lightType);
-                            MMKV mmkv = lightStore.getMmkv();
+                            lightStore.lightTypeCache.put(did, lightType);
+                            MMKV mmkv = lightStore.getStorage();
                             if (mmkv != null) {
-                                mmkv.h("KEY_CAMERA_LIGHT_TYPE:" + did, lightType);
+                                mmkv.encode("KEY_CAMERA_LIGHT_TYPE:" + did, lightType);
                             }
                             IPCamera camera = manager.cameras.get(did);
                             if (camera != null) {
@@ -127,13 +127,13 @@ public class CommandReadTask extends ReadOnceTask {
                                 camera.setAuthorize(true);
                                 camera.setWarning(warning);
                             }
-                            c_2.b().g(new IPCameraEvent("IP_CAMERA_EVENT_CONNECTED", did));
+                            EventBus.getDefault().post(new IPCameraEvent("IP_CAMERA_EVENT_CONNECTED", did));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 } else {
-                    c_2.b().g(new IPCameraEvent("IP_CAMERA_EVENT_COMMAND", did, command));
+                    EventBus.getDefault().post(new IPCameraEvent("IP_CAMERA_EVENT_COMMAND", did, command));
                 }
             }
         }
@@ -188,7 +188,7 @@ public class CommandReadTask extends ReadOnceTask {
                     if (listener != null) {
                         String did = DID;
                         IPCameraManager manager = (IPCameraManager) listener;
-                        AlarmEntity alarm = DbManager.Holder.INSTANCE.queryAlarm(UserSession.Holder.INSTANCE.getUserId(), did);
+                        AlarmEntity alarm = DbManager.InstanceHolder.INSTANCE.queryAlarm(UserSession.Holder.INSTANCE.getUserId(), did);
                         boolean notify;
                         if (alarm != null) {
                             // 判断当前时间是否在告警时间段内
@@ -238,7 +238,7 @@ public class CommandReadTask extends ReadOnceTask {
                             message.setDay(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
                             message.setMonth(Calendar.getInstance().get(Calendar.MONTH) + 1);
                             message.setYear(Calendar.getInstance().get(Calendar.YEAR));
-                            long messageId = DbManager.Holder.INSTANCE.insertMessage(message);
+                            long messageId = DbManager.InstanceHolder.INSTANCE.insertMessage(message);
                             String name = manager.getCameraName(did);
                             int hour = message.getHour();
                             int minute = message.getMinute();
@@ -272,7 +272,7 @@ public class CommandReadTask extends ReadOnceTask {
                             builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, 134217728));
                             builder.setAutoCancel(true);
                             notificationManager.notify(1, builder.build());
-                            c_2.b().g(new IPCameraEvent("IP_CAMERA_EVENT_OBJECT_DETECT", did, null));
+                            EventBus.getDefault().post(new IPCameraEvent("IP_CAMERA_EVENT_OBJECT_DETECT", did, null));
                         }
                     }
                     // 还有数据，进行下一轮处理

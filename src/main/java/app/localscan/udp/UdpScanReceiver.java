@@ -5,8 +5,10 @@ import android.util.Log;
 
 import com.quavidex.cvideo2.Cvideo2Application;
 
-import d.a.m;
-import d.a.t.e.b.j_2;
+import app.util.AppLog;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -23,7 +25,7 @@ public class UdpScanReceiver implements Runnable {
     public DatagramSocket socket;
     public PacketCallback callback;
     public WifiManager.MulticastLock multicastLock;
-    public d.a.q.b_2 subscription;
+    public Disposable subscription;
     public boolean running = false;
 
     /**
@@ -49,7 +51,7 @@ public class UdpScanReceiver implements Runnable {
     }
 
     public void stop() {
-        d.a.q.b_2 disposable = this.subscription;
+        Disposable disposable = this.subscription;
         if (disposable != null && !disposable.isDisposed()) {
             this.subscription.dispose();
             this.subscription = null;
@@ -81,16 +83,11 @@ public class UdpScanReceiver implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         try {
-            a.a.a.b.a_2.y(new Throwable().getStackTrace());
-            Log.d("wch", a.a.a.b.a_2.j("start udp server"));
+            AppLog.d("wch", "start udp server");
             // Bound to 8600, the port the probes go to, so one socket both sends and receives.
             this.socket = new DatagramSocket(8600);
-            TimeUnit unit = TimeUnit.MILLISECONDS;
-            m scheduler = d.a.v.a_2.a;
-            d.a.t.b.b_2.a(unit, "unit is null");
-            d.a.t.b.b_2.a(scheduler, "scheduler is null");
             // First probe after 500 ms, then one every 1000 ms.
-            new j_2(Math.max(0L, 500L), Math.max(0L, 1000L), unit, scheduler).a(new UdpScanSubscriber(this));
+            Observable.interval(500L, 1000L, TimeUnit.MILLISECONDS).subscribe(new UdpScanSubscriber(this));
             WifiManager wifiManager = (WifiManager) Cvideo2Application.getInstance().getApplicationContext().getSystemService("wifi");
             if (wifiManager != null) {
                 this.multicastLock = wifiManager.createMulticastLock("localWifi");
@@ -123,7 +120,7 @@ public class UdpScanReceiver implements Runnable {
                 }
             }
         } catch (Exception e) {
-            a.a.a.b.a_2.r("udpReceiveThread>>>e: " + e);
+            AppLog.e("udpReceiveThread>>>e: " + e);
             stop();
         }
     }

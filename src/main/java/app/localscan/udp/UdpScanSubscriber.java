@@ -1,13 +1,16 @@
 package app.localscan.udp;
 
-import d.a.l_2;
+import app.util.AppLog;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
-public class UdpScanSubscriber implements l_2 {
+public class UdpScanSubscriber implements Observer {
     public final UdpScanReceiver receiver;
 
     public UdpScanSubscriber(UdpScanReceiver udpScanReceiver) {
@@ -15,7 +18,7 @@ public class UdpScanSubscriber implements l_2 {
     }
 
     @Override
-    public void onSubscribe(d.a.q.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         // Kept so stop() can dispose this timer.
         this.receiver.subscription = disposable;
     }
@@ -30,7 +33,7 @@ public class UdpScanSubscriber implements l_2 {
             broadcastAddress = InetAddress.getByName("255.255.255.255");
         } catch (UnknownHostException e) {
             e.printStackTrace();
-            a.a.a.b.a_2.r("client socket address error");
+            AppLog.e("client socket address error");
             return;
         }
         // Length 4 sends the whole probe array.
@@ -40,11 +43,11 @@ public class UdpScanSubscriber implements l_2 {
             // nothing.
             if (receiver.socket != null) {
                 receiver.socket.send(packet);
-                a.a.a.b.a_2.U("send data ");
+                AppLog.d("send data ");
             }
         } catch (IOException e) {
             e.printStackTrace();
-            a.a.a.b.a_2.r("client socket io error");
+            AppLog.e("client socket io error");
         }
     }
 

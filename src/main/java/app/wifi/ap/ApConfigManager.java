@@ -7,18 +7,21 @@ import android.util.Log;
 
 import app.config.ap.WifiConnectCallback;
 
-import c.g.c.j_2;
+import com.google.gson.Gson;
 
 import com.quavidex.cvideo2.config.ap.activity.APConfigActivity;
 import com.quavidex.cvideo2.config.ap.bean.WiFiConnect;
 import com.quavidex.cvideo2.config.ap.bean.WiFiConnectBindDevice;
 import com.p2p.utils.QuaviDexLog;
 
-import d.a.h_2;
+import io.reactivex.Observable;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Runs AP-mode setup over UDP: sends sendData to ip:port, waits for the device's reply on port,
@@ -30,7 +33,7 @@ public class ApConfigManager {
     /**
      * This field is static, so every instance shares it. Each constructor replaces it.
      */
-    public static j_2 jsonParser;
+    public static Gson jsonParser;
 
 
     public Context context;
@@ -57,17 +60,21 @@ public class ApConfigManager {
 
     public WifiManager.MulticastLock multicastLock;
 
-    public d.a.q.b_2 timeoutDisposable;
+    public Disposable timeoutDisposable;
 
     public ApConnectCallback connectCallback;
 
-    public ApBindCallback bindCallback;
+    public BindCallback bindCallback;
 
 
     public interface ApConnectCallback {
+        void onConnectFailed();
+
+        void onConnected(WiFiConnect wiFiConnect);
     }
 
-    public interface ApBindCallback {
+    public interface BindCallback {
+        void onSuccess(WiFiConnectBindDevice device);
     }
 
     public ApConfigManager(Context context, String ip, int port, int wifiPort) {
@@ -75,7 +82,7 @@ public class ApConfigManager {
         this.ip = ip;
         this.port = port;
         this.wifiPort = wifiPort;
-        jsonParser = new j_2();
+        jsonParser = new Gson();
     }
 
 
@@ -151,7 +158,7 @@ public class ApConfigManager {
                 String receiveMsg = new String(receivePacket.getData(), 0, receivePacket.getLength());
                 QuaviDexLog.e("APConfigManager", "WiFiConnect== " + receiveMsg);
 
-                WiFiConnect bean = jsonParser.b(receiveMsg, WiFiConnect.class);
+                WiFiConnect bean = jsonParser.fromJson(receiveMsg, WiFiConnect.class);
                 int code = bean.getCode();
                 // Reception stops and the timeout is cancelled before reporting, so no timeout
                 // result follows a success. Codes other than 1000 and 2000 are ignored.
@@ -187,7 +194,7 @@ public class ApConfigManager {
                 String receiveMsg = new String(receivePacket.getData(), 0, receivePacket.getLength());
                 Log.e("APConfigManager", "WiFiConnectBindDevice== " + receiveMsg);
 
-                WiFiConnectBindDevice bean = jsonParser.b(receiveMsg, WiFiConnectBindDevice.class);
+                WiFiConnectBindDevice bean = jsonParser.fromJson(receiveMsg, WiFiConnectBindDevice.class);
                 // Only the first datagram is reported. The socket stays open until
                 // stopWifiReceive.
                 wifiReceiving = false;
@@ -201,9 +208,9 @@ public class ApConfigManager {
     // type: 1 连接成功, 2 超时失败, 3 绑定设备
     @SuppressLint("CheckResult")
     public final void notifyResult(int type, Object data) {
-        h_2.c(type)
-                .d(d.a.p.a.a_2.a())
-                .e(type1 -> {
+        Observable.just(type)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(type1 -> {
                     switch (type1) {
                         case 1:
                             if (connectCallback != null) {
@@ -217,11 +224,11 @@ public class ApConfigManager {
                             break;
                         case 3:
                             if (bindCallback != null) {
-                                ((APConfigActivity.BindCallback) bindCallback).onBindDevice((WiFiConnectBindDevice) data);
+                                bindCallback.onSuccess((WiFiConnectBindDevice) data);
                             }
                             break;
                     }
-                }, d.a.t.b.a_2.e, d.a.t.b.a_2.c_4, d.a.t.b.a_2.d);
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
 

@@ -10,7 +10,7 @@ import com.quavidex.cvideo2.common.http.EmptyResponse;
 import com.quavidex.cvideo2.common.http.HttpDisposable;
 import com.quavidex.cvideo2.config.ble.activity.BleSendSsidPwdActivity;
 
-import j.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class BleCameraAddListener extends HttpDisposable<EmptyResponse> {
     public final BleSendSsidPwdActivity activity;
@@ -25,7 +25,7 @@ public class BleCameraAddListener extends HttpDisposable<EmptyResponse> {
     public void onSuccess(EmptyResponse emptyResponse) {
         Activity activity = this.activity;
         ToastUtil.show(activity, activity.getString(R.string.camera_add_success), 0);
-        c_2.b().g(new IPCameraEvent("IP_CAMERA_EVENT_ADDED", this.deviceId));
+        EventBus.getDefault().post(new IPCameraEvent("IP_CAMERA_EVENT_ADDED", this.deviceId));
     }
 
     @Override // com.quavidex.cvideo2.common.http.HttpDisposable

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.base.AppLog;
+import app.common.ToastUtil;
 import app.ble.BleConnectManager;
 
 import com.quavidex.cvideo2.R;
@@ -27,7 +27,7 @@ public class BleDeviceClickListener implements AdapterView.OnItemClickListener {
         }
         // While a scan or connection is in progress, further clicks only show a toast.
         if (this.activity.scanning) {
-            AppLog.showToast(R.string.please_wait);
+            ToastUtil.show(R.string.please_wait);
             return;
         }
         this.activity.scanning = true;

@@ -29,8 +29,8 @@ public class BleListUpdater implements Runnable {
         this.activity.deviceList = (ArrayList) this.devices.clone();
         DeviceListAdapter deviceListAdapter = this.activity.adapter;
         ArrayList arrayList = (ArrayList) this.devices.clone();
-        deviceListAdapter.list.clear();
-        deviceListAdapter.list.addAll(arrayList);
+        deviceListAdapter.devices.clear();
+        deviceListAdapter.devices.addAll(arrayList);
         deviceListAdapter.notifyDataSetChanged();
     }
 }

@@ -5,9 +5,9 @@ import android.util.Log;
 import com.quavidex.cvideo2.config.ble.activity.BleSendSsidPwdActivity;
 import com.p2p.task.OnlineCheckTask;
 
-import d.a.s.c_2;
+import io.reactivex.functions.Consumer;
 
-public class BleOnlineCheckConsumer implements c_2 {
+public class BleOnlineCheckConsumer implements Consumer {
     public final BleSendSsidPwdActivity activity;
     public final String deviceId;
 

@@ -15,7 +15,7 @@ public class BleOnlineCheckListener implements OnlineCheckTask.CheckResult {
         // Offline reports are ignored. Online stops the countdown and then runs onConfigDone on
         // the main thread.
         if (z) {
-            BleSendSsidPwdActivity.cancelCountdownFor(this.consumer.activity);
+            BleSendSsidPwdActivity.stopCountdown(this.consumer.activity);
             BleSendSsidPwdActivity bleSendSsidPwdActivity = this.consumer.activity;
             bleSendSsidPwdActivity.runOnUiThread(() -> bleSendSsidPwdActivity.onConfigDone());
         }

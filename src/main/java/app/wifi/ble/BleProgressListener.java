@@ -1,6 +1,6 @@
 package app.wifi.ble;
 
-import app.base.AppLog;
+import app.util.AppLog;
 
 import com.quavidex.baselibrary.widget.CircleProgressBar;
 import com.quavidex.cvideo2.config.ble.activity.BleSendSsidPwdActivity;
@@ -23,7 +23,7 @@ public class BleProgressListener implements CircleProgressBar.OnProgressChangeLi
     }
 
     @Override // com.quavidex.baselibrary.widget.CircleProgressBar.OnProgressChangeListener
-    public void onAnimationStart2() {
+    public void onAnimationStart() {
     }
 
     @Override // com.quavidex.baselibrary.widget.CircleProgressBar.OnProgressChangeListener
@@ -33,7 +33,7 @@ public class BleProgressListener implements CircleProgressBar.OnProgressChangeLi
     @Override // com.quavidex.baselibrary.widget.CircleProgressBar.OnProgressChangeListener
     public void onAnimationEnd() {
         if (!this.activity.destroyed) {
-            AppLog.log("onAnimationEnd");
+            AppLog.d("onAnimationEnd");
             this.activity.onConfigFailed();
         }
     }

@@ -21,9 +21,9 @@ public class BleRefreshListener implements SwipeRefreshLayout.OnRefreshListener 
         ((ActivityBleConnectBinding) this.activity.binding).swipeRefreshLayout.setVisibility(0);
         this.activity.deviceList.clear();
         DeviceListAdapter adapter = this.activity.adapter;
-        adapter.list.clear();
+        adapter.devices.clear();
         // deviceList was just cleared, so the adapter ends up empty before the new scan.
-        adapter.list.addAll(this.activity.deviceList);
+        adapter.devices.addAll(this.activity.deviceList);
         adapter.notifyDataSetChanged();
         this.activity.startBleScan();
     }

@@ -1,6 +1,6 @@
 package app.wifi.ble;
 
-import app.base.AppLog;
+import app.common.ToastUtil;
 
 import com.quavidex.cvideo2.R;
 import com.quavidex.cvideo2.config.ble.activity.BleConnectActivity;
@@ -22,6 +22,6 @@ public class BleResetTask implements Runnable {
             this.activity.adapter.selectedIndex = -1;
             this.activity.adapter.notifyDataSetChanged();
         }
-        AppLog.showToast(R.string.ble_cannot_find);
+        ToastUtil.show(R.string.ble_cannot_find);
     }
 }

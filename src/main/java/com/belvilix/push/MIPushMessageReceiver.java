@@ -6,11 +6,10 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.Log;
 
-import core.app.util.text.StringUtils;
 
 import com.quavidex.cvideo2.common.activity.MainActivity;
 import com.quavidex.cvideo2.common.bean.UserInfo;
-import com.belvilix.utils.LogUtil;
+import app.util.AppLog;
 import com.tencent.mmkv.MMKV;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -27,14 +26,14 @@ public class MIPushMessageReceiver extends PushMessageReceiver {
 
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
-        LogUtil.v("onNotificationMessageArrived message: " + message);
-        LogUtil.v("content: " + message.getContent() + ", " + "payload: " + message.getExtra().get("payload"));
+        AppLog.v("onNotificationMessageArrived message: " + message);
+        AppLog.v("content: " + message.getContent() + ", " + "payload: " + message.getExtra().get("payload"));
     }
 
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
 
-        LogUtil.v("onNotificationMessageClicked message: " + message);
+        AppLog.v("onNotificationMessageClicked message: " + message);
         String content = message.getContent();
         String payload = message.getExtra().get("payload");
         Log.e("PushDebug","content: " + content + ", " + "payload: " + payload  );
@@ -44,15 +43,15 @@ public class MIPushMessageReceiver extends PushMessageReceiver {
             // java.util.Base64 exists only from API 26 (O), hence the android.util.Base64 branch.
             // Malformed Base64 throws here, which ends click handling before the login check and
             // the launch.
-            StringUtils.logConcat("get content: ",new String(Base64.getDecoder().decode(content.getBytes()) ),"PushDebug");
+            AppLog.d("PushDebug", "get content: " + new String(Base64.getDecoder().decode(content.getBytes()) ));
         } else {
-            StringUtils.logConcat("get content: ",new String(android.util.Base64.decode(content.getBytes(), android.util.Base64.DEFAULT) ) ,"PushDebug");
+            AppLog.d("PushDebug", "get content: " + new String(android.util.Base64.decode(content.getBytes(), android.util.Base64.DEFAULT) ));
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            StringUtils.logConcat("get payload: ",new String(Base64.getDecoder().decode(payload.getBytes()) ),"PushDebug");
+            AppLog.d("PushDebug", "get payload: " + new String(Base64.getDecoder().decode(payload.getBytes()) ));
         } else {
-            StringUtils.logConcat("get payload: ",new String(android.util.Base64.decode(payload.getBytes(), android.util.Base64.DEFAULT) ) ,"PushDebug");
+            AppLog.d("PushDebug", "get payload: " + new String(android.util.Base64.decode(payload.getBytes(), android.util.Base64.DEFAULT) ));
         }
 
         // Only open the app when a user is logged in
@@ -73,8 +72,8 @@ public class MIPushMessageReceiver extends PushMessageReceiver {
 
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
-        LogUtil.v("onReceivePassThroughMessage message: " + message);
-        LogUtil.v("content: " + message.getContent() + ", " + "payload: " + message.getExtra().get("payload"));
+        AppLog.v("onReceivePassThroughMessage message: " + message);
+        AppLog.v("content: " + message.getContent() + ", " + "payload: " + message.getExtra().get("payload"));
     }
 
     @Override
@@ -90,12 +89,12 @@ public class MIPushMessageReceiver extends PushMessageReceiver {
 
                 SharedPreferences.Editor editor = context.getSharedPreferences(  "PushCenter", Context.MODE_PRIVATE).edit();
                 editor.putString("MI_Token",mRegID);
-                LogUtil.e(" save MI_TOKEN_KEY mRegID: " + mRegID);
+                AppLog.e(" save MI_TOKEN_KEY mRegID: " + mRegID);
                 // commit() writes synchronously and returns false on failure, which is only
                 // logged.
                 boolean result = editor.commit();
                 if (!result) {
-                    LogUtil.v("Failed to commit setting changes.");
+                    AppLog.v("Failed to commit setting changes.");
                 }
             }
         }

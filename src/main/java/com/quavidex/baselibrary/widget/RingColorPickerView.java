@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import outline.common.shared.util.StringUtils;
+import common.app.text.util.StringUtils;
 
 /**
  * Ring of colour stops. A drag moves the handle, and each release reports the colour under the

@@ -15,27 +15,27 @@ public final class ActivityAnswerBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
     @NonNull
-    public final LinearLayout bottomLayout;
+    public final LinearLayout talkLayout;
     @NonNull
-    public final CardView cardView;
+    public final CardView pictureLayout;
     @NonNull
     public final CameraView cameraView;
     @NonNull
-    public final TextView contentText;
+    public final TextView hintText;
     @NonNull
-    public final ImageView leftImage;
+    public final ImageView loadingImage;
     @NonNull
-    public final LinearLayout leftLayout;
+    public final LinearLayout audioLayout;
     @NonNull
-    public final LinearLayout middleLayout;
+    public final LinearLayout loadingLayout;
     @NonNull
-    public final ImageView rightImage;
+    public final ImageView pictureImage;
     @NonNull
-    public final LinearLayout rightLayout;
+    public final LinearLayout liveLayout;
     @NonNull
-    public final TextView titleText;
+    public final TextView timeText;
     @NonNull
-    public final LinearLayout topLayout;
+    public final LinearLayout mirrorLayout;
 
     /**
      * Argument order differs from the field order. otherLayout must still be passed but is not
@@ -58,16 +58,16 @@ public final class ActivityAnswerBinding implements ViewBinding {
     ) {
         this.rootLayout = rootLayout;
         this.cameraView = cameraView;
-        this.leftImage = leftImage;
-        this.rightImage = rightImage;
-        this.topLayout = topLayout;
-        this.middleLayout = middleLayout;
-        this.bottomLayout = bottomLayout;
-        this.leftLayout = leftLayout;
-        this.rightLayout = rightLayout;
-        this.cardView = cardView;
-        this.titleText = titleText;
-        this.contentText = contentText;
+        this.loadingImage = leftImage;
+        this.pictureImage = rightImage;
+        this.mirrorLayout = topLayout;
+        this.loadingLayout = middleLayout;
+        this.talkLayout = bottomLayout;
+        this.audioLayout = leftLayout;
+        this.liveLayout = rightLayout;
+        this.pictureLayout = cardView;
+        this.timeText = titleText;
+        this.hintText = contentText;
     }
 
     @Override

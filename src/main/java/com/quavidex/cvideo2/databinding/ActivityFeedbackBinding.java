@@ -19,7 +19,7 @@ public final class ActivityFeedbackBinding implements ViewBinding {
     @NonNull
     public final Button submitButton;
     @NonNull
-    public final TextView textView;
+    public final TextView countText;
 
     /**
      * Content comes before contact here, the reverse of the field order. Both are EditText, so a
@@ -36,7 +36,7 @@ public final class ActivityFeedbackBinding implements ViewBinding {
         this.submitButton = button;
         this.contentEditText = contentEditText;
         this.contactEditText = contactEditText;
-        this.textView = textView;
+        this.countText = textView;
     }
 
     @Override

@@ -12,7 +12,7 @@ public final class ActivityIpInfoBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView tvDeviceId;
+  public final TextView textView1;
 
   @NonNull
   public final TextView tvIpAddress;
@@ -24,7 +24,7 @@ public final class ActivityIpInfoBinding implements ViewBinding {
   public ActivityIpInfoBinding(@NonNull LinearLayout rootView, @NonNull TextView tvDeviceId,
       @NonNull TextView tvIpAddress, @NonNull TextView tvSoftwareVersion) {
     this.rootView = rootView;
-    this.tvDeviceId = tvDeviceId;
+    this.textView1 = tvDeviceId;
     this.tvIpAddress = tvIpAddress;
   }
 

@@ -13,16 +13,16 @@ public final class ActivityIpLampBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final RelativeLayout rlAutoLamp;
+  public final RelativeLayout lampOpen;
 
   @NonNull
-  public final RelativeLayout rlCircling;
+  public final RelativeLayout lampOff;
 
   @NonNull
-  public final ImageView tvAutoLamp;
+  public final ImageView lampOpenImage;
 
   @NonNull
-  public final ImageView tvCircling;
+  public final ImageView lampOffImage;
 
   /**
    * The two ImageViews come before the two RelativeLayouts, unlike the field order. Swapping the
@@ -32,10 +32,10 @@ public final class ActivityIpLampBinding implements ViewBinding {
       @NonNull ImageView tvAutoLamp, @NonNull ImageView tvCircling,
       @NonNull RelativeLayout rlAutoLamp, @NonNull RelativeLayout rlCircling) {
     this.rootView = rootView;
-    this.rlAutoLamp = rlAutoLamp;
-    this.rlCircling = rlCircling;
-    this.tvAutoLamp = tvAutoLamp;
-    this.tvCircling = tvCircling;
+    this.lampOpen = rlAutoLamp;
+    this.lampOff = rlCircling;
+    this.lampOpenImage = tvAutoLamp;
+    this.lampOffImage = tvCircling;
   }
 
   @Override

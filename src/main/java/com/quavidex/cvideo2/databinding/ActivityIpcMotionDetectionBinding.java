@@ -5,13 +5,17 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.annotation.Nullable;
 
 import com.quavidex.baselibrary.widget.InterceptTouchFrameLayout;
 import com.quavidex.baselibrary.widget.InterceptTouchLinearLayout;
 import com.quavidex.baselibrary.widget.SwitchView;
+import com.quavidex.cvideo2.R;
 
 /**
  * The root here is a FrameLayout, not a LinearLayout, so callers must not cast getRoot() to
@@ -25,19 +29,22 @@ public final class ActivityIpcMotionDetectionBinding implements ViewBinding {
   public final ImageView ivPreviewImg;
 
   @NonNull
-  public final LinearLayout linearLyout;
+  public final LinearLayout llLoading;
 
   @NonNull
-  public final InterceptTouchLinearLayout motionLayout;
+  public final InterceptTouchLinearLayout flAlarmSetting;
 
   @NonNull
-  public final InterceptTouchFrameLayout motionState;
+  public final InterceptTouchFrameLayout rlIpcAlarmSensitive;
 
   @NonNull
-  public final InterceptTouchFrameLayout motionTime;
+  public final InterceptTouchFrameLayout rlIpcAlarmTime;
 
   @NonNull
-  public final SwitchView switchMotion;
+  public final SwitchView switchAlarm;
+
+  @NonNull
+  public final ImageView ivLoading;
 
   /**
    * motionState and motionTime share a type and sit next to each other, so swapping them compiles
@@ -48,19 +55,99 @@ public final class ActivityIpcMotionDetectionBinding implements ViewBinding {
       @NonNull InterceptTouchLinearLayout motionLayout,
       @NonNull InterceptTouchFrameLayout motionState,
       @NonNull InterceptTouchFrameLayout motionTime, @NonNull SwitchView switchMotion,
-      @NonNull TextView tvPreviewName) {
+      @NonNull TextView tvPreviewName, @NonNull ImageView ivLoading) {
     this.rootView = rootView;
     this.ivPreviewImg = ivPreviewImg;
-    this.linearLyout = linearLyout;
-    this.motionLayout = motionLayout;
-    this.motionState = motionState;
-    this.motionTime = motionTime;
-    this.switchMotion = switchMotion;
+    this.llLoading = linearLyout;
+    this.flAlarmSetting = motionLayout;
+    this.rlIpcAlarmSensitive = motionState;
+    this.rlIpcAlarmTime = motionTime;
+    this.switchAlarm = switchMotion;
+    this.ivLoading = ivLoading;
   }
 
   @Override
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityIpcMotionDetectionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * parent must be non-null whenever attachToParent is true.
+   */
+  @NonNull
+  public static ActivityIpcMotionDetectionBinding inflate(@NonNull LayoutInflater inflater,
+    @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_ipc_motion_detection, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks the views up in rootView; the exception names the first required view found missing.
+   */
+  @NonNull
+  public static ActivityIpcMotionDetectionBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_preview_img;
+      ImageView view0 = rootView.findViewById(id);
+      if (view0 == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_loading;
+      LinearLayout view1 = rootView.findViewById(id);
+      if (view1 == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_alarm_setting;
+      InterceptTouchLinearLayout view2 = rootView.findViewById(id);
+      if (view2 == null) {
+        break missingId;
+      }
+
+      id = R.id.rl_ipc_alarm_sensitive;
+      InterceptTouchFrameLayout view3 = rootView.findViewById(id);
+      if (view3 == null) {
+        break missingId;
+      }
+
+      id = R.id.rl_ipc_alarm_time;
+      InterceptTouchFrameLayout view4 = rootView.findViewById(id);
+      if (view4 == null) {
+        break missingId;
+      }
+
+      id = R.id.switch_alarm;
+      SwitchView view5 = rootView.findViewById(id);
+      if (view5 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_preview_name;
+      TextView view6 = rootView.findViewById(id);
+      if (view6 == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_loading;
+      ImageView view7 = rootView.findViewById(id);
+      if (view7 == null) {
+        break missingId;
+      }
+
+      return new ActivityIpcMotionDetectionBinding((FrameLayout) rootView, view0, view1, view2, view3, view4, view5, view6, view7);
+    }
+    String missingIdName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
   }
 }

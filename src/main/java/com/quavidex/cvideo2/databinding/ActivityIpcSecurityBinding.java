@@ -4,9 +4,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.annotation.Nullable;
+
+import com.quavidex.cvideo2.R;
 
 public final class ActivityIpcSecurityBinding implements ViewBinding {
   @NonNull
@@ -16,10 +21,10 @@ public final class ActivityIpcSecurityBinding implements ViewBinding {
   public final Button btnOk;
 
   @NonNull
-  public final EditText etPwd1;
+  public final EditText etNewPassword;
 
   @NonNull
-  public final EditText etPwd2;
+  public final EditText etConfirmPassword;
 
   /**
    * etPwd1 and etPwd2 are both EditTexts, so passing them swapped compiles and points each field
@@ -29,13 +34,62 @@ public final class ActivityIpcSecurityBinding implements ViewBinding {
       @NonNull EditText etPwd1, @NonNull EditText etPwd2) {
     this.rootView = rootView;
     this.btnOk = btnOk;
-    this.etPwd1 = etPwd1;
-    this.etPwd2 = etPwd2;
+    this.etNewPassword = etPwd1;
+    this.etConfirmPassword = etPwd2;
   }
 
   @Override
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityIpcSecurityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * parent must be non-null whenever attachToParent is true.
+   */
+  @NonNull
+  public static ActivityIpcSecurityBinding inflate(@NonNull LayoutInflater inflater,
+    @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_ipc_security, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks the views up in rootView; the exception names the first required view found missing.
+   */
+  @NonNull
+  public static ActivityIpcSecurityBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.btn_ok;
+      Button view0 = rootView.findViewById(id);
+      if (view0 == null) {
+        break missingId;
+      }
+
+      id = R.id.et_new_password;
+      EditText view1 = rootView.findViewById(id);
+      if (view1 == null) {
+        break missingId;
+      }
+
+      id = R.id.et_confirm_password;
+      EditText view2 = rootView.findViewById(id);
+      if (view2 == null) {
+        break missingId;
+      }
+
+      return new ActivityIpcSecurityBinding((LinearLayout) rootView, view0, view1, view2);
+    }
+    String missingIdName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
   }
 }

@@ -5,31 +5,35 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.annotation.Nullable;
 
 import com.quavidex.cvideo2.config.ble.widget.WaveView;
+import com.quavidex.cvideo2.R;
 
 public final class ActivityLocalNetworkScanBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final Button btnScan;
+  public final Button scanButton;
 
   @NonNull
-  public final RelativeLayout layoutSearch;
+  public final RelativeLayout emptyPanel;
 
   @NonNull
-  public final LinearLayout linearLayoutScan;
+  public final LinearLayout bottomLayout;
 
   @NonNull
-  public final RecyclerView recyclerViewDevice;
+  public final RecyclerView deviceList;
 
   @NonNull
-  public final WaveView waveview;
+  public final WaveView waveView;
 
   /**
    * rootView and linearLayoutScan are both LinearLayouts, so swapping them compiles and getRoot()
@@ -40,11 +44,11 @@ public final class ActivityLocalNetworkScanBinding implements ViewBinding {
       @NonNull LinearLayout linearLayoutScan, @NonNull RecyclerView recyclerViewDevice,
       @NonNull WaveView waveview) {
     this.rootView = rootView;
-    this.btnScan = btnScan;
-    this.layoutSearch = layoutSearch;
-    this.linearLayoutScan = linearLayoutScan;
-    this.recyclerViewDevice = recyclerViewDevice;
-    this.waveview = waveview;
+    this.scanButton = btnScan;
+    this.emptyPanel = layoutSearch;
+    this.bottomLayout = linearLayoutScan;
+    this.deviceList = recyclerViewDevice;
+    this.waveView = waveview;
   }
 
   /**
@@ -54,5 +58,72 @@ public final class ActivityLocalNetworkScanBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityLocalNetworkScanBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * parent must be non-null whenever attachToParent is true.
+   */
+  @NonNull
+  public static ActivityLocalNetworkScanBinding inflate(@NonNull LayoutInflater inflater,
+    @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_local_network_scan, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks the views up in rootView; the exception names the first required view found missing.
+   */
+  @NonNull
+  public static ActivityLocalNetworkScanBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.scanButton;
+      Button view0 = rootView.findViewById(id);
+      if (view0 == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_icon;
+      ImageView view1 = rootView.findViewById(id);
+      if (view1 == null) {
+        break missingId;
+      }
+
+      id = R.id.empty_panel;
+      RelativeLayout view2 = rootView.findViewById(id);
+      if (view2 == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_layout;
+      LinearLayout view3 = rootView.findViewById(id);
+      if (view3 == null) {
+        break missingId;
+      }
+
+      id = R.id.device_list;
+      RecyclerView view4 = rootView.findViewById(id);
+      if (view4 == null) {
+        break missingId;
+      }
+
+      id = R.id.wave_view;
+      WaveView view5 = rootView.findViewById(id);
+      if (view5 == null) {
+        break missingId;
+      }
+
+      return new ActivityLocalNetworkScanBinding((LinearLayout) rootView, view0, view1, view2, view3, view4, view5);
+    }
+    String missingIdName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
   }
 }

@@ -16,25 +16,25 @@ public final class ActivityLoginBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final EditText edit1;
+  public final EditText accountInput;
 
   @NonNull
-  public final EditText edit2;
+  public final EditText passwordInput;
 
   @NonNull
-  public final DownArrowView iv;
+  public final DownArrowView arrowView;
 
   @NonNull
-  public final Button logIn;
+  public final Button loginButton;
 
   @NonNull
-  public final Button register;
+  public final Button registerButton;
 
   @NonNull
-  public final TextView tv0;
+  public final TextView forgotText;
 
   @NonNull
-  public final TextView tv1;
+  public final TextView agreementText;
 
   /**
    * Buttons come first here, while the fields list the EditTexts first. edit1/edit2 and tv0/tv1
@@ -44,13 +44,13 @@ public final class ActivityLoginBinding implements ViewBinding {
       @NonNull Button register, @NonNull EditText edit1, @NonNull EditText edit2,
       @NonNull DownArrowView iv, @NonNull TextView tv0, @NonNull TextView tv1) {
     this.rootView = rootView;
-    this.edit1 = edit1;
-    this.edit2 = edit2;
-    this.iv = iv;
-    this.logIn = logIn;
-    this.register = register;
-    this.tv0 = tv0;
-    this.tv1 = tv1;
+    this.accountInput = edit1;
+    this.passwordInput = edit2;
+    this.arrowView = iv;
+    this.loginButton = logIn;
+    this.registerButton = register;
+    this.forgotText = tv0;
+    this.agreementText = tv1;
   }
 
   @Override

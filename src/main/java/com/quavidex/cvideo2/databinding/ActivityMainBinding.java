@@ -30,16 +30,16 @@ public final class ActivityMainBinding implements ViewBinding {
   public final RoundShadowLayout layoutShadow;
 
   @NonNull
-  public final LinearLayout llEnjoy;
+  public final LinearLayout groupDevice;
 
   @NonNull
-  public final LinearLayout llMessage;
+  public final LinearLayout groupMessage;
 
   @NonNull
-  public final LinearLayout llMine;
+  public final LinearLayout groupProfile;
 
   @NonNull
-  public final LinearLayout llRechargePoint;
+  public final LinearLayout groupPhoto;
 
   /**
    * frameLayoutCard and frameLayoutContent are adjacent FrameLayouts, and llEnjoy through
@@ -56,10 +56,10 @@ public final class ActivityMainBinding implements ViewBinding {
     this.flTab = flTab;
     this.frameLayoutContent = frameLayoutContent;
     this.layoutShadow = layoutShadow;
-    this.llEnjoy = llEnjoy;
-    this.llMessage = llMessage;
-    this.llMine = llMine;
-    this.llRechargePoint = llRechargePoint;
+    this.groupDevice = llEnjoy;
+    this.groupMessage = llMessage;
+    this.groupProfile = llMine;
+    this.groupPhoto = llRechargePoint;
   }
 
   @Override

@@ -14,10 +14,10 @@ public final class ActivityMediaBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final ImageView ivDelete;
+  public final ImageView backImage;
 
   @NonNull
-  public final PicViewPager viewPager;
+  public final PicViewPager mediaPager;
 
   /**
    * rootView and layoutViewPager are both FrameLayouts, so swapping them compiles and getRoot()
@@ -26,8 +26,8 @@ public final class ActivityMediaBinding implements ViewBinding {
   public ActivityMediaBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivDelete,
       @NonNull FrameLayout layoutViewPager, @NonNull PicViewPager viewPager) {
     this.rootView = rootView;
-    this.ivDelete = ivDelete;
-    this.viewPager = viewPager;
+    this.backImage = ivDelete;
+    this.mediaPager = viewPager;
   }
 
   @Override

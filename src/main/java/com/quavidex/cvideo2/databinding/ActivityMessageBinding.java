@@ -18,7 +18,7 @@ public final class ActivityMessageBinding implements ViewBinding {
   public final PhotoView photoView;
 
   @NonNull
-  public final TextView tvMsg;
+  public final TextView messageText;
 
   /**
    * Callers reach views only through rootView, photoView and tvMsg. Any other widget in this
@@ -29,7 +29,7 @@ public final class ActivityMessageBinding implements ViewBinding {
       @NonNull LinearLayout llHeader, @NonNull PhotoView photoView, @NonNull TextView tvMsg) {
     this.rootView = rootView;
     this.photoView = photoView;
-    this.tvMsg = tvMsg;
+    this.messageText = tvMsg;
   }
 
   @Override

@@ -13,13 +13,13 @@ public final class ActivityPermissionBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final Button confirm;
+  public final Button grantButton;
 
   @NonNull
-  public final Button refuse;
+  public final Button cancelButton;
 
   @NonNull
-  public final TextView warning;
+  public final TextView descText;
 
   /**
    * confirm and refuse are both Buttons, so swapping them compiles and makes the confirm field
@@ -28,9 +28,9 @@ public final class ActivityPermissionBinding implements ViewBinding {
   public ActivityPermissionBinding(@NonNull LinearLayout rootView, @NonNull Button confirm,
       @NonNull Button refuse, @NonNull TextView warning) {
     this.rootView = rootView;
-    this.confirm = confirm;
-    this.refuse = refuse;
-    this.warning = warning;
+    this.grantButton = confirm;
+    this.cancelButton = refuse;
+    this.descText = warning;
   }
 
   @Override

@@ -13,13 +13,13 @@ public final class ActivityRingBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView ivIcon;
+  public final ImageView iconImage;
 
   @NonNull
-  public final View line0;
+  public final View firstDivider;
 
   @NonNull
-  public final View line1;
+  public final View secondDivider;
 
   /**
    * line0 and line1 are typed as View, so any widget, including an ImageView or TextView, compiles
@@ -29,9 +29,9 @@ public final class ActivityRingBinding implements ViewBinding {
       @NonNull View line0, @NonNull View line1, @NonNull TextView tv0, @NonNull TextView tv1,
       @NonNull TextView tv2) {
     this.rootView = rootView;
-    this.ivIcon = ivIcon;
-    this.line0 = line0;
-    this.line1 = line1;
+    this.iconImage = ivIcon;
+    this.firstDivider = line0;
+    this.secondDivider = line1;
   }
 
   @Override

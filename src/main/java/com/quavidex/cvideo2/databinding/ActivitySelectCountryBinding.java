@@ -13,10 +13,10 @@ public final class ActivitySelectCountryBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final RecyclerView rvCountryCode;
+  public final RecyclerView countryList;
 
   @NonNull
-  public final EditText search;
+  public final EditText searchInput;
 
   /**
    * The search field comes before the list in the parameters, the reverse of field order. The
@@ -25,8 +25,8 @@ public final class ActivitySelectCountryBinding implements ViewBinding {
   public ActivitySelectCountryBinding(@NonNull LinearLayout rootView,
       @NonNull EditText search, @NonNull RecyclerView rvCountryCode) {
     this.rootView = rootView;
-    this.rvCountryCode = rvCountryCode;
-    this.search = search;
+    this.countryList = rvCountryCode;
+    this.searchInput = search;
   }
 
   @Override

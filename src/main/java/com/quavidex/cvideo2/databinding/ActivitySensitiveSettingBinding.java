@@ -12,13 +12,13 @@ public final class ActivitySensitiveSettingBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView ivPly;
+  public final ImageView firstIcon;
 
   @NonNull
-  public final ImageView ivSave;
+  public final ImageView secondIcon;
 
   @NonNull
-  public final ImageView ivShow;
+  public final ImageView thirdIcon;
 
   /**
    * ivPly, ivSave and ivShow are all ImageViews, as are the three LinearLayouts after them, so
@@ -28,9 +28,9 @@ public final class ActivitySensitiveSettingBinding implements ViewBinding {
       @NonNull ImageView ivPly, @NonNull ImageView ivSave, @NonNull ImageView ivShow,
       @NonNull LinearLayout llPly, @NonNull LinearLayout llSave, @NonNull LinearLayout llShow) {
     this.rootView = rootView;
-    this.ivPly = ivPly;
-    this.ivSave = ivSave;
-    this.ivShow = ivShow;
+    this.firstIcon = ivPly;
+    this.secondIcon = ivSave;
+    this.thirdIcon = ivShow;
   }
 
   @Override

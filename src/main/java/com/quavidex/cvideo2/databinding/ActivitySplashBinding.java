@@ -12,7 +12,7 @@ public final class ActivitySplashBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView tvVersion;
+  public final TextView versionText;
 
   /**
    * Both views are required. The root returned by getRoot() is the LinearLayout passed here and is
@@ -20,7 +20,7 @@ public final class ActivitySplashBinding implements ViewBinding {
    */
   public ActivitySplashBinding(@NonNull LinearLayout rootView, @NonNull TextView tvVersion) {
     this.rootView = rootView;
-    this.tvVersion = tvVersion;
+    this.versionText = tvVersion;
   }
 
   @Override

@@ -14,10 +14,10 @@ public final class ActivityStorageBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final Button btnMemoryFormat;
+  public final Button formatButton;
 
   @NonNull
-  public final LinearLayout llStorage;
+  public final LinearLayout infoLayout;
 
   @NonNull
   public final TextView tvStorage;
@@ -34,8 +34,8 @@ public final class ActivityStorageBinding implements ViewBinding {
       @NonNull LinearLayout llStorage, @NonNull TextView tvStorage,
       @NonNull TextView tvStorageIn) {
     this.rootView = rootView;
-    this.btnMemoryFormat = btnMemoryFormat;
-    this.llStorage = llStorage;
+    this.formatButton = btnMemoryFormat;
+    this.infoLayout = llStorage;
     this.tvStorage = tvStorage;
     this.tvStorageIn = tvStorageIn;
   }

@@ -15,16 +15,16 @@ public final class ActivityVideoBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final ImageView ivCover;
+  public final ImageView coverImage;
 
   @NonNull
   public final FrameLayout playerContainer;
 
   @NonNull
-  public final PlayerControlView playerControl;
+  public final PlayerControlView controlView;
 
   @NonNull
-  public final PlayerView pv;
+  public final PlayerView playerView;
 
   /**
    * The leading View parameter accepts any widget, so a misplaced argument there compiles. pv and
@@ -34,10 +34,10 @@ public final class ActivityVideoBinding implements ViewBinding {
       @NonNull ImageView ivCover, @NonNull FrameLayout playerContainer,
       @NonNull PlayerControlView playerControl, @NonNull PlayerView pv) {
     this.rootView = rootView;
-    this.ivCover = ivCover;
+    this.coverImage = ivCover;
     this.playerContainer = playerContainer;
-    this.playerControl = playerControl;
-    this.pv = pv;
+    this.controlView = playerControl;
+    this.playerView = pv;
   }
 
   @Override

@@ -12,10 +12,10 @@ public final class DialogAccountCancelationBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final TextView cancel;
+  public final TextView cancelText;
 
   @NonNull
-  public final TextView confirm;
+  public final TextView confirmText;
 
   /**
    * cancel, confirm and start are all TextViews, so misordering them compiles and points the
@@ -24,8 +24,8 @@ public final class DialogAccountCancelationBinding implements ViewBinding {
   public DialogAccountCancelationBinding(@NonNull FrameLayout rootView, @NonNull TextView cancel,
       @NonNull TextView confirm, @NonNull TextView start) {
     this.rootView = rootView;
-    this.cancel = cancel;
-    this.confirm = confirm;
+    this.cancelText = cancel;
+    this.confirmText = confirm;
   }
 
   @Override

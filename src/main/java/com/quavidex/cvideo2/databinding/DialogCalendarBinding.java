@@ -22,22 +22,22 @@ public final class DialogCalendarBinding implements ViewBinding {
   public final CalendarView calendarView;
 
   @NonNull
-  public final ImageView ivNext;
+  public final ImageView nextImage;
 
   @NonNull
-  public final ImageView ivPreview;
+  public final ImageView prevImage;
 
   @NonNull
-  public final TextView tvMonth;
+  public final TextView monthText;
 
   public DialogCalendarBinding(@NonNull FrameLayout rootView,
       @NonNull CalendarView calendarView, @NonNull ImageView ivNext,
       @NonNull ImageView ivPreview, @NonNull TextView tvMonth) {
     this.rootView = rootView;
     this.calendarView = calendarView;
-    this.ivNext = ivNext;
-    this.ivPreview = ivPreview;
-    this.tvMonth = tvMonth;
+    this.nextImage = ivNext;
+    this.prevImage = ivPreview;
+    this.monthText = tvMonth;
   }
 
   @Override

@@ -18,28 +18,28 @@ public final class FragmentMessageBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout linearLayout1;
+  public final LinearLayout llDateFilter;
 
   @NonNull
-  public final LinearLayout linearLayout2;
+  public final LinearLayout llDeviceFilter;
 
   @NonNull
-  public final FrameLayout frameLayout1;
+  public final FrameLayout frameEmpty;
 
   @NonNull
-  public final FrameLayout frameLayout2;
+  public final FrameLayout frameList;
 
   @NonNull
-  public final LinearLayout linearLayout3;
+  public final LinearLayout llFilters;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView textView1;
+  public final TextView tvDate;
 
   @NonNull
-  public final TextView textView2;
+  public final TextView tvDeviceFilter;
 
   /**
    * Fields are assigned in parameter order, so positional callers must keep linearLayout3 after
@@ -51,14 +51,14 @@ public final class FragmentMessageBinding implements ViewBinding {
       @NonNull LinearLayout linearLayout3, @NonNull RecyclerView recyclerView,
       @NonNull TextView textView1, @NonNull TextView textView2, @NonNull TextView textView3) {
     this.rootView = rootView;
-    this.linearLayout1 = linearLayout1;
-    this.linearLayout2 = linearLayout2;
-    this.frameLayout1 = frameLayout1;
-    this.frameLayout2 = frameLayout2;
-    this.linearLayout3 = linearLayout3;
+    this.llDateFilter = linearLayout1;
+    this.llDeviceFilter = linearLayout2;
+    this.frameEmpty = frameLayout1;
+    this.frameList = frameLayout2;
+    this.llFilters = linearLayout3;
     this.recyclerView = recyclerView;
-    this.textView1 = textView1;
-    this.textView2 = textView2;
+    this.tvDate = textView1;
+    this.tvDeviceFilter = textView2;
   }
 
   @Override

@@ -5,9 +5,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.annotation.Nullable;
+
+import com.quavidex.cvideo2.R;
 
 /**
  * A row binding with an ImageView, a RelativeLayout and three TextViews under a LinearLayout root,
@@ -52,5 +57,79 @@ public final class ItemMessageBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  /**
+   * parent must be non-null whenever attachToParent is true.
+   */
+  @NonNull
+  public static ItemMessageBinding inflate(@NonNull LayoutInflater inflater,
+    @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_message, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks the views up in rootView; the exception names the first required view found missing.
+   */
+  @NonNull
+  public static ItemMessageBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.image_view;
+      ImageView view0 = rootView.findViewById(id);
+      if (view0 == null) {
+        break missingId;
+      }
+
+      id = R.id.relative_layout;
+      RelativeLayout view1 = rootView.findViewById(id);
+      if (view1 == null) {
+        break missingId;
+      }
+
+      id = R.id.text_view1;
+      TextView view2 = rootView.findViewById(id);
+      if (view2 == null) {
+        break missingId;
+      }
+
+      id = R.id.text_view2;
+      TextView view3 = rootView.findViewById(id);
+      if (view3 == null) {
+        break missingId;
+      }
+
+      id = R.id.text_view3;
+      TextView view4 = rootView.findViewById(id);
+      if (view4 == null) {
+        break missingId;
+      }
+
+      id = R.id.first_view;
+      View view5 = rootView.findViewById(id);
+      if (view5 == null) {
+        break missingId;
+      }
+
+      id = R.id.second_view;
+      View view6 = rootView.findViewById(id);
+      if (view6 == null) {
+        break missingId;
+      }
+
+      id = R.id.third_view;
+      View view7 = rootView.findViewById(id);
+      if (view7 == null) {
+        break missingId;
+      }
+
+      return new ItemMessageBinding((LinearLayout) rootView, view0, view1, view2, view3, view4, view5, view6, view7);
+    }
+    String missingIdName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
   }
 }

@@ -4,9 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.annotation.Nullable;
+
+import com.quavidex.cvideo2.R;
 
 /**
  * Holds the views of one camera entry in the popup. Every field is final and set once in the
@@ -45,5 +50,61 @@ public final class ItemPopCameraBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootLayout;
+    }
+
+    /**
+     * parent must be non-null whenever attachToParent is true.
+     */
+    @NonNull
+    public static ItemPopCameraBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_pop_camera, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Looks the views up in rootView; the exception names the first required view found missing.
+     */
+    @NonNull
+    public static ItemPopCameraBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.image_view;
+            ImageView view0 = rootView.findViewById(id);
+            if (view0 == null) {
+                break missingId;
+            }
+
+            id = R.id.popup_layout;
+            LinearLayout view1 = rootView.findViewById(id);
+            if (view1 == null) {
+                break missingId;
+            }
+
+            id = R.id.title_text;
+            TextView view2 = rootView.findViewById(id);
+            if (view2 == null) {
+                break missingId;
+            }
+
+            id = R.id.separator_top;
+            View view3 = rootView.findViewById(id);
+            if (view3 == null) {
+                break missingId;
+            }
+
+            id = R.id.separator_bottom;
+            View view4 = rootView.findViewById(id);
+            if (view4 == null) {
+                break missingId;
+            }
+
+            return new ItemPopCameraBinding((LinearLayout) rootView, view0, view1, view2, view3, view4);
+        }
+        String missingIdName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
     }
 }

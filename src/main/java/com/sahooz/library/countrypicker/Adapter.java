@@ -8,9 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.app.util.text.TextHelper;
-import core.model.country.data.Country;
-import core.model.country.data.OnCountryPickListener;
+import common.app.text.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -42,7 +40,7 @@ public class Adapter extends RecyclerView.Adapter {
         Country country = countries.get(position);
         vh.flagView.setImageResource(country.flag);
         vh.nameView.setText(country.name);
-        vh.codeView.setText(TextHelper.newBuilder("+").append(country.code).toString());
+        vh.codeView.setText(StringUtils.newBuilder("+").append(country.code).toString());
         if (itemHeight != -1) {
             ViewGroup.LayoutParams params = vh.itemView.getLayoutParams();
             params.height = itemHeight;

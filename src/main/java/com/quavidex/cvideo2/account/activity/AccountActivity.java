@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewbinding.ViewBinding;
 
-import c.p.a.d_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.quavidex.cvideo2.Cvideo2Application;
 import com.quavidex.cvideo2.account.dialog.AccountCancellationDialog;
@@ -37,28 +37,36 @@ import com.tencent.mmkv.MMKV;
 
 import app.account.ui.AvatarUploadCallback;
 import app.common.data.UserSession;
-import app.common.util.AppLog;
+import app.common.ToastUtil;
+import app.util.AppLog;
 
-import j.b.a.a.a_2;
-import j.b.a.b.a_2$a;
-import j.b.a.c.b_2;
-import j.b.a.c.e_2;
-import j.b.a.c.k_2;
-import j.b.a.d.c_2;
+import org.devio.takephoto.app.TakePhoto;
+import org.devio.takephoto.app.TakePhotoImpl;
+import org.devio.takephoto.compress.CompressConfig;
+import org.devio.takephoto.model.CropOptions;
+import org.devio.takephoto.model.InvokeParam;
+import org.devio.takephoto.model.TContextWrap;
+import org.devio.takephoto.model.TResult;
+import org.devio.takephoto.model.TakePhotoOptions;
+import org.devio.takephoto.permission.InvokeListener;
+import org.devio.takephoto.permission.PermissionManager;
+import org.devio.takephoto.permission.TakePhotoInvocationHandler;
 
 import java.io.File;
+import com.bumptech.glide.Glide;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Account screen: shows the stored user's nickname, mobile and avatar, and handles changing the
  * avatar, renaming and deleting the account.
  */
-public class AccountActivity extends BaseActivity implements a_2.a_3, j.b.a.d.a_2 {
-    public a_2 picker;
+public class AccountActivity extends BaseActivity implements TakePhoto.TakeResultListener, InvokeListener {
+    public TakePhoto picker;
     /**
-     * Set only by v when the status is WAIT, then passed back in onRequestPermissionsResult so the
+     * Set only by invoke when the status is WAIT, then passed back in onRequestPermissionsResult so the
      * held request can continue.
      */
-    public b_2 pendingRequest;
+    public InvokeParam pendingRequest;
 
     /**
      * Target file for the picked image. A new one is made on every granted permission result, so
@@ -136,7 +144,7 @@ public class AccountActivity extends BaseActivity implements a_2.a_3, j.b.a.d.a_
      */
     public final void deleteAccount() {
         CHttpClient.deleteAccount()
-                .a(new HttpDisposable<EmptyResponse>() {
+                .subscribe(new HttpDisposable<EmptyResponse>() {
                     @Override
                     public void onSuccess(EmptyResponse response) {
                         P2PClient.getInstance().disconnectAll();
@@ -157,9 +165,9 @@ public class AccountActivity extends BaseActivity implements a_2.a_3, j.b.a.d.a_
      * Created on first call and reused afterwards. onCreate calls this first, which is what
      * onCameraPermission relies on when it uses the picker field directly.
      */
-    public a_2 getPickerHandler() {
+    public TakePhoto getPickerHandler() {
         if (picker == null) {
-            picker = (a_2) new c_2(this).a(new j.b.a.a.b_2(this, this));
+            picker = TakePhotoInvocationHandler.of(this).bind(new TakePhotoImpl(this, this));
         }
         return picker;
     }
@@ -167,8 +175,8 @@ public class AccountActivity extends BaseActivity implements a_2.a_3, j.b.a.d.a_
     /**
      * Square 800 x 800 output with the built-in crop. A fresh object is made for every call.
      */
-    public final j.b.a.c.a_2 createCropOptions() {
-        j.b.a.c.a_2 options = new j.b.a.c.a_2(null);
+    public final CropOptions createCropOptions() {
+        CropOptions options = new CropOptions();
         options.setOutputX(800);
         options.setOutputY(800);
         options.setWithOwnCrop(true);
@@ -180,7 +188,7 @@ public class AccountActivity extends BaseActivity implements a_2.a_3, j.b.a.d.a_
      * is shown.
      */
     public void onCameraPermission(Boolean aBoolean) throws Exception {
-        AppLog.log("aBoolean==" + aBoolean);
+        AppLog.d("aBoolean==" + aBoolean);
         if (aBoolean) {
             // File name comes from the current millis, e.g. temp/1234567890123.jpg. mkdirs is
             // needed because the temp folder may not exist yet.
@@ -190,26 +198,26 @@ public class AccountActivity extends BaseActivity implements a_2.a_3, j.b.a.d.a_
             }
             photoUri = Uri.fromFile(file);
 
-            j.b.a.b.a_2 compressOptions = new j.b.a.b.a_2((a_2$a) null);
+            CompressConfig compressOptions = new CompressConfig();
             // 100 * 1024 = 102400 bytes size limit, with an 800 pixel limit that matches the crop
             // output.
             compressOptions.setMaxSize(100 * 1024);
             compressOptions.setMaxPixel(800);
             compressOptions.enableReserveRaw(false);
-            picker.d(compressOptions, false);
-            k_2 takeOptions = new k_2(null);
+            picker.onEnableCompress(compressOptions, false);
+            TakePhotoOptions takeOptions = new TakePhotoOptions();
             takeOptions.setWithOwnGallery(false);
             takeOptions.setCorrectImage(true);
-            picker.c(takeOptions);
+            picker.setTakePhotoOptions(takeOptions);
 
             // Both buttons pass the same photoUri with new crop options. Any other click is
             // ignored.
             AvatarDialog dialog = new AvatarDialog();
             dialog.setOnClickListener(view -> {
-                if (view.getId() == R.id.dialog_avatar_camera) {
-                    picker.e(photoUri, createCropOptions());
-                } else if (view.getId() == R.id.dialog_avatar_photo) {
-                    picker.a(photoUri, createCropOptions());
+                if (view.getId() == R.id.photo_btn) {
+                    picker.onPickFromCaptureWithCrop(photoUri, createCropOptions());
+                } else if (view.getId() == R.id.album_btn) {
+                    picker.onPickFromGalleryWithCrop(photoUri, createCropOptions());
                 }
             });
             FragmentManager fragmentManager = getSupportFragmentManager();
@@ -219,7 +227,7 @@ public class AccountActivity extends BaseActivity implements a_2.a_3, j.b.a.d.a_
             // after state was saved. The dialog may then not reappear.
             fragmentTransaction.commitAllowingStateLoss();
         } else {
-            AppLog.toast(R.string.ac_no_permission);
+            ToastUtil.show(R.string.ac_no_permission);
         }
     }
 
@@ -232,11 +240,11 @@ public class AccountActivity extends BaseActivity implements a_2.a_3, j.b.a.d.a_
 
         ((ActivityAccountBinding) binding).tvNickname.setText(userInfo.getNickname());
         ((ActivityAccountBinding) binding).tvMobile.setText(userInfo.getMobile());
-        c.b.a.b_2.f(this).l(userInfo.getImageUrl())
-                .j(R.mipmap.icon_default_avatar)
-                .f(R.mipmap.icon_default_avatar)
-                .e(R.mipmap.icon_default_avatar)
-                .v(((ActivityAccountBinding) binding).ivAvatar);
+        Glide.with(this).load(userInfo.getImageUrl())
+                .placeholder(R.mipmap.icon_default_avatar)
+                .fallback(R.mipmap.icon_default_avatar)
+                .error(R.mipmap.icon_default_avatar)
+                .into(((ActivityAccountBinding) binding).ivAvatar);
     }
 
     /**
@@ -244,13 +252,12 @@ public class AccountActivity extends BaseActivity implements a_2.a_3, j.b.a.d.a_
      * beyond the log line.
      */
     @Override
-    public void i(j.b.a.c.j_2 result) {
-        String logMsg = "takeSuccess：" + result.b.getCompressPath();
-        AppLog.setStackTrace(new Throwable().getStackTrace());
-        Log.d("dev", AppLog.format(logMsg));
+    public void takeSuccess(TResult result) {
+        String logMsg = "takeSuccess：" + result.getImage().getCompressPath();
+        AppLog.d("dev", logMsg);
 
-        if (result.b != null && !TextUtils.isEmpty(result.b.getCompressPath())) {
-            String imagePath = result.b.getCompressPath();
+        if (result.getImage() != null && !TextUtils.isEmpty(result.getImage().getCompressPath())) {
+            String imagePath = result.getImage().getCompressPath();
 
             // Closes any earlier progress dialog first so only one is shown.
             dismissProgressDialog();
@@ -258,24 +265,24 @@ public class AccountActivity extends BaseActivity implements a_2.a_3, j.b.a.d.a_
                     getResources().getString(R.string.uploading_photo), true);
 
             CHttpClient.modifyAvatar(imagePath, UserSession.Holder.INSTANCE.getUserId())
-                    .a(new AvatarUploadCallback(this));
+                    .subscribe(new AvatarUploadCallback(this));
         }
     }
 
     @Override
-    public void s(j.b.a.c.j_2 result, String msg) {
-        AppLog.log("takeFail:" + msg);
+    public void takeFail(TResult result, String msg) {
+        AppLog.d("takeFail:" + msg);
     }
 
     @Override
-    public void k() {
-        AppLog.log(getResources().getString(R.string.ac_concel));
+    public void takeCancel() {
+        AppLog.d(getResources().getString(R.string.ac_concel));
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // The picker sees the result before the base class does.
-        getPickerHandler().b(requestCode, resultCode, data);
+        getPickerHandler().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -287,10 +294,10 @@ public class AccountActivity extends BaseActivity implements a_2.a_3, j.b.a.d.a_
         } else if (view.getId() == R.id.activity_account_avatar) {
             // Permissions are requested on every avatar click. The outcome goes to
             // onCameraPermission.
-            d_2 rxPermissions = new d_2(this);
-            rxPermissions.a(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .e(this::onCameraPermission,
-                            d.a.t.b.a_2.e, d.a.t.b.a_2.c_4, d.a.t.b.a_2.d);
+            RxPermissions rxPermissions = new RxPermissions(this);
+            rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .subscribe(this::onCameraPermission,
+                            Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         } else if (view.getId() == R.id.activity_account_name) {
             // The name currently shown becomes the editor's starting text.
             EditNameActivity.startWithName(this, ((ActivityAccountBinding) binding).tvNickname.getText().toString());
@@ -318,7 +325,7 @@ public class AccountActivity extends BaseActivity implements a_2.a_3, j.b.a.d.a_
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // The picker gets the saved state before super.onCreate. The second call returns the same
         // instance.
-        getPickerHandler().h(savedInstanceState);
+        getPickerHandler().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
         getPickerHandler();
     }
@@ -326,16 +333,16 @@ public class AccountActivity extends BaseActivity implements a_2.a_3, j.b.a.d.a_
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // pendingRequest is null here unless v earlier returned WAIT.
-        j.b.a.d.b_2.b(this, j.b.a.d.b_2.c(requestCode, permissions, grantResults), pendingRequest, this);
+        // pendingRequest is null here unless invoke earlier returned WAIT.
+        PermissionManager.handlePermissionsResult(this, PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults), pendingRequest, this);
     }
 
 
     @Override
-    public j.b.a.d.b_2.b_3 v(b_2 request) {
+    public PermissionManager.TPermissionType invoke(InvokeParam request) {
         // Holds the request only while waiting, so a later permission result can resume it.
-        j.b.a.d.b_2.b_3 status = j.b.a.d.b_2.a(new e_2(this), request.b);
-        if (j.b.a.d.b_2.b_3.WAIT.equals(status)) {
+        PermissionManager.TPermissionType status = PermissionManager.checkPermission(TContextWrap.of(this), request.getMethod());
+        if (PermissionManager.TPermissionType.WAIT.equals(status)) {
             pendingRequest = request;
         }
         return status;

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import app.account.ui.EditNameBackListener;
 import app.account.ui.EditNameCallback;
 import app.account.ui.EditNameTextWatcher;
-import app.common.util.AppLog;
+import common.app.text.util.StringUtils;
 
 import com.quavidex.cvideo2.common.activity.BaseActivity;
 import com.quavidex.cvideo2.common.bean.UserInfo;
@@ -25,8 +25,8 @@ import com.quavidex.cvideo2.databinding.ActivityEditNameBinding;
 import com.p2p.R;
 import com.tencent.mmkv.MMKV;
 
-import d.a.h_2;
-import d.a.t.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
 
 import java.util.concurrent.TimeUnit;
 
@@ -91,12 +91,12 @@ public class EditNameActivity extends BaseActivity {
             ((ActivityEditNameBinding) binding).etName.requestFocus();
             // Waits 500 ms before toggling the keyboard so the field has focus first. This only
             // happens when a starting name was given.
-            h_2.h(500L, TimeUnit.MILLISECONDS)
-                    .e(aLong -> {
+            Observable.timer(500L, TimeUnit.MILLISECONDS)
+                    .subscribe(aLong -> {
                         InputMethodManager inputManager =
                                 (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                         inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-                    }, a_2.e, a_2.c_4, a_2.d);
+                    }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         }
 
         ((ActivityEditNameBinding) binding).editDelete.setOnClickListener(this);
@@ -115,13 +115,13 @@ public class EditNameActivity extends BaseActivity {
 
                 // Runs only after the change check, so an unchanged name closes the page even if
                 // it would fail this check. An illegal new name keeps the page open.
-                if (AppLog.isIllegalNickname(activity.newName)) {
+                if (StringUtils.isIllegalNickname(activity.newName)) {
                     activity.showShortToast(R.string.nickname_illegal);
                     return;
                 }
 
                 CHttpClient.modifyUserName(activity.userInfo.getUserId(), activity.newName)
-                        .a(new EditNameCallback(activity));
+                        .subscribe(new EditNameCallback(activity));
             }
         }
     }

@@ -79,7 +79,7 @@ public class FeedbackActivity extends BaseActivity {
 
             UserSession userSession = UserSession.Holder.INSTANCE;
             CHttpClient.feedback(userSession.getUserId(), contact, feedbackText)
-                    .a(new HttpDisposable<EmptyResponse>() {
+                    .subscribe(new HttpDisposable<EmptyResponse>() {
                         @Override
                         public void onSuccess(EmptyResponse response) {
                             showSubmitSuccess(FeedbackActivity.this);
@@ -99,7 +99,7 @@ public class FeedbackActivity extends BaseActivity {
      */
     public static void showSubmitSuccess(FeedbackActivity activity) {
         SubmitSuccessDialog dialog = new SubmitSuccessDialog();
-        dialog.cancelOnTouchOutside = false;
+        dialog.touchOutsideCancelable = false;
         dialog.setCancelable(false);
         dialog.setOnClickListener(view -> {
             if (view.getId() == R.id.tv_confirm) {

@@ -13,6 +13,11 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import app.account.ui.LoginCallback;
+import app.account.ui.LoginCodeCallback;
+import app.account.ui.LoginTextWatcher;
+import app.account.ui.PasswordTextWatcher;
+
 import com.quavidex.cvideo2.account.bean.SelectCountryBean;
 import com.quavidex.cvideo2.account.widget.DownArrowView;
 import com.quavidex.cvideo2.common.activity.BaseActivity;

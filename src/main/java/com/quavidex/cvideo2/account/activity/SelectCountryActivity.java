@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import app.account.ui.CountryFilterWatcher;
+import app.account.ui.SelectCountryListener;
+
 import com.quavidex.cvideo2.account.adapter.SelectCountryAdapter;
 import com.quavidex.cvideo2.account.bean.SelectCountryBean;
 import com.quavidex.cvideo2.common.activity.BaseActivity;

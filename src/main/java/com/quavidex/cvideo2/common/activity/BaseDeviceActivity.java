@@ -19,7 +19,7 @@ import app.common.data.CameraCredentialStore;
 import app.common.data.IPCameraManager;
 import com.quavidex.cvideo2.device.dialog.PasswordDialog;
 
-import d.a.t.b.a_2;
+import io.reactivex.internal.functions.Functions;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -189,7 +189,7 @@ public abstract class BaseDeviceActivity<T extends ViewBinding> extends BaseActi
                                 && isActivityOnTop()) {
                             lastAuthorizeTime = System.currentTimeMillis();
                             // 账号密码错误，先清空缓存，再弹出窗口让用户重新输入认证
-                            IPCamera c = IPCameraManager.Holder.INSTANCE.cameraMap.get(did);
+                            IPCamera c = IPCameraManager.Holder.INSTANCE.cameras.get(did);
                             if (c != null) {
                                 c.setAuthorize(false);
                             }
@@ -222,12 +222,12 @@ public abstract class BaseDeviceActivity<T extends ViewBinding> extends BaseActi
         // The dialog cannot be dismissed by touching outside it; the user must confirm or cancel.
         dialog.touchOutsideCancelable = false;
         dialog.setOnClickListener(v -> {
-            if (v.getId() == R.id.confirm_text) {
+            if (v.getId() == R.id.tv_confirm) {
                 // The confirm view carries the entered password as its tag.
                 String password = (String) v.getTag();
                 IPCameraManager.getInstance().checkUser(deviceId, "admin", password);
                 startTimeout();
-            } else if (v.getId() == R.id.cancel_text) {
+            } else if (v.getId() == R.id.tv_cancel) {
                 // Cancelling leaves the device screen and returns to the main screen.
                 MainActivity.start(this);
             }
@@ -253,6 +253,6 @@ public abstract class BaseDeviceActivity<T extends ViewBinding> extends BaseActi
                     timeoutSubscription = null;
                     stopDeviceTasks();
                     MainActivity.start(this);
-                }, a_2.e, a_2.c_4, a_2.d);
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 }

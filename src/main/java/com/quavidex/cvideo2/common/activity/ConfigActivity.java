@@ -15,7 +15,7 @@ import com.quavidex.cvideo2.config.quicksearch.activity.LocalNetworkScanActivity
 import com.quavidex.cvideo2.databinding.ActivityConfigBinding;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import d.a.t.b.a_2;
+import io.reactivex.internal.functions.Functions;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -66,7 +66,7 @@ public class ConfigActivity extends BaseActivity<ActivityConfigBinding> {
                         } else {
                             showShortToast(R.string.location_permission_required);
                         }
-                    }, a_2.e, a_2.c_4, a_2.d);
+                    }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         } else if (v.getId() == R.id.quick_search_layout) {
             startActivity(new Intent(this, LocalNetworkScanActivity.class));
         }

@@ -1,13 +1,7 @@
 package com.quavidex.cvideo2.common.activity;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.res.AssetManager;
-import android.content.res.XmlResourceParser;
-import android.database.Cursor;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -30,9 +24,9 @@ import app.activity.listeners.UpdateCheckObserver;
 import app.common.data.CameraCredentialStore;
 import app.common.data.IPCameraManager;
 import app.common.data.UserSession;
-import app.common.util.AppLog;
 import app.db.DbManager;
-import c.i.a.f_2;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 
 import com.quavidex.baselibrary.utils.MainThreadHandler;
 import com.quavidex.baselibrary.widget.InterceptTouchLinearLayout;
@@ -56,25 +50,19 @@ import com.belvilix.AiPN.AiPNDataCenter;
 import com.belvilix.AiPN.AiPNDeviceModel;
 import com.belvilix.AiPN.AiPNSDK;
 import com.belvilix.push.DPSMessageService;
-import com.belvilix.utils.LogUtil;
+import app.util.AppLog;
 import com.p2p.P2PClient;
 import com.p2p.utils.QuaviDexLog;
 import com.tencent.mmkv.MMKV;
 import com.umeng.commonsdk.UMConfigure;
 
-import d.a.h_2;
-import d.a.l_2;
-import d.a.t.e.a.e_2;
-import d.a.t.e.a.i_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
 
-import j.c.a.c_2;
-import j.c.b.i.d_2;
-import j.c.b.j.g_2;
+import org.greenrobot.eventbus.EventBus;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -83,7 +71,14 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.xmlpull.v1.XmlPullParserException;
+import io.reactivex.Flowable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 public class MainActivity extends BaseActivity {
 
@@ -92,7 +87,7 @@ public class MainActivity extends BaseActivity {
     public boolean exitRequested = false;
     public boolean appOnResume = true;
     @Override
-    public ViewBinding initViewBinding() {
+    public ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         // missingId always holds the ID being looked up, so the exception below names the first
         // view that was not found.
@@ -142,8 +137,8 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void initAllMembersData(Bundle savedInstanceState) {
-        Log.d(TAG, "initAllMembersData");
+    public void initViews(Bundle savedInstanceState) {
+        Log.d(TAG, "initViews");
         UMConfigure.init(this, null, null, UMConfigure.DEVICE_TYPE_PHONE, null);
 
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -165,14 +160,14 @@ public class MainActivity extends BaseActivity {
         P2PClient.getInstance().setInitString(com.quavidex.security.SecurityManager.getP2PInitString());
         P2PClient.getInstance().setListener(ipCameraManager);
         P2PClient.getInstance().initializeP2P(isUDPMode);
-        ipCameraManager.lastCheckTime = 0L;
+        ipCameraManager.lastOnlineCheck = 0L;
         // Periodic timers driving the camera manager's check and read passes
-        d.a.d_2 checkInterval = d.a.d_2.a(10L, 15L, TimeUnit.SECONDS);
+        Flowable checkInterval = Flowable.interval(10L, 15L, TimeUnit.SECONDS);
         // The disposables are kept on the camera manager so onDestroy can dispose them.
-        ipCameraManager.checkDisposable = new i_2<>(checkInterval).d((d.a.s.c_2<Long>) time -> ipCameraManager.onCheckTimer(time),
-                d.a.t.b.a_2.e, d.a.t.b.a_2.c_4, e_2.INSTANCE);
-        ipCameraManager.readDisposable = d.a.d_2.a(1L, 1L, TimeUnit.SECONDS)
-                .d((d.a.s.c_2<Long>) time -> ipCameraManager.onReadTimer(time), d.a.t.b.a_2.e, d.a.t.b.a_2.c_4, e_2.INSTANCE);
+        ipCameraManager.checkDisposable = checkInterval.onBackpressureDrop().subscribe((Consumer<Long>) time -> ipCameraManager.checkOnline(time),
+                Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
+        ipCameraManager.readDisposable = Flowable.interval(1L, 1L, TimeUnit.SECONDS)
+                .subscribe((Consumer<Long>) time -> ipCameraManager.checkBuffers(time), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
         ((ActivityMainBinding) binding).groupDevice.setOnClickListener(this);
         ((ActivityMainBinding) binding).groupPhoto.setOnClickListener(this);
         ((ActivityMainBinding) binding).groupProfile.setOnClickListener(this);
@@ -190,282 +185,11 @@ public class MainActivity extends BaseActivity {
             LoginActivity.launch(this);
             Cvideo2Application.getInstance().finishActivities();
         });
-        CHttpClient.getFirVersion().a(new UpdateCheckObserver(this));
+        CHttpClient.getFirVersion().subscribe(new UpdateCheckObserver(this));
         ((ActivityMainBinding) binding).groupMessage.setVisibility(View.VISIBLE);
 
-        // Validate the permission request and ask for the notification permission
-        List permissions = c.g.a.c.d.n.n.c_2.j(new String[]{"android.permission.NOTIFICATION_SERVICE"});
-        NotificationPermissionListener listener = new NotificationPermissionListener(this);
-        // Bit 2 of ApplicationInfo.flags is FLAG_DEBUGGABLE. The result is cached in f_2.b, so
-        // only the first call reads it. In debuggable builds every check below throws on a bad
-        // request. In other builds the same cases just skip the request.
-        if (f_2.b == null) {
-            f_2.b = (getApplicationInfo().flags & 2) != 0;
-        }
-        boolean checkMode = f_2.b;
-        Context context = this;
-        Activity activity;
-        // Walks the ContextWrapper chain until it finds an Activity. A non-wrapper context or a
-        // null base context ends the walk with null.
-        while (true) {
-            if (context instanceof Activity) {
-                activity = (Activity) context;
-                break;
-            }
-            if (context instanceof ContextWrapper) {
-                context = ((ContextWrapper) context).getBaseContext();
-                if (context != null) {
-                    continue;
-                }
-            }
-            activity = null;
-            break;
-        }
-        boolean activityAvailable;
-        // With no Activity, or one that is finishing or destroyed, no permission request is made
-        // in non-debuggable builds.
-        if (activity == null) {
-            if (checkMode) {
-                throw new IllegalArgumentException("The instance of the Context must be an Activity object");
-            }
-            activityAvailable = false;
-        } else if (activity.isFinishing()) {
-            if (checkMode) {
-                throw new IllegalStateException("The Activity has been finishing, Please manually determine the status of the Activity");
-            }
-            activityAvailable = false;
-        } else if (!activity.isDestroyed()) {
-            activityAvailable = true;
-        } else {
-            if (checkMode) {
-                throw new IllegalStateException("The Activity has been destroyed, Please manually determine the status of the Activity");
-            }
-            activityAvailable = false;
-        }
-        if (activityAvailable) {
-            boolean permissionsValid;
-            if (permissions != null && !permissions.isEmpty()) {
-                if (checkMode) {
-                    List<String> knownPermissions = new ArrayList<>();
-                    // Known names are read from the static String fields of c.i.a.d_2. get(null)
-                    // works only on static fields. When that class declares no fields, the name
-                    // check is skipped entirely.
-                    Field[] declaredFields = c.i.a.d_2.class.getDeclaredFields();
-                    if (declaredFields.length != 0) {
-                        for (Field field : declaredFields) {
-                            if (String.class.equals(field.getType())) {
-                                try {
-                                    knownPermissions.add((String) field.get(null));
-                                } catch (IllegalAccessException e) {
-                                    e.printStackTrace();
-                                }
-                            }
-                        }
-                        for (String permission : (List<String>) permissions) {
-                            if (!knownPermissions.contains(permission)) {
-                                throw new IllegalArgumentException("The " + permission
-                                        + " is not a dangerous permission or special permission");
-                            }
-                        }
-                    }
-                }
-                permissionsValid = true;
-            } else {
-                // An empty request throws in debuggable builds and is skipped otherwise.
-                if (checkMode) {
-                    throw new IllegalArgumentException("The requested permission cannot be empty");
-                }
-                permissionsValid = false;
-            }
-            if (permissionsValid) {
-                if (checkMode) {
-                    if (permissions.contains("android.permission.MANAGE_EXTERNAL_STORAGE")
-                            || permissions.contains("android.permission.READ_EXTERNAL_STORAGE")
-                            || permissions.contains("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                        AssetManager assets = getAssets();
-                        String sourceDir = getApplicationInfo().sourceDir;
-                        int cookie;
-                        findCookie: {
-                            try {
-                                // The cookie identifies the app's own APK inside the AssetManager,
-                                // so its compiled manifest can be opened. addOverlayPath is
-                                // reached by reflection. If that fails, getApkPaths is searched
-                                // instead.
-                                cookie = (Integer) assets.getClass().getDeclaredMethod("addOverlayPath", String.class)
-                                        .invoke(assets, sourceDir);
-                            } catch (Exception e) {
-                                try {
-                                    e.printStackTrace();
-                                    String[] apkPaths = (String[]) assets.getClass().getDeclaredMethod("getApkPaths")
-                                            .invoke(assets);
-                                    if (apkPaths != null) {
-                                        for (int index = 0; index < apkPaths.length; index++) {
-                                            if (apkPaths[index].equals(sourceDir)) {
-                                                // Cookies count from 1, so an APK found at index 0
-                                                // gets cookie 1. A cookie of 0 means the APK was not
-                                                // found, and the manifest check is skipped.
-                                                cookie = index + 1;
-                                                break findCookie;
-                                            }
-                                        }
-                                    }
-                                } catch (Exception e2) {
-                                    e2.printStackTrace();
-                                }
-                                cookie = 0;
-                            }
-                        }
-                        if (cookie != 0) {
-                            try {
-                                XmlResourceParser parser = getAssets()
-                                        .openXmlResourceParser(cookie, "AndroidManifest.xml");
-                                // Event type 1 is XmlPullParser.END_DOCUMENT and 2 is START_TAG.
-                                // The loop moves forward until the first <application> start tag,
-                                // checks it, then breaks.
-                                while (parser.getEventType() != 1) {
-                                    if (parser.getEventType() != 2 || !"application".equals(parser.getName())) {
-                                        parser.next();
-                                        continue;
-                                    }
-                                    int targetSdkVersion = getApplicationInfo().targetSdkVersion;
-                                    boolean requestLegacyExternalStorage = parser.getAttributeBooleanValue("http://schemas.android.com/apk/res/android",
-                                            "requestLegacyExternalStorage", false);
-                                    // Storage permissions with targetSdk 29 or higher need
-                                    // requestLegacyExternalStorage="true" in the manifest.
-                                    if (targetSdkVersion >= 29 && !requestLegacyExternalStorage) {
-                                        permissions.contains("android.permission.MANAGE_EXTERNAL_STORAGE");
-                                        throw new IllegalStateException("Please register the android:requestLegacyExternalStorage=\"true\" attribute in the manifest file");
-                                    }
-                                    if (targetSdkVersion >= 30
-                                            && !permissions.contains("android.permission.MANAGE_EXTERNAL_STORAGE")) {
-                                        throw new IllegalArgumentException("Please adapt the scoped storage, or use the MANAGE_EXTERNAL_STORAGE permission");
-                                    }
-                                    break;
-                                }
-                                parser.close();
-                            } catch (IOException | XmlPullParserException e) {
-                                e.printStackTrace();
-                            }
-                        }
-                    }
-                    // A background location request needs fine location whenever coarse location
-                    // is present. It may contain only the three location permissions.
-                    if (permissions.contains("android.permission.ACCESS_BACKGROUND_LOCATION")) {
-                        if (permissions.contains("android.permission.ACCESS_COARSE_LOCATION")
-                                && !permissions.contains("android.permission.ACCESS_FINE_LOCATION")) {
-                            throw new IllegalArgumentException("The application for background location permissions must include precise location permissions");
-                        }
-                        for (String permission : (List<String>) permissions) {
-                            if (!"android.permission.ACCESS_FINE_LOCATION".equals(permission)
-                                    && !"android.permission.ACCESS_COARSE_LOCATION".equals(permission)
-                                    && !"android.permission.ACCESS_BACKGROUND_LOCATION".equals(permission)) {
-                                throw new IllegalArgumentException("Because it includes background location permissions, do not apply for permissions unrelated to location");
-                            }
-                        }
-                    }
-                    // The first matching rule sets the minimum targetSdk. MANAGE_EXTERNAL_STORAGE
-                    // needs 30, ACCEPT_HANDOVER 28, and background location, activity recognition
-                    // or media location 29. Install packages, answering calls or reading phone
-                    // numbers need 26, and anything else 23. For example,
-                    // ACCESS_BACKGROUND_LOCATION with targetSdk 28 throws "must be 29 or more".
-                    int requiredTargetSdk;
-                    if (permissions.contains("android.permission.MANAGE_EXTERNAL_STORAGE")) {
-                        requiredTargetSdk = 30;
-                    } else if (permissions.contains("android.permission.ACCEPT_HANDOVER")) {
-                        requiredTargetSdk = 28;
-                    } else if (!permissions.contains("android.permission.ACCESS_BACKGROUND_LOCATION")
-                            && !permissions.contains("android.permission.ACTIVITY_RECOGNITION")
-                            && !permissions.contains("android.permission.ACCESS_MEDIA_LOCATION")) {
-                        if (!permissions.contains("android.permission.REQUEST_INSTALL_PACKAGES")
-                                && !permissions.contains("android.permission.ANSWER_PHONE_CALLS")
-                                && !permissions.contains("android.permission.READ_PHONE_NUMBERS")) {
-                            requiredTargetSdk = 23;
-                        } else {
-                            requiredTargetSdk = 26;
-                        }
-                    } else {
-                        requiredTargetSdk = 29;
-                    }
-                    if (getApplicationInfo().targetSdkVersion < requiredTargetSdk) {
-                        throw new RuntimeException("The targetSdkVersion SDK must be " + requiredTargetSdk + " or more");
-                    }
-                }
-                // This block runs in every build, not only debuggable ones. Requesting READ or
-                // WRITE_EXTERNAL_STORAGE together with MANAGE_EXTERNAL_STORAGE always throws.
-                if (permissions.contains("android.permission.MANAGE_EXTERNAL_STORAGE")) {
-                    if (permissions.contains("android.permission.READ_EXTERNAL_STORAGE")
-                            || permissions.contains("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                        throw new IllegalArgumentException("Please do not apply for these two permissions dynamically");
-                    }
-                    // The legacy storage pair is added to the list only when c_2.L() returns
-                    // false. The same pattern adds READ_PHONE_STATE and BODY_SENSORS below.
-                    if (!c.g.a.c.d.n.n.c_2.L()) {
-                        permissions.add("android.permission.READ_EXTERNAL_STORAGE");
-                        permissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
-                    }
-                }
-                if (!c.g.a.c.d.n.n.c_2.N() && permissions.contains("android.permission.READ_PHONE_NUMBERS")
-                        && !permissions.contains("android.permission.READ_PHONE_STATE")) {
-                    permissions.add("android.permission.READ_PHONE_STATE");
-                }
-                if (!c.g.a.c.d.n.n.c_2.K() && permissions.contains("android.permission.ACTIVITY_RECOGNITION")
-                        && !permissions.contains("android.permission.BODY_SENSORS")) {
-                    permissions.add("android.permission.BODY_SENSORS");
-                }
-                if (checkMode) {
-                    List manifestPermissions;
-                    try {
-                        // 4096 is PackageManager.GET_PERMISSIONS, so requestedPermissions holds
-                        // the permissions declared in the manifest.
-                        manifestPermissions = c.g.a.c.d.n.n.c_2.j(getPackageManager().getPackageInfo(getPackageName(), 4096).requestedPermissions);
-                    } catch (PackageManager.NameNotFoundException e) {
-                        e.printStackTrace();
-                        manifestPermissions = null;
-                    }
-                    if (manifestPermissions == null || manifestPermissions.isEmpty()) {
-                        throw new c.i.a.b_2();
-                    }
-                    int minSdkVersion;
-                    // ApplicationInfo.minSdkVersion exists only from API 24. Older devices are
-                    // treated as minSdk 23.
-                    if (Build.VERSION.SDK_INT >= 24) {
-                        minSdkVersion = getApplicationInfo().minSdkVersion;
-                    } else {
-                        minSdkVersion = 23;
-                    }
-                    for (String permission : (List<String>) permissions) {
-                        if (minSdkVersion < 30 && "android.permission.MANAGE_EXTERNAL_STORAGE".equals(permission)) {
-                            if (!manifestPermissions.contains("android.permission.READ_EXTERNAL_STORAGE")) {
-                                throw new c.i.a.b_2("android.permission.READ_EXTERNAL_STORAGE");
-                            }
-                            if (!manifestPermissions.contains("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                                throw new c.i.a.b_2("android.permission.WRITE_EXTERNAL_STORAGE");
-                            }
-                        }
-                        if (minSdkVersion < 29 && "android.permission.ACTIVITY_RECOGNITION".equals(permission)
-                                && !manifestPermissions.contains("android.permission.BODY_SENSORS")) {
-                            throw new c.i.a.b_2("android.permission.BODY_SENSORS");
-                        }
-                        if (minSdkVersion < 26 && "android.permission.READ_PHONE_NUMBERS".equals(permission)
-                                && !manifestPermissions.contains("android.permission.READ_PHONE_STATE")) {
-                            throw new c.i.a.b_2("android.permission.READ_PHONE_STATE");
-                        }
-                        // Every requested permission except NOTIFICATION_SERVICE must also be
-                        // declared in the manifest.
-                        if (!"android.permission.NOTIFICATION_SERVICE".equals(permission) && !manifestPermissions.contains(permission)) {
-                            throw new c.i.a.b_2(permission);
-                        }
-                    }
-                }
-                // If c_2.V reports the list as already satisfied, the listener gets it directly
-                // with true. Otherwise a copy of the list goes to c.i.a.e_2.a.
-                if (c.g.a.c.d.n.n.c_2.V(this, permissions)) {
-                    listener.a(permissions, true);
-                } else {
-                    c.i.a.e_2.a(activity, new ArrayList<>(permissions), true, listener);
-                }
-            }
-        }
+        // Ask for the notification permission
+        XXPermissions.with(this).permission(Permission.NOTIFICATION_SERVICE).request(new NotificationPermissionListener(this));
 
         // This handles the launching intent. Later intents go through onNewIntent.
         logExtras(getIntent());
@@ -474,9 +198,9 @@ public class MainActivity extends BaseActivity {
 
     public final void updatePushSubscription(AiPNDeviceModel device, String token) {
         // Update the device's push service info and subscribe to its pushes
-        d.a.j_2 source = new d.a.j_2<AiPNDeviceModel>() {
+        ObservableOnSubscribe source = new ObservableOnSubscribe<AiPNDeviceModel>() {
             @Override
-            public void subscribe(@NonNull d.a.i_2<AiPNDeviceModel> emitter) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<AiPNDeviceModel> emitter) throws Exception {
                 int result = AiPNSDK.getInstance().updateSPSInfo(device);
                 QuaviDexLog.e(MainActivity.TAG, device.DID + " updateSPSInfo:" + result);
                 // Each step runs only if the previous one returned a value of 0 or more. The
@@ -510,9 +234,8 @@ public class MainActivity extends BaseActivity {
                 emitter.onComplete();
             }
         };
-        d.a.t.b.b_2.a(source, "source is null");
-        h_2 observable = new d.a.t.e.b.d_2<>(source);
-        l_2 observer = new l_2() {
+        Observable observable = Observable.create(source);
+        Observer observer = new Observer() {
             @Override
             public void onNext(@NonNull Object value) {
                 AiPNDeviceModel model = (AiPNDeviceModel) value;
@@ -525,9 +248,9 @@ public class MainActivity extends BaseActivity {
             public void onError(@NonNull Throwable e) {}
 
             @Override
-            public void onSubscribe(@NonNull d.a.q.b_2 disposable) {}
+            public void onSubscribe(@NonNull Disposable disposable) {}
         };
-        observable.g(d.a.v.a_2.b).d(d.a.p.a.a_2.a()).a(observer);
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     public final void handlePayloadIntent(Intent intent) {
@@ -542,7 +265,7 @@ public class MainActivity extends BaseActivity {
             // A payload without DID, or one that is not JSON, is dropped without being stored.
             did = new JSONObject(payload).getString("DID");
         } catch (JSONException e) {
-            LogUtil.e(e.getMessage());
+            AppLog.e(e.getMessage());
             return;
         }
         try {
@@ -556,7 +279,7 @@ public class MainActivity extends BaseActivity {
         long ringTime= parsePayloadTime(payload)/1000;
         // The ring screen opens only for EventType "1" whose time, in whole seconds, is later than
         // the ring time stored for this DID.
-        if ("1".equals(eventType)&&ringTime>AppLog.getRingTime(did)/1000L) {
+        if ("1".equals(eventType)&&ringTime>CameraCredentialStore.Holder.INSTANCE.getRingTime(did)/1000L) {
 
 
             Log.e(TAG, "getRingTime(payload):" +ringTime);
@@ -762,7 +485,7 @@ public class MainActivity extends BaseActivity {
                 e.printStackTrace();
             }
             long ringTime= parsePayloadTime(payload)/1000;
-            if ("1".equals(eventType)&&ringTime>AppLog.getRingTime(did)/1000L) {
+            if ("1".equals(eventType)&&ringTime>CameraCredentialStore.Holder.INSTANCE.getRingTime(did)/1000L) {
 
                 Log.e(TAG, "getRingTime(payload):" +ringTime);
                 Log.e(TAG, "System.currentTimeMillis():" + System.currentTimeMillis());
@@ -802,8 +525,8 @@ public class MainActivity extends BaseActivity {
         P2PClient.getInstance().deInitializeP2P();
         UserSession.Holder.INSTANCE.loginInvalidListener = null;
         CameraCredentialStore credentialStore = CameraCredentialStore.Holder.INSTANCE;
-        credentialStore.passwords.clear();
-        credentialStore.users.clear();
+        credentialStore.pwdCache.clear();
+        credentialStore.userCache.clear();
         // super.onDestroy runs before the process is killed. Only a confirmed double back press
         // sets exitRequested.
         super.onDestroy();
@@ -910,7 +633,7 @@ public class MainActivity extends BaseActivity {
 
             }
 
-            MMKV mmkv = AppLog.getMmkv();
+            MMKV mmkv = CameraCredentialStore.Holder.INSTANCE.getStorage();
             if (mmkv != null) {
                 // The battery value is saved per DID even when parsing failed.
                 mmkv.putString("KEY_BATTERY:" + DID, batteryData);
@@ -941,35 +664,9 @@ public class MainActivity extends BaseActivity {
             String formattedDate = sdf.format(date);
             Log.d(TAG, "insert payload timestamp: " + formattedDate);
             // Count stored messages with the same type and timestamp
-            MessageEntityDao messageDao = DbManager.Holder.INSTANCE.messageDao;
-            g_2 queryBuilder = new g_2<>(messageDao);
-            queryBuilder.e(MessageEntityDao.Properties.MessageType.a(messageType), MessageEntityDao.Properties.Timestamp.a(timestamp));
-            // Builds a COUNT query over the two conditions. The cursor must hold exactly one row
-            // with one column, or an exception is thrown.
-            String countSelect = d_2.f(queryBuilder.e.a.b, queryBuilder.f);
-            StringBuilder sqlBuilder = new StringBuilder(countSelect);
-            queryBuilder.a(sqlBuilder, queryBuilder.f);
-            String countSql = sqlBuilder.toString();
-            j.c.b.a_2 dao = queryBuilder.e;
-            Object[] values = queryBuilder.c.toArray();
-            j.c.b.j.a_2 countQuery = (j.c.b.j.d_2) new j.c.b.j.d_2.b_2<>(dao, countSql, j.c.b.j.a_2.b(values), null).b();
-            countQuery.a();
-            Cursor cursor = countQuery.a.b.h(countQuery.c, countQuery.d);
-            long size;
-            try {
-                if (!cursor.moveToNext()) {
-                    throw new j.c.b.d_2("No result for count");
-                }
-                if (!cursor.isLast()) {
-                    throw new j.c.b.d_2("Unexpected row count: " + cursor.getCount());
-                }
-                if (cursor.getColumnCount() != 1) {
-                    throw new j.c.b.d_2("Unexpected column count: " + cursor.getColumnCount());
-                }
-                size = cursor.getLong(0);
-            } finally {
-                cursor.close();
-            }
+            MessageEntityDao messageDao = DbManager.InstanceHolder.INSTANCE.messageDao;
+            long size = messageDao.queryBuilder().where(MessageEntityDao.Properties.MessageType.eq(messageType),
+                    MessageEntityDao.Properties.Timestamp.eq(timestamp)).buildCount().count();
             // A stored message with the same type and timestamp stops the insert. DID is not part
             // of the match.
             if (size > 0) {
@@ -999,9 +696,9 @@ public class MainActivity extends BaseActivity {
             entity.setSecond(finalSecond);
             entity.setTimestamp(finalTimestamp);
             entity.setUserId(UserSession.Holder.INSTANCE.getUserId());
-            DbManager.Holder.INSTANCE.insertMessage(entity);
+            DbManager.InstanceHolder.INSTANCE.insertMessage(entity);
             // An IPCameraEvent is posted only after an actual insert, never for a duplicate.
-            c_2.b().g(new IPCameraEvent(
+            EventBus.getDefault().post(new IPCameraEvent(
                     "IP_CAMERA_EVENT_OBJECT_DETECT",
                     DID, null));
 

@@ -19,7 +19,7 @@ import com.quavidex.cvideo2.account.activity.LoginActivity;
 import com.quavidex.cvideo2.common.bean.UserInfo;
 import com.quavidex.cvideo2.databinding.ActivitySplashBinding;
 import com.belvilix.push.DPSMessageService;
-import com.belvilix.utils.LogUtil;
+import app.util.AppLog;
 import com.tencent.mmkv.MMKV;
 
 import org.json.JSONException;
@@ -91,7 +91,7 @@ public class SplashActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(json);
                     did = jsonObject.getString("DID");
                 } catch (JSONException e) {
-                    LogUtil.e(e.getMessage());
+                    AppLog.e(e.getMessage());
                 }
                 if (!TextUtils.isEmpty(did)) {
                     isPush = true;

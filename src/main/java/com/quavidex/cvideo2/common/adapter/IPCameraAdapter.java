@@ -17,13 +17,14 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.data.IPCameraManager;
-import app.common.util.AppLog;
+import app.common.data.CameraCredentialStore;
+import app.common.util.file.FileUtils;
 import app.device.media.AudioFocusManager;
 import app.fragment.listeners.MainFragmentListener;
 
-import c.b.a.b_2;
-import c.b.a.g_2;
-import c.b.a.l.u.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.quavidex.cvideo2.R;
 import com.quavidex.cvideo2.common.activity.BaseDeviceActivity;
@@ -208,7 +209,7 @@ public class IPCameraAdapter extends ListAdapter<IPCamera, RecyclerView.ViewHold
             IPCamera camera = getCurrentList().get(position);
             if (layoutType == 0 && holder instanceof LinearViewHolder) {
                 if (camera.getDevType() == 2) {
-                    String battery = AppLog.getBatteryLevel(camera.getDID());
+                    String battery = CameraCredentialStore.Holder.INSTANCE.getBatteryLevel(camera.getDID());
                     LinearViewHolder linearViewHolder = (LinearViewHolder) holder;
                     linearViewHolder.binding.batteryText.setText(battery + "%");
                     linearViewHolder.binding.icon.setImageResource(getBatteryIcon(battery));
@@ -217,7 +218,7 @@ public class IPCameraAdapter extends ListAdapter<IPCamera, RecyclerView.ViewHold
             // Unlike the linear branch, this updates battery views for every device type. For
             // non-doorbells they stay hidden because the full bind set batteryLayout to GONE.
             if (layoutType == 1 && holder instanceof GridViewHolder) {
-                String battery = AppLog.getBatteryLevel(camera.getDID());
+                String battery = CameraCredentialStore.Holder.INSTANCE.getBatteryLevel(camera.getDID());
                 GridViewHolder gridViewHolder = (GridViewHolder) holder;
                 gridViewHolder.binding.batteryText.setText(battery + "%");
                 gridViewHolder.binding.icon.setImageResource(getBatteryIcon(battery));
@@ -234,7 +235,7 @@ public class IPCameraAdapter extends ListAdapter<IPCamera, RecyclerView.ViewHold
             if (camera.getDevType() == 2) {//门铃
                 Log.e("dev", "adapter battery");
                 //显示电池信息
-                String battery = AppLog.getBatteryLevel(camera.getDID());
+                String battery = CameraCredentialStore.Holder.INSTANCE.getBatteryLevel(camera.getDID());
                 linearViewHolder.binding.batteryText.setText(battery + "%");
                 linearViewHolder.binding.icon.setImageResource(getBatteryIcon(battery));//显示图标
                 linearViewHolder.binding.batteryLayout.setVisibility(View.VISIBLE);
@@ -259,7 +260,7 @@ public class IPCameraAdapter extends ListAdapter<IPCamera, RecyclerView.ViewHold
                 }
                 linearViewHolder.binding.statusText.setVisibility(View.VISIBLE);
                 //显示点播图片
-                String coverInfo = AppLog.getCoverUrl(camera.getDID());
+                String coverInfo = FileUtils.getCoverUrl(camera.getDID());
                 // A null or empty cover URL falls back to the default image in the status area
                 // instead of the photo view.
                 if (TextUtils.isEmpty(coverInfo)) {
@@ -269,7 +270,7 @@ public class IPCameraAdapter extends ListAdapter<IPCamera, RecyclerView.ViewHold
                 } else {
                     linearViewHolder.binding.statusLayout.setVisibility(View.GONE);
                     linearViewHolder.binding.photo.setVisibility(View.VISIBLE);
-                    ((g_2) ((g_2) b_2.e(linearViewHolder.itemView.getContext()).l(coverInfo).o(true)).d(k_2.a)).v(linearViewHolder.binding.photo);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(linearViewHolder.itemView.getContext()).load(coverInfo).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).into(linearViewHolder.binding.photo);
                 }
             }
             // The tag holds the position at bind time and onClick reads it back as an int. It must
@@ -284,7 +285,7 @@ public class IPCameraAdapter extends ListAdapter<IPCamera, RecyclerView.ViewHold
             IPCamera camera = getCurrentList().get(position);
             gridViewHolder.binding.nameText.setText(camera.getName());
             if (camera.getDevType() == 2) {
-                String battery = AppLog.getBatteryLevel(camera.getDID());
+                String battery = CameraCredentialStore.Holder.INSTANCE.getBatteryLevel(camera.getDID());
                 gridViewHolder.binding.batteryText.setText(battery + "%");
                 gridViewHolder.binding.icon.setImageResource(getBatteryIcon(battery));
                 gridViewHolder.binding.batteryLayout.setVisibility(View.VISIBLE);
@@ -300,7 +301,7 @@ public class IPCameraAdapter extends ListAdapter<IPCamera, RecyclerView.ViewHold
                     gridViewHolder.binding.offlineLayout.setVisibility(View.VISIBLE);
                 }
                 //显示点播图片
-                String coverInfo = AppLog.getCoverUrl(camera.getDID());
+                String coverInfo = FileUtils.getCoverUrl(camera.getDID());
                 if (TextUtils.isEmpty(coverInfo)) {
                     gridViewHolder.binding.statusIcon.setImageResource(R.drawable.defaultimg);
                     gridViewHolder.binding.statusIcon.setVisibility(View.VISIBLE);
@@ -308,7 +309,7 @@ public class IPCameraAdapter extends ListAdapter<IPCamera, RecyclerView.ViewHold
                 } else {
                     gridViewHolder.binding.statusIcon.setVisibility(View.GONE);
                     gridViewHolder.binding.photo.setVisibility(View.VISIBLE);
-                    ((g_2) ((g_2) b_2.e(gridViewHolder.itemView.getContext()).l(coverInfo).o(true)).d(k_2.a)).v(gridViewHolder.binding.photo);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(gridViewHolder.itemView.getContext()).load(coverInfo).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).into(gridViewHolder.binding.photo);
                 }
             }
             gridViewHolder.binding.cardView.setTag(position);
@@ -330,7 +331,7 @@ public class IPCameraAdapter extends ListAdapter<IPCamera, RecyclerView.ViewHold
                 MainFragmentListener fragmentListener = (MainFragmentListener) listener;
                 // The settings screen uses the camera from IPCameraManager's map, not the list
                 // item. If the DID is not in the map, the tap does nothing.
-                IPCamera camera = IPCameraManager.Holder.INSTANCE.cameraMap.get(did);
+                IPCamera camera = IPCameraManager.Holder.INSTANCE.cameras.get(did);
                 if (camera != null) {
                     if (camera.getDevType() == 2) {
                         DoorbellAnswerSettingActivity.startDoorbellActivity(fragmentListener.fragment.activity, did, DoorbellAnswerSettingActivity.class);
@@ -353,9 +354,9 @@ public class IPCameraAdapter extends ListAdapter<IPCamera, RecyclerView.ViewHold
                     MainFragmentListener fragmentListener = (MainFragmentListener) listener;
                     // Online state comes from IPCameraManager at tap time, not from the isOnline
                     // value shown when the item was bound.
-                    if (IPCameraManager.Holder.INSTANCE.isDeviceOnline(did)) {
+                    if (IPCameraManager.Holder.INSTANCE.isOnline(did)) {
                         // Audio focus is activated before the live video activity starts.
-                        AudioFocusManager.getInstance().setActive(true);
+                        AudioFocusManager.getInstance().requestFocus(true);
                         BaseDeviceActivity.startDeviceActivity(fragmentListener.fragment.activity, did, IPCameraActivity.class);
                     } else {
                         // Uses the application context for the toast instead of the fragment's

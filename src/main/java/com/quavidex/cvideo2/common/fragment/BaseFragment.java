@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import com.quavidex.cvideo2.common.activity.BaseActivity;
 import com.quavidex.cvideo2.common.bean.CommonEvent;
 
-import j.c.a.EventBus;
-import j.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -53,13 +53,13 @@ import com.belvilix.push.PushCenter;
 import com.p2p.utils.QuaviDexLog;
 import com.tencent.mmkv.MMKV;
 
-import c.p.a.RxPermissions;
-import d.a.Observable;
-import d.a.p.a.AndroidSchedulers;
-import d.a.q.Disposable;
-import d.a.t.b.Functions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 
-import j.c.a.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -442,8 +442,8 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
         Animation animation = AnimationUtils.loadAnimation(context, 2130772012);
         binding.ivLoading.startAnimation(animation);
         CHttpClient.refreshToken(MMKV.defaultMMKV()
-                .f("KEY_UUID", ""), UserSession.Holder.INSTANCE.getUserId())
-                .a(new HttpDisposable() {
+                .decodeString("KEY_UUID", ""), UserSession.Holder.INSTANCE.getUserId())
+                .subscribe(new HttpDisposable() {
                     @Override
                     public void onSuccess(Object response) {
                         if (!destroyed) {

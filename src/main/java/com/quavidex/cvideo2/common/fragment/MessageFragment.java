@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.shared.core.common.data.AppUtil;
+import app.common.data.DisplayUtil;
 import app.common.data.IPCameraManager;
 import app.common.data.UserSession;
 import app.fragment.listeners.MessageFragmentEventListener;
@@ -70,14 +70,14 @@ public class MessageFragment extends BaseFragment {
      */
     public static void showLowBatteryDialog(MessageFragment fragment, String content) {
         LowBatteryDialog dialog = new LowBatteryDialog();
-        dialog.cancelableOutside = true;
+        dialog.touchOutsideCancelable = true;
         dialog.setCancelable(true);
-        dialog.content = content;
+        dialog.message = content;
         dialog.show(fragment.activity.getSupportFragmentManager());
     }
 
     @Override
-    public ViewBinding inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public ViewBinding createBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         // Each required view is looked up in turn, and id tracks the one being tried. If a lookup
         // fails, the exception can then name that view.
         View view = inflater.inflate(R.layout.fragment_message, container, false);
@@ -177,7 +177,7 @@ public class MessageFragment extends BaseFragment {
                 });
                 // Drops below the whole filter bar, 1 dp lower.
                 PopupWindowCompat.showAsDropDown(cameraPopup, ((FragmentMessageBinding) binding).llFilters, 0,
-                        AppUtil.dp2px(1.0F), Gravity.BOTTOM);
+                        DisplayUtil.dpToPx(1.0F), Gravity.BOTTOM);
                 // Masks the main activity's tabs while the popup is open. The dismiss listener
                 // undoes this.
                 setMainMaskVisible(true);
@@ -204,7 +204,7 @@ public class MessageFragment extends BaseFragment {
                             .postDelayed(() -> ((FragmentMessageBinding) binding).llDateFilter.setEnabled(true), 100);
                 });
                 PopupWindowCompat.showAsDropDown(datePopup, ((FragmentMessageBinding) binding).llFilters, 0,
-                        AppUtil.dp2px(1.0F), Gravity.BOTTOM);
+                        DisplayUtil.dpToPx(1.0F), Gravity.BOTTOM);
                 setMainMaskVisible(true);
             } else {
                 datePopup.dismiss();
@@ -249,14 +249,14 @@ public class MessageFragment extends BaseFragment {
         int year = Integer.parseInt(dateArray[0]);
         int month = Integer.parseInt(dateArray[1]);
         int day = Integer.parseInt(dateArray[2]);
-        DbManager dbManager = DbManager.Holder.INSTANCE;
+        DbManager dbManager = DbManager.InstanceHolder.INSTANCE;
         String userId = UserSession.Holder.INSTANCE.getUserId();
         List messages;
         // The database query is skipped when there are no devices, and an empty result is shown.
         if (filterDevices.isEmpty()) {
             messages = new ArrayList<>();
         } else {
-            MessageEntityDao messageEntityDao = dbManager.messageEntityDao;
+            MessageEntityDao messageEntityDao = dbManager.messageDao;
             messages = messageEntityDao.queryBuilder()
                     .where(MessageEntityDao.Properties.UserId.eq(userId),
                             MessageEntityDao.Properties.DID.in(filterDevices),

@@ -15,10 +15,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import c.b.a.b_2;
-import c.b.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import app.shared.core.common.data.AppUtil;
+import app.common.data.AppUpdateUtil;
 import app.common.data.IPCameraManager;
 import app.common.data.UserSession;
 
@@ -48,7 +48,7 @@ import java.util.List;
 public class MineFragment extends BaseFragment {
 
     @Override
-    public ViewBinding inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public ViewBinding createBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         // Each required view is looked up in turn, and id tracks the one being tried. If a lookup
         // fails, the exception can then name that view.
         View view = inflater.inflate(R.layout.fragment_mine, container, false);
@@ -145,10 +145,10 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * Update callback for NewVersionFragment. Passes appName to AppUtil.startUpdate.
+     * Update callback for NewVersionFragment. Passes appName to AppUpdateUtil.startUpdate.
      */
     public void shareApp() {
-        AppUtil.startUpdate(context, Cvideo2Application.getInstance().appName);
+        AppUpdateUtil.startUpdate(context, Cvideo2Application.getInstance().appName);
     }
 
     public final void refreshUserInfo() {
@@ -161,12 +161,12 @@ public class MineFragment extends BaseFragment {
         ((FragmentMineBinding) binding).tvNickname.setText(userInfo.getNickname());
         ((FragmentMineBinding) binding).tvMobile.setText(userInfo.getMobile());
 
-        ((g_2) ((g_2) ((g_2) b_2.e(context)
-            .l(userInfo.getImageUrl())
-            .f(R.mipmap.icon_default_avatar))
-            .j(R.mipmap.icon_default_avatar))
-            .e(R.mipmap.icon_default_avatar))
-            .v(((FragmentMineBinding) binding).civAvatar);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+            .load(userInfo.getImageUrl())
+            .fallback(R.mipmap.icon_default_avatar))
+            .placeholder(R.mipmap.icon_default_avatar))
+            .error(R.mipmap.icon_default_avatar))
+            .into(((FragmentMineBinding) binding).civAvatar);
     }
 
     /**
@@ -201,15 +201,15 @@ public class MineFragment extends BaseFragment {
                     context.getString(R.string.user_agreement_privacy_text_2));
         } else if (view.getId() == R.id.btnLogout) {
             LogoutDialog logoutDialog = new LogoutDialog();
-            logoutDialog.cancelableOutside = true;
+            logoutDialog.touchOutsideCancelable = true;
             // Only the confirm button logs out. Device subscriptions and camera connections are
             // torn down before the session is cleared. Then login opens, and this activity
             // finishes so Back does not return here.
             logoutDialog.setOnClickListener(v -> {
-                if (v.getId() == R.id.btnConfirm) {
+                if (v.getId() == R.id.tv_confirm) {
                     //取消订阅
                     unsubscribeAllDevices();
-                    IPCameraManager.getInstance().disconnectAll2();
+                    IPCameraManager.getInstance().disconnectAll();
                     UserSession.getInstance().clearUser();
                     LoginActivity.launch(context);
                     activity.finish();

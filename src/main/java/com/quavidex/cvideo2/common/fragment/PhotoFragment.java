@@ -31,7 +31,7 @@ import app.device.media.LocalMediaLoader;
 import app.fragment.listeners.PhotoPicListener;
 import app.fragment.listeners.PhotoVideoListener;
 
-import c.p.a.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.quavidex.cvideo2.common.activity.MainActivity;
 import com.quavidex.cvideo2.common.dialog.DeleteDialogFragment;
@@ -41,10 +41,10 @@ import com.quavidex.cvideo2.device.adapter.VideoAdapter;
 import com.quavidex.cvideo2.device.bean.MediaData;
 import com.quavidex.cvideo2.device.dialog.ToastNoDoneDialog;
 
-import d.a.Observable;
-import d.a.p.a.AndroidSchedulers;
-import d.a.t.b.Functions;
-import d.a.v.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -156,7 +156,7 @@ public class PhotoFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         // Each adapter is created before its refresh call, because refreshVideos and refreshPics
         // write into adapter.mediaList.
         GridLayoutManager videoManager = new GridLayoutManager(activity, 3);
@@ -228,7 +228,7 @@ public class PhotoFragment extends BaseFragment {
     }
 
     public final void  savePicAt(int pos) {
-        Observable.just(pos).d(Schedulers.b)
+        Observable.just(pos).observeOn(Schedulers.io())
                 .subscribe(index -> {
                     // `index` is a selection key, and `pics` can be reassigned by refreshPics
                     // between selection and save. An out-of-range index, e.g. 5 with 5 pictures,
@@ -238,12 +238,12 @@ public class PhotoFragment extends BaseFragment {
                     }
                     String path = pics.get(index).getUri();
                     FileUtils.savePicToAlbum(activity,path);
-                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     public final void saveVideoAt(int id) {
-        Observable.just(id).d(Schedulers.b)
-                .subscribe(this::saveVideoToAlbum, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
+        Observable.just(id).observeOn(Schedulers.io())
+                .subscribe(this::saveVideoToAlbum, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     /**
@@ -331,8 +331,8 @@ public class PhotoFragment extends BaseFragment {
                 // requested permission is granted.
                 RxPermissions rxPermissions = new RxPermissions(activity);
                 rxPermissions.request(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                        .d(AndroidSchedulers.mainThread())
-                        .subscribe(this::onPicSaveResult, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onPicSaveResult, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             } else {
                 if (videoAdapter.selectedItems.size() == 0) {
                     showToast(getString(2131821141));
@@ -340,8 +340,8 @@ public class PhotoFragment extends BaseFragment {
                 }
                 RxPermissions rxPermissions = new RxPermissions(activity);
                 rxPermissions.request(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                        .d(AndroidSchedulers.mainThread())
-                        .subscribe(this::onVideoSaveResult, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onVideoSaveResult, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             }
         }
         else if(view.getId() == 2131296567){
@@ -471,7 +471,7 @@ public class PhotoFragment extends BaseFragment {
                     }
                 }
             }
-            Collections.sort(loader.videoList, LocalMediaLoader::compareByTime);
+            Collections.sort(loader.videoList, LocalMediaLoader::compareByFileTimeDesc);
             list = loader.videoList;
         }
         // `videos` now points at the same list object as loader.videoList, so the next refresh

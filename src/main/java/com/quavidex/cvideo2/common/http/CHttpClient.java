@@ -7,13 +7,12 @@ import com.quavidex.cvideo2.common.bean.ShareBean;
 import com.quavidex.cvideo2.common.bean.TokenInfo;
 import com.quavidex.cvideo2.common.bean.UserInfo;
 
-import d.a.h_2;
+import io.reactivex.Observable;
 
-import h.a0;
-import h.b0;
-import h.i0;
-import h.m0;
-import h.x;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.util.HashMap;
@@ -32,7 +31,7 @@ public class CHttpClient {
      * @param userId
      * @return
      */
-    public static h_2<CResponse<List<IPCamera>>> getIPCameraList(String userId) {
+    public static Observable<CResponse<List<IPCamera>>> getIPCameraList(String userId) {
         return RetrofitManager.getInstance().toSubscribe(RetrofitManager.getService().getIPCameraList(userId));
     }
 
@@ -45,7 +44,7 @@ public class CHttpClient {
      * @param deviceModel 名字
      * @return
      */
-    public static h_2<CResponse<EmptyResponse>> addIPCamera(String userId, String did, String deviceModel) {
+    public static Observable<CResponse<EmptyResponse>> addIPCamera(String userId, String did, String deviceModel) {
         // deviceModel is sent to the server in the form field "name"; see HttpApi.addIPCamera.
         return RetrofitManager.getInstance().toSubscribe(RetrofitManager.getService().addIPCamera(userId, did, deviceModel));
     }
@@ -58,7 +57,7 @@ public class CHttpClient {
      * @param deviceModel
      * @return
      */
-    public static h_2<CResponse<EmptyResponse>> modifyCameraName(String userId, String did, String deviceModel) {
+    public static Observable<CResponse<EmptyResponse>> modifyCameraName(String userId, String did, String deviceModel) {
         return RetrofitManager.getInstance().toSubscribe(RetrofitManager.getService().modifyCameraName(userId, did, deviceModel));
     }
 
@@ -69,7 +68,7 @@ public class CHttpClient {
      * @param did
      * @return
      */
-    public static h_2<CResponse<EmptyResponse>> removeIPCamera(String userId, String did) {
+    public static Observable<CResponse<EmptyResponse>> removeIPCamera(String userId, String did) {
         return RetrofitManager.getInstance().toSubscribe(RetrofitManager.getService().removeIPCamera(userId, did));
     }
 
@@ -80,35 +79,18 @@ public class CHttpClient {
      * @param userId
      * @return
      */
-    public static h_2<CResponse<UserInfo>> modifyAvatar(String filePath, String userId) {
+    public static Observable<CResponse<UserInfo>> modifyAvatar(String filePath, String userId) {
         // The media type is always image/jpeg, whatever the file's real format or extension.
         File file = new File(filePath);
-        a0 mediaType = a0.c("image/jpeg");
-        i0 requestBody = new i0(mediaType, file);
-        String name = file.getName();
-        // Content-Disposition header of the "file" form part
-        StringBuilder builder = new StringBuilder("form-data; name=");
-        // For a file at /sdcard/avatar.jpg, this adds the part name "file" and then the file name
-        // "avatar.jpg" to the header value.
-        b0.d(builder, "file");
-        if (name != null) {
-            builder.append("; filename=");
-            b0.d(builder, name);
-        }
-        x.a_2 headersBuilder = new x.a_2();
-        String disposition = builder.toString();
-        x.a("Content-Disposition");
-        // The list holds header names and values alternately, so each name must be added directly
-        // before its value.
-        headersBuilder.a.add("Content-Disposition");
-        headersBuilder.a.add(disposition.trim());
-        // The part carries the file content plus the one Content-Disposition header built above.
-        b0.b_2 filePart = b0.b_2.a(new x(headersBuilder), requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
+        // The "file" form part: the file content with a Content-Disposition header naming the part
+        // "file" and the file name.
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
 
         return RetrofitManager.getInstance().toSubscribe(RetrofitManager.getService().modifyAvatar(filePart, userId));
     }
 
-    public static h_2<CResponse<UserInfo>> modifyUserName(String userId, String nickname) {
+    public static Observable<CResponse<UserInfo>> modifyUserName(String userId, String nickname) {
         return RetrofitManager.getInstance().toSubscribe(RetrofitManager.getService().modifyUserName(userId, nickname));
     }
 
@@ -122,7 +104,7 @@ public class CHttpClient {
      * @param checkCode
      * @return
      */
-    public static h_2<CResponse<UserInfo>> registerOrLogin(String appId, String countryCode, String mobile, String checkCode) {
+    public static Observable<CResponse<UserInfo>> registerOrLogin(String appId, String countryCode, String mobile, String checkCode) {
         return RetrofitManager.getInstance().toSubscribe(RetrofitManager.getService().registerOrLogin(appId, countryCode, mobile, checkCode));
     }
 
@@ -131,7 +113,7 @@ public class CHttpClient {
      *
      * @return
      */
-    public static h_2<CResponse<EmptyResponse>> deleteAccount() {
+    public static Observable<CResponse<EmptyResponse>> deleteAccount() {
         // Takes no userId, unlike logout and the other user calls.
         return RetrofitManager.getInstance().toSubscribe(RetrofitManager.getService().deleteAccount());
     }
@@ -143,7 +125,7 @@ public class CHttpClient {
      * @param userId
      * @return
      */
-    public static h_2<CResponse<EmptyResponse>> logout(String userId) {
+    public static Observable<CResponse<EmptyResponse>> logout(String userId) {
         return RetrofitManager.getInstance().toSubscribe(RetrofitManager.getService().logout(userId));
     }
 
@@ -155,7 +137,7 @@ public class CHttpClient {
      * @param userId
      * @return
      */
-    public static h_2<CResponse<TokenInfo>> refreshToken(String appId, String userId) {
+    public static Observable<CResponse<TokenInfo>> refreshToken(String appId, String userId) {
         return RetrofitManager.getInstance().toSubscribe(RetrofitManager.getService().refreshToken(appId, userId));
     }
 
@@ -167,7 +149,7 @@ public class CHttpClient {
      * @param did
      * @return
      */
-    public static h_2<CResponse<List<ShareBean>>> getShare(String userId, String did) {
+    public static Observable<CResponse<List<ShareBean>>> getShare(String userId, String did) {
         return RetrofitManager.getInstance().toSubscribe(RetrofitManager.getService().getShare(userId, did));
     }
 
@@ -179,7 +161,7 @@ public class CHttpClient {
      * @param guestId
      * @return
      */
-    public static h_2<CResponse<EmptyResponse>> addShare(String userId, String did, String guestId) {
+    public static Observable<CResponse<EmptyResponse>> addShare(String userId, String did, String guestId) {
         // guestId is sent in the form field "mobile"; see HttpApi.addShare.
         return RetrofitManager.getInstance().toSubscribe(RetrofitManager.getService().addShare(userId, did, guestId));
     }
@@ -192,7 +174,7 @@ public class CHttpClient {
      * @param guestId
      * @return
      */
-    public static h_2<CResponse<EmptyResponse>> delShare(String userId, String did, String guestId) {
+    public static Observable<CResponse<EmptyResponse>> delShare(String userId, String did, String guestId) {
         // userId is sent as "ownerId", while guestId keeps its own field name.
         return RetrofitManager.getInstance().toSubscribe(RetrofitManager.getService().delShare(userId, did, guestId));
     }
@@ -205,7 +187,7 @@ public class CHttpClient {
      * @param countryCode
      * @return
      */
-    public static h_2<CResponse<EmptyResponse>> sendCode(String mobile, String countryCode) {
+    public static Observable<CResponse<EmptyResponse>> sendCode(String mobile, String countryCode) {
         return RetrofitManager.getInstance().toSubscribe(RetrofitManager.getService().sendCode(mobile, countryCode));
     }
 
@@ -214,7 +196,7 @@ public class CHttpClient {
      *
      * @return
      */
-    public static h_2<m0> getFirVersion() {
+    public static Observable<ResponseBody> getFirVersion() {
         // The result is the raw body, not a CResponse, so there is no ret to check and isSuccess()
         // does not apply.
         return RetrofitManager.getInstance().toSubscribe(RetrofitManager.getService().getFirVersion());
@@ -230,7 +212,7 @@ public class CHttpClient {
      * @param aipnSubscribeKey
      * @return
      */
-    public static h_2<CResponse<EmptyResponse>> addDoorbell(String userId, String did, String deviceModel, int devType, String aipnSubscribeKey, int aipnChannel) {
+    public static Observable<CResponse<EmptyResponse>> addDoorbell(String userId, String did, String deviceModel, int devType, String aipnSubscribeKey, int aipnChannel) {
         // Posts to the same "device/add" path as addIPCamera, adding the device type and the aipn
         // key and channel.
         return RetrofitManager.getInstance().toSubscribe(RetrofitManager.getService().addDoorbell(userId, did, deviceModel, devType, aipnSubscribeKey,aipnChannel));
@@ -244,7 +226,7 @@ public class CHttpClient {
      * @param mobile
      * @return
      */
-    public static h_2<CResponse<EmptyResponse>> feedback(String userId, String content, String mobile) {
+    public static Observable<CResponse<EmptyResponse>> feedback(String userId, String content, String mobile) {
 
         // userId and mobile are left out when null or empty. content is always put, even when
         // null.

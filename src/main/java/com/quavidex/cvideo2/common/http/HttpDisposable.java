@@ -1,6 +1,6 @@
 package com.quavidex.cvideo2.common.http;
 
-import d.a.u.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -8,13 +8,13 @@ import java.net.UnknownHostException;
 
 import javax.net.ssl.SSLHandshakeException;
 
-import k.j_2;
+import retrofit2.HttpException;
 
 /**
  * T is the type of CResponse.content that is passed to onSuccess. Local and server failures both
  * go to onFailure.
  */
-public abstract class HttpDisposable<T> extends a_2<CResponse> {
+public abstract class HttpDisposable<T> extends DisposableObserver<CResponse> {
 
     //超时
     public static final int SOCKET_TIMEOUT = 1401;
@@ -50,10 +50,10 @@ public abstract class HttpDisposable<T> extends a_2<CResponse> {
             onFailure(CONNECTION_TIMEOUT, "网络连接超时");
         } else if (e instanceof SSLHandshakeException) {//安全证书异常
             onFailure(SSL_HANDSHAKE, "安全证书异常");
-        } else if (e instanceof j_2) {
+        } else if (e instanceof HttpException) {
             // Status 504 becomes NETWORK_ERROR and 404 becomes SERVER_NOT_FOUND. Any other status
             // falls to UNKNOWN with the exception message.
-            int code = ((j_2) e).code();
+            int code = ((HttpException) e).code();
             if (code == 504) {
                 onFailure(NETWORK_ERROR, "网络异常，请检查您的网络状态");
             } else if (code == 404) {

@@ -110,7 +110,7 @@ public class AlarmTypeActivity extends BaseDeviceActivity {
     }
 
     @Override
-    public void onOnlineStateChanged(String deviceId, boolean online) {
+    public void onOnlineChanged(String deviceId, boolean online) {
 
     }
 

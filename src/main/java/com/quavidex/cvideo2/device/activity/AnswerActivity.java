@@ -21,13 +21,14 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-import c.b.a.g_2;
+import com.bumptech.glide.RequestBuilder;
 import app.common.data.DeviceEventListener;
 import app.common.data.IPCameraManager;
 import app.device.call.AnswerSettingClickListener;
 import app.device.audio.AudioRecorder;
 import app.device.media.AudioFocusManager;
-import app.support.AppLog;
+import app.common.util.file.FileUtils;
+import app.util.AppLog;
 
 import com.quavidex.cameraview.CameraView;
 import com.quavidex.cvideo2.common.activity.BaseDeviceActivity;
@@ -35,17 +36,20 @@ import com.quavidex.cvideo2.common.bean.CommonEvent;
 import com.quavidex.cvideo2.databinding.ActivityAnswerBinding;
 import com.p2p.R;
 
-import d.a.d_2;
-import d.a.h_2;
-import d.a.q.b_2;
-import d.a.s.c_2;
-import d.a.t.e.a.e_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.bumptech.glide.Glide;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Call screen for one device. answerType 1 shows a still picture; any other value shows the live
@@ -183,11 +187,11 @@ public class AnswerActivity extends BaseDeviceActivity implements DeviceEventLis
         answerSettingView.setTextColor(getResources().getColor(android.R.color.black));
 
         if (!TextUtils.isEmpty(picturePath)) {
-            ((g_2) ((g_2) c.b.a.b_2.f(this)
-                    .l(picturePath)
-                    .e(2131624102))
-                    .f(2131624102))
-                    .v(((ActivityAnswerBinding) binding).pictureImage);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+                    .load(picturePath)
+                    .error(2131624102))
+                    .fallback(2131624102))
+                    .into(((ActivityAnswerBinding) binding).pictureImage);
         }
 
         // If the device is already connected, the content is shown and the timer starts now.
@@ -308,10 +312,10 @@ public class AnswerActivity extends BaseDeviceActivity implements DeviceEventLis
         // Reads the bytes 7 and 6 positions from the end, so frame must hold at least 7 bytes.
         byte[] end = {frame[frame.length - 7], frame[frame.length - 6]};
         if ((end[0] & 0xFF) != 255 && (end[1] & 0xFF) != 217) {
-            AppLog.logInvalidHeader(end);
+            AppLog.printBytes(end);
             return;
         }
-        h_2.c(frame).d(d.a.p.a.a_2.a()).e(t -> {
+        Observable.just(frame).observeOn(AndroidSchedulers.mainThread()).subscribe(t -> {
             hideLoading();
             // boundsOptions is one shared object, and this call overwrites its outWidth for every
             // frame.
@@ -329,7 +333,7 @@ public class AnswerActivity extends BaseDeviceActivity implements DeviceEventLis
             if (bitmap != null) {
                 ((ActivityAnswerBinding) binding).cameraView.setImageBitmap(bitmap);
             }
-        }, d.a.t.b.a_2.e, d.a.t.b.a_2.c_4, d.a.t.b.a_2.d);
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     @Override
@@ -375,11 +379,11 @@ public class AnswerActivity extends BaseDeviceActivity implements DeviceEventLis
             ((ActivityAnswerBinding) binding).liveLayout.setVisibility(View.INVISIBLE);
             ((ActivityAnswerBinding) binding).pictureLayout.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(picturePath)) {
-                ((g_2) ((g_2) c.b.a.b_2.f(this)
-                        .l(picturePath)
-                        .e(2131624022))
-                        .f(2131624022))
-                        .v(((ActivityAnswerBinding) binding).pictureImage);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+                        .load(picturePath)
+                        .error(2131624022))
+                        .fallback(2131624022))
+                        .into(((ActivityAnswerBinding) binding).pictureImage);
             }
         }
     }
@@ -473,7 +477,7 @@ public class AnswerActivity extends BaseDeviceActivity implements DeviceEventLis
      */
     public final void stopAndSaveImage() {
         Bitmap bitmap = ((ActivityAnswerBinding) binding).cameraView.getBitmap();
-        AppLog.saveSnapshot(deviceId, bitmap);
+        FileUtils.saveSnapshot(deviceId, bitmap);
         if (IPCameraManager.Holder.INSTANCE.isConnected2(deviceId)) {
             IPCameraManager.Holder.INSTANCE.stopStreaming(deviceId);
         }
@@ -481,12 +485,12 @@ public class AnswerActivity extends BaseDeviceActivity implements DeviceEventLis
         AudioRecorder.getInstance().stopRecord();
     }
 
-    public b_2 timerDisposable = null;
+    public Disposable timerDisposable = null;
 
     public final void startAnswerTimer() {
-        d_2<Long> upstream = d_2.a(0L, 1L, TimeUnit.SECONDS);
-        timerDisposable = new d.a.t.e.a.i_2<>(upstream).c(d.a.p.a.a_2.a())
-                .d((c_2<Long>) aLong -> {
+        Flowable<Long> upstream = Flowable.interval(0L, 1L, TimeUnit.SECONDS);
+        timerDisposable = upstream.onBackpressureDrop().observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) aLong -> {
                     // Total seconds are formatted as hours, minutes and seconds. For example, 3725
                     // gives "01:02:05".
                     String time = String.format(Locale.getDefault(), "%02d:%02d:%02d",
@@ -498,9 +502,9 @@ public class AnswerActivity extends BaseDeviceActivity implements DeviceEventLis
                     if (startSecond >= 2) {
                         ((ActivityAnswerBinding) binding).hintText.setVisibility(View.INVISIBLE);
                     }
-                }, (c_2<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     Log.e(TAG, "starAnswerTime: " + e.toString());
-                }, d.a.t.b.a_2.c_4, e_2.INSTANCE);
+                }, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
     }
 
     public long startSecond = 0;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-import app.util.StringUtils;
+import app.util.AppLog;
 import app.common.data.IPCameraManager;
 import app.common.data.CameraCredentialStore;
 import app.localscan.udp.UdpScanReceiver;
@@ -101,7 +101,7 @@ public class ApModePromptActivity extends BaseActivity {
             // and shorter packets skip this check.
             if (b.length > 276) {
                 byte deviceType = b[253];
-                StringUtils.logByte("deviceType: ", deviceType, TAG);
+                AppLog.d(TAG, "deviceType: " + deviceType);
                 if (deviceType == 0x02) {
                     return;
                 }

@@ -28,7 +28,7 @@ public class DbICUTActivity extends BaseDeviceActivity<ActivityDbIcutBinding> {
     public int pendingNightVision;
 
     @Override
-    public ViewBinding createBinding() {
+    public ActivityDbIcutBinding createBinding() {
         return ActivityDbIcutBinding.inflate(getLayoutInflater());
     }
 

@@ -1,6 +1,6 @@
 package com.quavidex.cvideo2.device.activity;
 
-import lib.core.net.command.AppLog;
+import lib.protocol.command.util.CommandUtil;
 
 import android.content.Context;
 import android.content.Intent;
@@ -137,15 +137,15 @@ public class DbMotionDetectionActivity extends BaseDeviceActivity<ActivityDbMoti
         int alarmSwitch = camera.getAlarmSwitch();
         byte[] data = null;
         try {
-            JSONObject object = AppLog.buildCommand("dev_control", 102, AppLog.getAccount(did), AppLog.getAccountKey(did));
+            JSONObject object = CommandUtil.buildCommand("dev_control", 102, CommandUtil.getUserName(did), CommandUtil.getPassword(did));
             object.put("Pir", sensitivity);
             object.put("pirstatu", alarmSwitch);
             Log.e("NOVAK", "setPirLevel: " + object.toString());
-            data = AppLog.encode(object.toString().getBytes());
+            data = CommandUtil.encode(object.toString().getBytes());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        IPCameraManager.Holder.INSTANCE.sendCommand(did, data);
+        IPCameraManager.Holder.INSTANCE.sendPacket(did, data);
     }
 
     /**
@@ -197,15 +197,15 @@ public class DbMotionDetectionActivity extends BaseDeviceActivity<ActivityDbMoti
         int videoSensitive = camera.getVideoSensitive();
         byte[] data = null;
         try {
-            JSONObject object = AppLog.buildCommand("dev_control", 102, AppLog.getAccount(did), AppLog.getAccountKey(did));
+            JSONObject object = CommandUtil.buildCommand("dev_control", 102, CommandUtil.getUserName(did), CommandUtil.getPassword(did));
             object.put("pirstatu", alarm);
             object.put("Pir", videoSensitive);
             Log.e("NOVAK", "setPir: " + object.toString());
-            data = AppLog.encode(object.toString().getBytes());
+            data = CommandUtil.encode(object.toString().getBytes());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        IPCameraManager.Holder.INSTANCE.sendCommand(did, data);
+        IPCameraManager.Holder.INSTANCE.sendPacket(did, data);
     }
 
 }

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewbinding.ViewBinding;
 
-import lib.core.net.command.AppLog;
+import lib.protocol.command.util.CommandUtil;
 
 import app.common.data.IPCameraManager;
 import app.device.call.WifiPwdDialogListener;
@@ -53,7 +53,7 @@ public class DbWifiActivity extends BaseDeviceActivity<ActivityDbWifiBinding> {
     public Disposable disposable;
 
     @Override
-    public ViewBinding createBinding() {
+    public ActivityDbWifiBinding createBinding() {
         return ActivityDbWifiBinding.inflate(getLayoutInflater());
     }
 
@@ -71,13 +71,13 @@ public class DbWifiActivity extends BaseDeviceActivity<ActivityDbWifiBinding> {
         try {
             // Asks for the camera's current network as soon as the screen opens. The answer
             // reaches the screen through the ssid LiveData observed below.
-            JSONObject object = AppLog.buildCommand("get_wifi", 112, AppLog.getAccount(did), AppLog.getAccountKey(did));
+            JSONObject object = CommandUtil.buildCommand("get_wifi", 112, CommandUtil.getUserName(did), CommandUtil.getPassword(did));
             Log.e("NOVAK", "getCurWifi: " + object.toString());
-            data = AppLog.encode(object.toString().getBytes());
+            data = CommandUtil.encode(object.toString().getBytes());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        IPCameraManager.Holder.INSTANCE.sendCommand(did, data);
+        IPCameraManager.Holder.INSTANCE.sendPacket(did, data);
 
         (viewModel.ssidLiveData = wifiInfoModel.ssid).observe(this, new Observer<String>() {
             @Override
@@ -204,16 +204,16 @@ public class DbWifiActivity extends BaseDeviceActivity<ActivityDbWifiBinding> {
             String did = deviceId;
             byte[] data;
             try {
-                JSONObject object = AppLog.buildCommand("scan_wifi", 113, AppLog.getAccount(did), AppLog.getAccountKey(did));
+                JSONObject object = CommandUtil.buildCommand("scan_wifi", 113, CommandUtil.getUserName(did), CommandUtil.getPassword(did));
                 Log.e("NOVAK", "getWifiList: " + object.toString());
-                data = AppLog.encode(object.toString().getBytes());
+                data = CommandUtil.encode(object.toString().getBytes());
             } catch (JSONException e) {
                 e.printStackTrace();
                 data = null;
             }
             // The timeout starts after the scan command is sent and is not linked to whether
             // results have arrived.
-            IPCameraManager.Holder.INSTANCE.sendCommand(did, data);
+            IPCameraManager.Holder.INSTANCE.sendPacket(did, data);
             Disposable timeoutDisposable = wifiInfoModel.timeoutDisposable;
             // Disposes any earlier timeout first, so repeated taps keep a single 10-second timer
             // counted from the last tap.

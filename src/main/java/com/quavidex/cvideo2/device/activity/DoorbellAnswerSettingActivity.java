@@ -499,7 +499,7 @@ public class DoorbellAnswerSettingActivity extends BaseActivity {
                     return;
                 }
                 // The outcome of the removal is handled by DoorbellAnswerDeleteCallback.
-                CHttpClient.removeIPCamera(UserSession.getInstance().getUserId(), deviceDid).a(new DoorbellAnswerDeleteCallback(this));
+                CHttpClient.removeIPCamera(UserSession.getInstance().getUserId(), deviceDid).subscribe(new DoorbellAnswerDeleteCallback(this));
             });
             removeDeviceDialog.show(getSupportFragmentManager());
         } else if (view.getId() == R.id.lyt_sdcard_settings) {

@@ -110,11 +110,11 @@ public class DoorbellSettingActivity extends BaseActivity {
             dialog.setOnClickListener(view1 -> {
                 // Only the dialog's ok button starts removal; any other click in the dialog does
                 // nothing.
-                if (view1.getId() != R.id.ok) {
+                if (view1.getId() != R.id.tv_confirm) {
                     return;
                 }
                 CHttpClient.removeIPCamera(UserSession.getInstance().getUserId()
-                        , deviceId).a(new DoorbellSettingDeleteCallback(this));
+                        , deviceId).subscribe(new DoorbellSettingDeleteCallback(this));
             });
             dialog.show(getSupportFragmentManager());
         } else if (view.getId() == R.id.linearLayout_share) {

@@ -67,7 +67,7 @@ public class IPCAddShareActivity extends BaseActivity {
             }
             activity.loadingDialog.show();
             CHttpClient.addShare(UserSession.Holder.INSTANCE.getUserId(), activity.deviceId, activity.inputText)
-                    .a(new IPCAddShareCallback(activity));
+                    .subscribe(new IPCAddShareCallback(activity));
         }
     }
 
@@ -140,7 +140,7 @@ public class IPCAddShareActivity extends BaseActivity {
             // toggleSoftInput shows the keyboard when it is hidden. HIDE_NOT_ALWAYS applies only
             // to hiding one that was not shown explicitly.
             inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     @Override

@@ -78,7 +78,7 @@ public class IPCDeviceOtaActivity extends BaseDeviceActivity {
         getTitleBar().setDisplayShowHomeEnabled(true);
         getTitleBar().setTitle(R.string.set_ota);
 
-        IPCamera camera = IPCameraManager.SingletonHolder.INSTANCE.getCamera(deviceId);
+        IPCamera camera = IPCameraManager.Holder.INSTANCE.getCamera(deviceId);
         if (camera != null) {
             ((ActivityIpOtaBinding) binding).nameText.setText(camera.getName());
             if (!TextUtils.isEmpty(camera.getSysver())) {
@@ -93,7 +93,7 @@ public class IPCDeviceOtaActivity extends BaseDeviceActivity {
 
         // The versions arrive later in onCommandResult. Until then the upgrade button stays
         // disabled and dimmed to 0.3 alpha.
-        IPCameraManager.SingletonHolder.INSTANCE.getParams(deviceId);
+        IPCameraManager.Holder.INSTANCE.getParams(deviceId);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class IPCDeviceOtaActivity extends BaseDeviceActivity {
     @Override
     public void onOnlineChanged(String did, boolean isOnline) {
         // Reconnects whenever the device comes back online.
-        if(isOnline) IPCameraManager.SingletonHolder.INSTANCE.connect2(deviceId);
+        if(isOnline) IPCameraManager.Holder.INSTANCE.connect2(deviceId);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class IPCDeviceOtaActivity extends BaseDeviceActivity {
         //  设备升级dialog
         BaseDialog baseDialog = new OtaSuccessDialog();
         baseDialog.setOnClickListener(view -> {
-            if (view.getId() == R.id.dialog_ota_success_confirm) {
+            if (view.getId() == R.id.tv_confirm) {
                 // Confirming success goes to MainActivity and closes this page.
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
@@ -218,7 +218,7 @@ public class IPCDeviceOtaActivity extends BaseDeviceActivity {
                 baseDialog.setOnClickListener(view -> {
                     // The confirm button in CanOtaDialog uses the same id as the one in the
                     // success dialog.
-                    if (view.getId() == R.id.dialog_ota_success_confirm) {
+                    if (view.getId() == R.id.tv_confirm) {
                         // This is set before the upgrade request so that a disconnect during the
                         // upgrade is shown as success.
                         upgradeStarted = true;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewbinding.ViewBinding;
 
-import app.util.StringUtils;
+import app.util.AppLog;
 import app.loading.LoadingDialog;
 import app.common.data.UserSession;
 import app.device.call.DeviceShareListCallback;
@@ -82,8 +82,8 @@ public class IPCDeviceShareActivity extends BaseActivity {
         adapter.deleteListener = this::deleteShare;
 
         // The share list is loaded through DeviceShareListCallback, which is given this activity.
-        CHttpClient.getShare(UserSession.SingletonHolder.INSTANCE.getUserId(), deviceId)
-                .a(new DeviceShareListCallback(this));
+        CHttpClient.getShare(UserSession.Holder.INSTANCE.getUserId(), deviceId)
+                .subscribe(new DeviceShareListCallback(this));
     }
 
     /**
@@ -96,10 +96,10 @@ public class IPCDeviceShareActivity extends BaseActivity {
             loadingDialog.setCancelable(false);
         }
         loadingDialog.show2();
-        CHttpClient.delShare(UserSession.SingletonHolder.INSTANCE.getUserId(), deviceId, shareId).a(new HttpDisposable() {
+        CHttpClient.delShare(UserSession.Holder.INSTANCE.getUserId(), deviceId, shareId).subscribe(new HttpDisposable() {
             @Override
             public void onFailure(int errorCode, String msg) {
-                StringUtils.log("deleteShare onFailure: ", msg, "IPCDeviceShareActivity");
+                AppLog.e("IPCDeviceShareActivity", "deleteShare onFailure: " + msg);
                 // Once the activity is destroyed, nothing further is done with its dialogs or
                 // views.
                 if (destroyed) return;
@@ -109,7 +109,7 @@ public class IPCDeviceShareActivity extends BaseActivity {
                     }
                 }
                 MessageDialog dialog = new MessageDialog();
-                dialog.messageId = R.string.http_delete_failed;
+                dialog.messageResId = R.string.http_delete_failed;
                 dialog.show(getSupportFragmentManager());
             }
 
@@ -137,7 +137,7 @@ public class IPCDeviceShareActivity extends BaseActivity {
                     ((ActivityDeviceShareBinding) binding).bottomLayout.setVisibility(View.VISIBLE);
                 }
                 MessageDialog dialog = new MessageDialog();
-                dialog.messageId = R.string.http_delete_success;
+                dialog.messageResId = R.string.http_delete_success;
                 dialog.show(getSupportFragmentManager());
             }
         });
@@ -157,10 +157,10 @@ public class IPCDeviceShareActivity extends BaseActivity {
         // After this event the list is fetched again from the server rather than patched locally.
         if ("EVENT_SHARE_SUCCESS".equals(event.getMessage())) {
             MessageDialog dialog = new MessageDialog();
-            dialog.messageId = R.string.http_share_success;
+            dialog.messageResId = R.string.http_share_success;
             dialog.show(getSupportFragmentManager());
-            CHttpClient.getShare(UserSession.SingletonHolder.INSTANCE.getUserId(), deviceId)
-                    .a(new DeviceShareListCallback(this));
+            CHttpClient.getShare(UserSession.Holder.INSTANCE.getUserId(), deviceId)
+                    .subscribe(new DeviceShareListCallback(this));
         }
     }
 

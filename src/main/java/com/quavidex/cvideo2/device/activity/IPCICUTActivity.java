@@ -83,7 +83,7 @@ public class IPCICUTActivity extends BaseDeviceActivity {
         ((ActivityIpIcutBinding) binding).nightAuto.setOnClickListener(this);
         // This may be null. In that case refreshUi and every mode click return without doing
         // anything.
-        camera = IPCameraManager.SingletonHolder.INSTANCE.getCamera(deviceId);
+        camera = IPCameraManager.Holder.INSTANCE.getCamera(deviceId);
         refreshUi();
     }
 
@@ -153,7 +153,7 @@ public class IPCICUTActivity extends BaseDeviceActivity {
                 return;
             }
             pendingNightVision = 2;
-            IPCameraManager.SingletonHolder.INSTANCE.setIrCut(deviceId, 2);
+            IPCameraManager.Holder.INSTANCE.setIrCut(deviceId, 2);
         } else if (v.getId() == R.id.night_off) {
             if (camera == null) {
                 return;
@@ -162,7 +162,7 @@ public class IPCICUTActivity extends BaseDeviceActivity {
                 return;
             }
             pendingNightVision = 1;
-            IPCameraManager.SingletonHolder.INSTANCE.setIrCut(deviceId, 1);
+            IPCameraManager.Holder.INSTANCE.setIrCut(deviceId, 1);
         } else if (v.getId() == R.id.night_auto) {
             if (camera == null) {
                 return;
@@ -171,7 +171,7 @@ public class IPCICUTActivity extends BaseDeviceActivity {
                 return;
             }
             pendingNightVision = 0;
-            IPCameraManager.SingletonHolder.INSTANCE.setIrCut(deviceId, 0);
+            IPCameraManager.Holder.INSTANCE.setIrCut(deviceId, 0);
         }
     }
 }

@@ -63,7 +63,7 @@ public class IPCLampActivity extends BaseDeviceActivity {
         ((ActivityIpLampBinding) binding).lampOff.setOnClickListener(this);
         ((ActivityIpLampBinding) binding).lampOpen.setOnClickListener(this);
         // If this is null, refreshUi and both click branches return early.
-        camera = IPCameraManager.SingletonHolder.INSTANCE.getCamera(deviceId);
+        camera = IPCameraManager.Holder.INSTANCE.getCamera(deviceId);
         refreshUi();
     }
 
@@ -122,7 +122,7 @@ public class IPCLampActivity extends BaseDeviceActivity {
                 return;
             }
             pendingLamp = 1;
-            IPCameraManager.SingletonHolder.INSTANCE.setLamp(deviceId, true);
+            IPCameraManager.Holder.INSTANCE.setLamp(deviceId, true);
         } else if (v.getId() == R.id.lamp_open) {
             if (camera == null) {
                 return;
@@ -131,7 +131,7 @@ public class IPCLampActivity extends BaseDeviceActivity {
                 return;
             }
             pendingLamp = 0;
-            IPCameraManager.SingletonHolder.INSTANCE.setLamp(deviceId, false);
+            IPCameraManager.Holder.INSTANCE.setLamp(deviceId, false);
         }
     }
 }

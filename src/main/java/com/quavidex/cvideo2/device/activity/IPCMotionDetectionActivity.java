@@ -18,14 +18,15 @@ import com.quavidex.cvideo2.common.bean.IPCamera;
 import com.quavidex.cvideo2.databinding.ActivityIpcMotionDetectionBinding;
 import com.p2p.R;
 
-import d.a.h_2;
-import d.a.q.b_2;
-import d.a.t.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * IPC 云视频的移动报警
@@ -36,7 +37,7 @@ public class IPCMotionDetectionActivity extends BaseDeviceActivity {
      * Holds the 10-second loading timeout started in initViews. stopCountdown sets it back to
      * null, so it is non-null only while that timeout is pending.
      */
-    public b_2 timeoutDisposable;   //加载超时计时
+    public Disposable timeoutDisposable;   //加载超时计时
 
     @Override
     public ViewBinding createBinding() {
@@ -65,11 +66,11 @@ public class IPCMotionDetectionActivity extends BaseDeviceActivity {
 
             // If no successful 301 reply arrives within 10 seconds, this only hides the spinner.
             // The alarm controls stay disabled because only a successful reply enables them.
-            timeoutDisposable = h_2.h(10, TimeUnit.SECONDS)
-                .d(d.a.p.a.a_2.a())
-                .e(aLong -> {
+            timeoutDisposable = Observable.timer(10, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
                     stopCountdown();
-                }, a_2.e, a_2.c_4, a_2.d);
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         }
     }
 
@@ -117,7 +118,7 @@ public class IPCMotionDetectionActivity extends BaseDeviceActivity {
 
             // The views are updated before this lookup, so an uncached did still shows the switch
             // state but skips caching.
-            IPCamera camera = IPCameraManager.Holder.INSTANCE.cameraMap.get(did);
+            IPCamera camera = IPCameraManager.Holder.INSTANCE.cameras.get(did);
             if (camera==null) return;
             camera.setAlarmSwitch(status);
             camera.setVideoSensitive(videoAlarmSensitivity);

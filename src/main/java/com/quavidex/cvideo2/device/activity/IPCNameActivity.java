@@ -1,6 +1,6 @@
 package com.quavidex.cvideo2.device.activity;
 
-import app.util.AppLog;
+import common.app.text.util.StringUtils;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -24,8 +24,8 @@ import com.quavidex.cvideo2.databinding.ActivityIpNameBinding;
 import com.p2p.R;
 import com.tencent.mmkv.MMKV;
 
-import d.a.h_2;
-import d.a.t.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
 
 import java.util.concurrent.TimeUnit;
 
@@ -68,11 +68,11 @@ public class IPCNameActivity extends BaseActivity {
         ((ActivityIpNameBinding) binding).nameInput.setFocusableInTouchMode(true);
         ((ActivityIpNameBinding) binding).nameInput.requestFocus();
         // The keyboard is toggled 500 ms after focus is requested, not right away.
-        h_2.h(500, TimeUnit.MILLISECONDS)
-            .e(aLong ->
+        Observable.timer(500, TimeUnit.MILLISECONDS)
+            .subscribe(aLong ->
                     ((InputMethodManager) (getSystemService(Context.INPUT_METHOD_SERVICE))).
                         toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS),
-                a_2.e, a_2.c_4, a_2.d);
+                Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         ((ActivityIpNameBinding) binding).ivIpcNameClear.setOnClickListener(this);
     }
 
@@ -103,7 +103,7 @@ public class IPCNameActivity extends BaseActivity {
         } else {
             // Checked only after the equality test, so a blank name equal to the current one just
             // closes the page.
-            if (AppLog.isBlank(activity.newName)) { //名字为空
+            if (StringUtils.isBlank(activity.newName)) { //名字为空
                 activity.showShortToast(2131820745);
             } else {  //修改名字
                 CHttpClient.modifyCameraName(user.getUserId(), activity.deviceId, activity.newName)

@@ -1,6 +1,6 @@
 package com.quavidex.cvideo2.device.activity;
 
-import app.util.AppLog;
+import lib.protocol.command.util.CommandUtil;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -21,14 +21,15 @@ import com.quavidex.cvideo2.common.activity.BaseDeviceActivity;
 import com.quavidex.cvideo2.databinding.ActivityIpcSecurityBinding;
 import com.p2p.R;
 
-import d.a.h_2;
-import d.a.q.b_2;
-import d.a.t.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * IPC 云视频的"安全设置"模块
@@ -42,7 +43,7 @@ public class IPCSecurityActivity extends BaseDeviceActivity {
     /**
      * Holds the 10-second password-change timeout. cancelPendingRequests sets it back to null.
      */
-    public b_2 timeoutDisposable;   //修改密码超时计时
+    public Disposable timeoutDisposable;   //修改密码超时计时
 
     public boolean isInputValid = false;   //输入有效应
 
@@ -147,17 +148,17 @@ public class IPCSecurityActivity extends BaseDeviceActivity {
                 try {
                     // Built with the current user name and password. edituser and newuser are the
                     // same name, so only the password changes.
-                    JSONObject command = AppLog.buildCommand("edit_user", 106,
-                            AppLog.getUserName(deviceId), AppLog.getPassword(deviceId));
-                    command.put("edituser", AppLog.getUserName(deviceId));
-                    command.put("newuser", AppLog.getUserName(deviceId));
+                    JSONObject command = CommandUtil.buildCommand("edit_user", 106,
+                            CommandUtil.getUserName(deviceId), CommandUtil.getPassword(deviceId));
+                    command.put("edituser", CommandUtil.getUserName(deviceId));
+                    command.put("newuser", CommandUtil.getUserName(deviceId));
                     command.put("newpwd", newPassword);
                     Log.e("IPCSecurity", "editUser: " + deviceId);
-                    data = AppLog.encode(command.toString().getBytes());
+                    data = CommandUtil.encode(command.toString().getBytes());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                manager.sendData(deviceId, data);
+                manager.sendPacket(deviceId, data);
                 // Created once and reused. It is not cancelable, so only the reply or the timeout
                 // dismisses it.
                 if (loadingDialog == null) {
@@ -165,16 +166,16 @@ public class IPCSecurityActivity extends BaseDeviceActivity {
                     loadingDialog.setCancelable(false);
                 }
                 loadingDialog.show2();
-                timeoutDisposable = h_2.h(10, TimeUnit.SECONDS)
-                    .d(d.a.p.a.a_2.a())
-                    .e(aLong -> {
+                timeoutDisposable = Observable.timer(10, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(aLong -> {
                         // Cleared first so cancelPendingRequests skips disposing the timer that
                         // just fired and only dismisses the dialog. The toast is the same one
                         // shown for a failed reply.
                         timeoutDisposable = null;
                         cancelPendingRequests();
                         showShortToast(2131821146);  //修改密码
-                    }, a_2.e, a_2.c_4, a_2.d);
+                    }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             }
 
         }

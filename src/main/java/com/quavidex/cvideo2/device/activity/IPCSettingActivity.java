@@ -38,13 +38,14 @@ import com.quavidex.cvideo2.device.dialog.RemoveDeviceDialog;
 import com.quavidex.cvideo2.device.weidge.InterceptLinearLayout;
 import com.p2p.R;
 
-import d.a.h_2;
-import d.a.q.Disposable;
-import d.a.t.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class IPCSettingActivity extends BaseDeviceActivity {
 
@@ -122,7 +123,7 @@ public class IPCSettingActivity extends BaseDeviceActivity {
         activity.loadingDialog.show2();
         // The 10-second value sets how long a reply may take before onSetTimeout reverts the
         // switch.
-        activity.setTimeoutDisposable = h_2.h(10, TimeUnit.SECONDS).d(d.a.p.a.a_2.a()).e(activity::onSetTimeout, a_2.e, a_2.c_4, a_2.d);
+        activity.setTimeoutDisposable = Observable.timer(10, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(activity::onSetTimeout, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     public static String deviceIdOf(IPCSettingActivity activity) {
@@ -177,7 +178,7 @@ public class IPCSettingActivity extends BaseDeviceActivity {
             Animation animation = AnimationUtils.loadAnimation(this, 2130771982);
             animation.setInterpolator(new LinearInterpolator());
             ((ActivityIpSettingBinding) binding).loadingImage.startAnimation(animation);
-            animationDisposable = h_2.h(15, TimeUnit.SECONDS).d(d.a.p.a.a_2.a()).e(ignore -> cancelAnimationAndTimer(), a_2.e, a_2.c_4, a_2.d);
+            animationDisposable = Observable.timer(15, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(ignore -> cancelAnimationAndTimer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         }
         // Queries go out only when connected and authorized. General params follow 50 ms after the
         // SD request.
@@ -376,7 +377,7 @@ public class IPCSettingActivity extends BaseDeviceActivity {
 
     public final void startCheckTimer() {
         // Errors are only logged. The previous subscription is overwritten without being disposed.
-        checkResponseDisposable = h_2.h(5, TimeUnit.SECONDS).d(d.a.p.a.a_2.a()).e(IPCSettingActivity.this::onCheckTimeout, e -> Log.e("IPCSettingActivity", "CheckResponse: " + e.toString()), a_2.c_4, a_2.d);
+        checkResponseDisposable = Observable.timer(5, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(IPCSettingActivity.this::onCheckTimeout, e -> Log.e("IPCSettingActivity", "CheckResponse: " + e.toString()), Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     @Override
@@ -515,7 +516,7 @@ public class IPCSettingActivity extends BaseDeviceActivity {
             // Only the OK button sends the remove request; the result goes to
             // IPCSettingDeleteCallback.
             dialog.setOnClickListener(v13 -> {
-                if (v13.getId() != R.id.roundedDialog_btnOk) return;
+                if (v13.getId() != R.id.tv_confirm) return;
                 CHttpClient.removeIPCamera(UserSession.getInstance().getUserId(), deviceId).enqueue(new IPCSettingDeleteCallback(this));
             });
             dialog.show(getSupportFragmentManager());
@@ -530,7 +531,7 @@ public class IPCSettingActivity extends BaseDeviceActivity {
             // After OK the reboot command is sent and this screen closes at once, without waiting
             // for a reply.
             dialog.setOnClickListener(v13 -> {
-                if (v13.getId() != R.id.roundedDialog_btnOk) return;
+                if (v13.getId() != R.id.tv_confirm) return;
                 IPCameraManager.getInstance().reboot(deviceId);
                 MainActivity.start(this);
                 finish();

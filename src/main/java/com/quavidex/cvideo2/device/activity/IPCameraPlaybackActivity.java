@@ -32,7 +32,7 @@ import app.device.call.PlaybackCalendarListener;
 import app.device.call.PlaybackTabSelectedListener;
 import app.device.call.PlaybackVideoItemListener;
 import app.device.media.AudioFocusManager;
-import app.core.video.device.media.PcmConverter;
+import app.device.media.PcmConverter;
 
 import com.quavidex.cvideo2.R;
 import com.quavidex.cvideo2.common.activity.BaseDeviceActivity;
@@ -51,16 +51,17 @@ import com.p2p.P2PClient;
 import com.p2p.bean.P2PChannel;
 import com.p2p.utils.QuaviDexLog;
 
-import d.a.Flowable;
-import d.a.Observable;
-import d.a.p.a.AndroidSchedulers;
-import d.a.q.Disposable;
-import d.a.t.b.Functions;
-import d.a.t.e.a.e_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
 
-import j.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import shared.common.tools.util.AppUtils;
+import lib.protocol.command.util.CommandUtil;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -446,8 +447,8 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity
                 IPCamera camera = IPCameraManager.Holder.INSTANCE.cameras.get(deviceId);
                 if (camera != null) {
                     camera.addRecordDay(year, months);
-                    EventBus.b()
-                            .g(
+                    EventBus.getDefault()
+                            .post(
                                     new CommonEvent("EVENT_NEW_YEAR"));
                     return;
                 }
@@ -458,12 +459,12 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity
                 Log.e(TAG, "207: " + reconnectPending);
                 if (reconnectPending) {
                     reconnectPending = false;
-                    Flowable.g(500L, TimeUnit.MILLISECONDS)
+                    Flowable.timer(500L, TimeUnit.MILLISECONDS)
                             .subscribe(
                                     this::retryStartPlay,
-                                    Functions.e,
-                                    Functions.c_4,
-                                    e_2.INSTANCE);
+                                    Functions.ON_ERROR_MISSING,
+                                    Functions.EMPTY_ACTION,
+                                    FlowableInternalHelper.RequestMax.INSTANCE);
                     return;
                 }
                 return;
@@ -633,7 +634,7 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity
             currentFrameNo = 0;
             IPCameraManager manager = IPCameraManager.Holder.INSTANCE;
             P2PClient.getInstance().startReadData(deviceId, new VideoReadTask(deviceId, P2PChannel.CHANNEL3, manager));
-            manager.sendCommand(deviceId, AppUtils.buildPlaybackCommand(deviceId, file, 1, 1, 1, ymd, manager.nextSerial()));
+            manager.sendPacket(deviceId, CommandUtil.buildPlaybackCommand(deviceId, file, 1, 1, 1, ymd, manager.getNextSeq()));
         }
     }
 
@@ -661,13 +662,13 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity
             waitDisposable = null;
         }
         waitDialog.show2();
-        waitDisposable = Flowable.g(10L,
+        waitDisposable = Flowable.timer(10L,
                 TimeUnit.SECONDS).
-                c(AndroidSchedulers.mainThread())
+                observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> {
                     waitDisposable = null;
                     dismissWaitDialogQuietly();
-                }, Functions.e, Functions.c_4, e_2.INSTANCE);
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
     }
 
     /**
@@ -886,9 +887,9 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity
      * queued day.
      */
     public final void startDayTimeout() {
-        dayDisposable = Flowable.g(10L, TimeUnit.SECONDS)
-                .c(AndroidSchedulers.mainThread())
-                .subscribe(this::retryDayRequest, Functions.e, Functions.c_4, e_2.INSTANCE);
+        dayDisposable = Flowable.timer(10L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::retryDayRequest, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
     }
 
     public void retryDayRequest(Long tick) throws Exception {
@@ -904,9 +905,9 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity
     }
 
     public final void startHourTimeout() {
-        hourDisposable = Flowable.g(10L, TimeUnit.SECONDS)
-                .c(AndroidSchedulers.mainThread())
-                .subscribe(this::retryHourRequest, Functions.e, Functions.c_4, e_2.INSTANCE);
+        hourDisposable = Flowable.timer(10L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::retryHourRequest, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
     }
 
     /**
@@ -977,13 +978,13 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity
             });
         }
         waitDialog.show2();
-        waitDisposable = Flowable.g(10L,
+        waitDisposable = Flowable.timer(10L,
                 TimeUnit.SECONDS)
-                .c(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> {
                     waitDisposable = null;
                     dismissWaitDialog();
-                }, Functions.e, Functions.c_4, e_2.INSTANCE);
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
     }
 
     @Override
@@ -1165,7 +1166,7 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity
      * the grid is rebuilt, all without waiting for a reply.
      */
     public void onRemoveConfirmed(View view) {
-        if (view.getId() == R.id.confirm) {
+        if (view.getId() == R.id.tv_confirm) {
             List<String> selections = adapter.getSelectedItems();
             String currentPlaying = adapter.currentSelection;
             if (selections.contains(currentPlaying)) {
@@ -1207,7 +1208,7 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity
                 if (IPCameraManager.Holder.INSTANCE.isConnected2(deviceId) && !TextUtils.isEmpty(file)) {
                     IPCameraManager manager = IPCameraManager.Holder.INSTANCE;
                     P2PClient.getInstance().startReadData(deviceId, new VideoReadTask(deviceId, P2PChannel.CHANNEL3, manager));
-                    manager.sendCommand(deviceId, AppUtils.buildPlaybackCommand(deviceId, file, 1, 1, 1, ymd, manager.nextSerial()));
+                    manager.sendPacket(deviceId, CommandUtil.buildPlaybackCommand(deviceId, file, 1, 1, 1, ymd, manager.getNextSeq()));
                     playing = true;
                     updatePlayControls();
                     showWaitDialog();
@@ -1223,7 +1224,7 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity
             }
             if (IPCameraManager.Holder.INSTANCE.isConnected2(deviceId) && !TextUtils.isEmpty(file)) {
                 IPCameraManager manager = IPCameraManager.Holder.INSTANCE;
-                manager.sendCommand(deviceId, AppUtils.buildPlaybackCommand(deviceId, file, 2, -1, -1, null, (byte) 0));
+                manager.sendPacket(deviceId, CommandUtil.buildPlaybackCommand(deviceId, file, 2, -1, -1, null, (byte) 0));
                 P2PClient.getInstance().stopReadData(deviceId, P2PChannel.CHANNEL3);
                 playing = false;
                 updatePlayControls();
@@ -1501,10 +1502,10 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity
                         delay,
                         100L,
                         TimeUnit.MILLISECONDS)
-                        .c(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::dataDealTick, error -> {
                         }, () -> {
-                        }, e_2.INSTANCE);
+                        }, FlowableInternalHelper.RequestMax.INSTANCE);
         dataDealRunning = true;
     }
 
@@ -1516,8 +1517,8 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity
     public final void showVideoFrame(VideoCacheBean videoCacheBean) {
         videoCacheBean.getFrameNo();
         videoCacheBean.getTotalFrame();
-        Observable.c(
-                videoCacheBean.getData()).d(AndroidSchedulers.mainThread())
+        Observable.just(
+                videoCacheBean.getData()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bytes -> {
                     byte[] s = new byte[]{bytes[bytes.length - 7], bytes[bytes.length - 6]};
                     if ((s[0] & 0xFF) != 255 && (s[1] & 0xFF) != 217) {
@@ -1538,7 +1539,7 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity
                             ((ActivityIpCameraPlaybackBinding) binding).cameraView.setImageBitmap(bitmap);
                         }
                     }
-                }, Functions.e, Functions.c_4, Functions.d);
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     public final boolean isNearEnd() {
@@ -1579,7 +1580,7 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity
         // time label change once per new whole second, not once per audio frame.
         if (timestamp > maxTimestamp) {
             maxTimestamp = timestamp;
-            Observable.c(data).d(AndroidSchedulers.mainThread())
+            Observable.just(data).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(bytes -> {
                         // Only within the first 150 audio frames is the progress maximum set and
                         // the wait dialog closed. Later frames only move the progress.
@@ -1590,7 +1591,7 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity
                         ((ActivityIpCameraPlaybackBinding) binding).progressBar.setProgress(currentFrameNo);
                         ((ActivityIpCameraPlaybackBinding) binding).tvPlayTime.setVisibility(View.VISIBLE);
                         ((ActivityIpCameraPlaybackBinding) binding).tvPlayTime.setText(formatTimestamp());
-                    }, Functions.e, Functions.c_4, Functions.d);
+                    }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         }
         // The last audio frame is total - 1. A total of 0 never matches, so frames handled before
         // onFrame has set a total cannot end playback.
@@ -1603,15 +1604,15 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity
             Log.e(TAG, "video currentFrameNo: " + videoFrameNo);
             Log.e(TAG, "video currentTotalFrame: " + (currentTotalFrame / 5));
             Log.e(TAG, "videoCount: " + videoCount);
-            Observable.c(data).d(AndroidSchedulers.mainThread())
-                    .subscribe(this::onLastFrame, Functions.e, Functions.c_4, Functions.d);
+            Observable.just(data).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onLastFrame, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         }
         // Muted audio still advances the frame number, the timestamp and end detection; only PCM
         // conversion and queueing are skipped.
         if (muted) {
             return;
         }
-        short[] audioData = PcmConverter.convert(data, data.length);
+        short[] audioData = PcmConverter.toShorts(data, data.length);
         // Each 16-bit sample from PcmConverter becomes two little-endian bytes, so 160 samples
         // make 320 bytes. Data is dropped unless audioPlayer.playing.
         byte[] byteData = new byte[audioData.length * 2];

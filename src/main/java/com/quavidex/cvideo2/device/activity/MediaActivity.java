@@ -121,13 +121,13 @@ public class MediaActivity extends BaseActivity {
         // 设置预览图片
         int currentPosition = getIntent().getIntExtra("EXTRA_POSITION", 0);
         pagerAdapter = new MediaPagerAdapter(this.getSupportFragmentManager(),
-                LocalMediaLoader.Holder.INSTANCE.loadLocalMedia());
+                LocalMediaLoader.Holder.instance.loadLocalMedia());
         ((ActivityMediaBinding) binding).mediaPager.setOffscreenPageLimit(2);
         ((ActivityMediaBinding) binding).mediaPager.setAdapter(pagerAdapter);
         ((ActivityMediaBinding) binding).mediaPager.setCurrentItem(currentPosition);
         // Registered here and removed in onDestroy. Keep both so the shared list never keeps a
         // destroyed activity.
-        LocalMediaLoader.Holder.INSTANCE.tempList.add(this);
+        LocalMediaLoader.Holder.instance.tempList.add(this);
     }
 
     public final void setOrientation(int requestedOrientation) {
@@ -165,7 +165,7 @@ public class MediaActivity extends BaseActivity {
      */
     @Override
     public void onDestroy() {
-        LocalMediaLoader.Holder.INSTANCE.tempList.remove(this);
+        LocalMediaLoader.Holder.instance.tempList.remove(this);
         orientationListener.disable();
         super.onDestroy();
     }

@@ -1,6 +1,6 @@
 package com.quavidex.cvideo2.device.activity;
 
-import app.util.AppLog;
+import app.common.data.CameraCredentialStore;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -25,21 +25,26 @@ import app.device.media.MediaPrepareListener;
 import app.device.media.MediaSilentErrorListener;
 import app.device.media.MediaStopOnCompletionListener;
 
-import c.b.a.g_2;
+import com.bumptech.glide.RequestBuilder;
 
 import com.quavidex.cvideo2.common.activity.BaseActivity;
 import com.quavidex.cvideo2.databinding.ActivityRingBinding;
 import com.tencent.mmkv.MMKV;
 
-import d.a.d_2;
-import d.a.q.b_2;
-import d.a.s.c_2;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import com.bumptech.glide.Glide;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
 
 /**
  * Incoming-ring screen. It plays the ringtone, animates the two dividers and allows answering only
@@ -55,7 +60,7 @@ public class RingActivity extends BaseActivity {
     public String deviceId = "";
     public String picturePath = "";
     public boolean answerTimeUp = false;
-    public b_2 answerTimer = null;
+    public Disposable answerTimer = null;
 
     @Override
     public ViewBinding createBinding() {
@@ -132,7 +137,7 @@ public class RingActivity extends BaseActivity {
             // depend only on the payload.
             startCal.set(Calendar.MILLISECOND, 0);
             long acceptTime = startCal.getTimeInMillis();
-            MMKV mmkv = AppLog.getMmkv();
+            MMKV mmkv = CameraCredentialStore.Holder.INSTANCE.getStorage();
             if (mmkv != null) {
                 mmkv.putLong("KEY_RING_ACCEPT_TIME" + deviceId, acceptTime);
             }
@@ -148,13 +153,13 @@ public class RingActivity extends BaseActivity {
         // Only a non-empty path goes to the image loader. A null path becomes "" so it can be
         // passed on to AnswerActivity.
         if (!TextUtils.isEmpty(picturePath)) {
-            ((g_2) ((g_2) ((g_2) c.b.a.b_2
-                    .f(this)
-                    .l(picturePath)
-                    .j(2131624022))
-                    .e(2131624022))
-                    .f(2131624022))
-                    .v(((ActivityRingBinding) binding).iconImage);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide
+                    .with(this)
+                    .load(picturePath)
+                    .placeholder(2131624022))
+                    .error(2131624022))
+                    .fallback(2131624022))
+                    .into(((ActivityRingBinding) binding).iconImage);
         } else {
             picturePath = "";
         }
@@ -211,10 +216,10 @@ public class RingActivity extends BaseActivity {
      */
     public final void startAnswerTimer() {
         // Kept in a field so onDestroy and onNewIntent can dispose it before starting another.
-        answerTimer = d_2
-                .b(0L, 16L, 0L, 1L, TimeUnit.SECONDS)
-                .c(d.a.p.a.a_2.a())
-                .d((c_2<Long>) aLong -> {
+        answerTimer = Flowable
+                .intervalRange(0L, 16L, 0L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) aLong -> {
                     // At tick value 4 the ringtone stops, but the screen can still be answered.
                     if (aLong == 4) {
                         MediaPlayerHolder.getInstance().release();
@@ -225,8 +230,8 @@ public class RingActivity extends BaseActivity {
                         answerTimeUp = true;
                         answerTimer = null;
                     }
-                }, (c_2<Throwable>) throwable -> Log.e(TAG, "startAnswerTimer: " + throwable.toString()),
-                        d.a.t.b.a_2.c_4, d.a.t.e.a.e_2.INSTANCE);
+                }, (Consumer<Throwable>) throwable -> Log.e(TAG, "startAnswerTimer: " + throwable.toString()),
+                        Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
     }
 
     @Override
@@ -248,9 +253,9 @@ public class RingActivity extends BaseActivity {
                 AnswerActivity.launch(this, deviceId, picturePath, 1);
                 finish();
             } else {
-                new c.p.a.d_2(this)
-                        .a("android.permission.RECORD_AUDIO")
-                        .e(aBoolean -> {
+                new RxPermissions(this)
+                        .request("android.permission.RECORD_AUDIO")
+                        .subscribe(aBoolean -> {
                             // On denial the activity stays open with the ringtone already
                             // released.
                             if (!aBoolean) {
@@ -259,7 +264,7 @@ public class RingActivity extends BaseActivity {
                             Toast.makeText(this, getString(2131821115), Toast.LENGTH_SHORT).show();
                             AnswerActivity.launch(this, deviceId, picturePath, 1);
                             finish();
-                        }, d.a.t.b.a_2.e, d.a.t.b.a_2.c_4, d.a.t.b.a_2.d);
+                        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             }
         } else if (v.getId() == 2131297005) {
             if (answerTimeUp) {
@@ -272,16 +277,16 @@ public class RingActivity extends BaseActivity {
                 AnswerActivity.launch(this, deviceId, picturePath, 2);
                 finish();
             } else {
-                new c.p.a.d_2(this)
-                        .a("android.permission.RECORD_AUDIO")
-                        .e(aBoolean -> {
+                new RxPermissions(this)
+                        .request("android.permission.RECORD_AUDIO")
+                        .subscribe(aBoolean -> {
                             if (!aBoolean) {
                                 return;
                             }
                             Toast.makeText(this, getString(2131821115), Toast.LENGTH_SHORT).show();
                             AnswerActivity.launch(this, deviceId, picturePath, 2);
                             finish();
-                        }, d.a.t.b.a_2.e, d.a.t.b.a_2.c_4, d.a.t.b.a_2.d);
+                        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             }
         }
     }

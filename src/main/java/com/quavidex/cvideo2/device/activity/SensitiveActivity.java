@@ -95,7 +95,7 @@ public class SensitiveActivity extends BaseDeviceActivity {
     public void onResume() {
         // Runs in onResume, so a value changed in a child screen shows on return.
         super.onResume();
-        IPCamera camera = IPCameraManager.Holder.INSTANCE.getIPCamera(deviceId);
+        IPCamera camera = IPCameraManager.Holder.INSTANCE.getCamera(deviceId);
         // An unknown device, or a beep value outside 0..3, leaves the text as it was.
         if (camera != null) {
             switch (camera.getAlarmBeep()) {

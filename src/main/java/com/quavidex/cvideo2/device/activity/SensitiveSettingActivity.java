@@ -70,7 +70,7 @@ public class SensitiveSettingActivity extends BaseDeviceActivity {
     public void initViews(Bundle savedInstanceState) {
         // Finishes before reading EXTRA_TYPE or touching binding when the device has no cached
         // camera.
-        camera = IPCameraManager.Holder.INSTANCE.getIPCamera(deviceId);
+        camera = IPCameraManager.Holder.INSTANCE.getCamera(deviceId);
         if (camera == null) {
             finish();
             return;

@@ -23,13 +23,15 @@ import com.quavidex.cvideo2.databinding.ActivityStorageBinding;
 import com.quavidex.cvideo2.device.dialog.FormatDialog;
 import com.p2p.R;
 
-import d.a.h_2;
-import d.a.q.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Storage screen for one device. The format button is enabled only while the device is connected
@@ -40,7 +42,7 @@ public class StorageActivity extends BaseDeviceActivity {
 
     @Nullable
     public LoadingDialog loadingDialog;
-    public b_2 formatTimeout;
+    public Disposable formatTimeout;
 
     /**
      * deviceId may be null. isAutoRecord only controls whether the info layout is shown.
@@ -156,9 +158,9 @@ public class StorageActivity extends BaseDeviceActivity {
         loadingDialog.show();
         // If no reply to 110 arrives within 10 seconds, the dialog is closed and the failure toast
         // is shown.
-        formatTimeout = h_2.h(10L, TimeUnit.SECONDS)
-                .d(d.a.p.a.a_2.a())
-                .e(aLong -> {
+        formatTimeout = Observable.timer(10L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
                     // Cleared first so releaseResources does not dispose the timer from inside its
                     // own callback.
                     formatTimeout = null;
@@ -167,7 +169,7 @@ public class StorageActivity extends BaseDeviceActivity {
                     showShortToast(2131820886);
                 }, throwable -> {
                     Log.e("StorageActivity", "Format timeout error: " + throwable.toString());
-                }, d.a.t.b.a_2.c_4, d.a.t.b.a_2.d);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     @Override
@@ -218,10 +220,10 @@ public class StorageActivity extends BaseDeviceActivity {
             finish();
         } else if (id == R.id.formatButton) {
             BaseDialog dialog = new FormatDialog();
-            dialog.outsideTouchable = true;
+            dialog.touchOutsideCancelable = true;
             dialog.setOnClickListener(b -> {
                 int bid = b.getId();
-                if (bid == R.id.confirmButton) {
+                if (bid == R.id.tv_confirm) {
                     startFormat();
                     // The dialog and timeout are set up before the command is sent, so even a fast
                     // reply finds them in place.

@@ -19,21 +19,18 @@ import androidx.viewbinding.ViewBinding;
 
 import app.device.call.VideoOrientationListener;
 import app.device.media.AudioFocusManager;
-import app.device.media.VideoPlayerManager;
-import c.g.a.b.e1.i_2;
-import c.g.a.b.g1.f_2;
-import c.g.a.b.g1.o;
-import c.g.a.b.h1.c0;
-import c.g.a.b.j0;
-import c.g.a.b.l0;
-import c.g.a.b.m0;
-import c.g.a.b.p;
-import c.g.a.b.s0;
-import c.g.a.b.t0;
-import c.g.a.b.u;
-import c.g.a.b.u0.a_2;
-import c.g.a.b.w;
-import c.g.a.b.x;
+import app.device.media.ExoPlayerFactory;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.util.Util;
 
 import com.quavidex.cvideo2.common.activity.BaseActivity;
 import com.quavidex.cvideo2.common.bean.CommonEvent;
@@ -43,16 +40,18 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import d.a.h_2;
-import d.a.q.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * Full-screen player for the uri in EXTRA_VIDEO_URI. Callbacks it does not handle itself are
- * forwarded unchanged to l0 with this activity.
+ * forwarded unchanged to the listener's default methods.
  */
-public class VideoActivity extends BaseActivity implements m0.a_2 {
+public class VideoActivity extends BaseActivity implements Player.EventListener {
 
     public static final String TAG = VideoActivity.class.getSimpleName();
     public int currentOrientation;
@@ -64,8 +63,8 @@ public class VideoActivity extends BaseActivity implements m0.a_2 {
      */
     public int lockedOrientation = -1;
     public Uri videoUri;
-    public s0 player;
-    public b_2 hideControlsTimer;
+    public SimpleExoPlayer player;
+    public Disposable hideControlsTimer;
 
     /**
      * Same rule as setRequestedOrientation2: skipped when the orientation is unchanged or when
@@ -136,29 +135,20 @@ public class VideoActivity extends BaseActivity implements m0.a_2 {
 
         videoUri = getIntent().getParcelableExtra("EXTRA_VIDEO_URI");
 
-        VideoPlayerManager manager = VideoPlayerManager.Holder.INSTANCE;
-        // The player is built once and kept in VideoPlayerManager; later openings reuse it and
+        ExoPlayerFactory manager = ExoPlayerFactory.PlayerFactoryHolder.instance;
+        // The player is built once and kept in ExoPlayerFactory; later openings reuse it and
         // only set a new media source.
         if (manager.exoPlayer == null) {
             DefaultTrackSelector trackSelector = new DefaultTrackSelector();
-            w renderersFactory = new w(this);
-            u loadControl = new u();
-            Looper looper = c0.s();
-            final a_2.a_3 analyticsFactory = new a_2.a_3();
-            f_2 bandwidthMeter;
+            DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+            DefaultLoadControl loadControl = new DefaultLoadControl();
+            Looper looper = Util.getCurrentOrMainLooper();
             // The bandwidth meter is created once and shared
-            synchronized (a.a.a.b.a_2.class) {
-                // Checked under the class lock so two callers cannot both build one.
-                if (a.a.a.b.a_2.e == null) {
-                    o.a_2 builder = new o.a_2(this);
-                    a.a.a.b.a_2.e = new o(builder.a, builder.b, builder.c_4, builder.d, builder.e);
-                }
-                bandwidthMeter = a.a.a.b.a_2.e;
-            }
-            s0 player = new s0(this, renderersFactory, trackSelector, loadControl, null, bandwidthMeter, analyticsFactory, looper);
+            BandwidthMeter bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(this);
+            SimpleExoPlayer player = new SimpleExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector)
+                    .setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).setLooper(looper).build();
             manager.exoPlayer = player;
-            player.Q();
-            player.c_4.p(0);
+            player.setRepeatMode(Player.REPEAT_MODE_OFF);
         }
 
         // The control view's own timeout is one hour (60 × 60 × 1000 = 3,600,000 ms), so hiding is
@@ -171,10 +161,9 @@ public class VideoActivity extends BaseActivity implements m0.a_2 {
         ((ActivityVideoBinding) binding).controlView.setPlayer(player);
 
         // Set on every opening because the shared player may still hold the previous uri.
-        player.J(VideoPlayerManager.Holder.INSTANCE.createMediaSource(this, videoUri));
-        player.Q();
-        player.c_4.h.addIfAbsent(new p.a_2(this));
-        player.e(true);
+        player.prepare(ExoPlayerFactory.PlayerFactoryHolder.instance.createMediaSource(this, videoUri));
+        player.addListener(this);
+        player.setPlayWhenReady(true);
 
         ((ActivityVideoBinding) binding).rootLayout.setOnClickListener(view -> {
             // In landscape a tap asks for portrait and then locks. The lock is set after the
@@ -192,10 +181,10 @@ public class VideoActivity extends BaseActivity implements m0.a_2 {
             // A tap shows hidden controls and starts the 2-second hide timer; a tap on visible
             // controls hides them at once.
             if (((ActivityVideoBinding) binding).controlView.getVisibility() == View.GONE) {
-                ((ActivityVideoBinding) binding).controlView.q();
+                ((ActivityVideoBinding) binding).controlView.show();
                 scheduleHideControls();
             } else {
-                ((ActivityVideoBinding) binding).controlView.g();
+                ((ActivityVideoBinding) binding).controlView.hide();
             }
         });
 
@@ -212,11 +201,11 @@ public class VideoActivity extends BaseActivity implements m0.a_2 {
         if (hideControlsTimer != null) {
             hideControlsTimer.dispose();
         }
-        hideControlsTimer = h_2.h(2L, TimeUnit.SECONDS)
-                .d(d.a.p.a.a_2.a())
-                .e(aLong -> {
-                    ((ActivityVideoBinding) binding).controlView.g();
-                }, d.a.t.b.a_2.e, d.a.t.b.a_2.c_4, d.a.t.b.a_2.d);
+        hideControlsTimer = Observable.timer(2L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
+                    ((ActivityVideoBinding) binding).controlView.hide();
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     public final void setRequestedOrientation2(int requestedOrientation) {
@@ -229,17 +218,17 @@ public class VideoActivity extends BaseActivity implements m0.a_2 {
     }
 
     @Override
-    public void z(j0 playbackParameters) {
-        l0.c(this, playbackParameters);
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        Player.EventListener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     @Override
-    public void C(boolean isLoading) {
-        l0.a(this, isLoading);
+    public void onLoadingChanged(boolean isLoading) {
+        Player.EventListener.super.onLoadingChanged(isLoading);
     }
 
     @Override
-    public void f(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         Log.e(TAG, "playWhenReady: " + playWhenReady);
         Log.e(TAG, "playbackState: " + playbackState);
         if (playWhenReady) {
@@ -251,7 +240,7 @@ public class VideoActivity extends BaseActivity implements m0.a_2 {
         if (playbackState == 3) {
             scheduleHideControls();
         } else {
-            ((ActivityVideoBinding) binding).controlView.q();
+            ((ActivityVideoBinding) binding).controlView.show();
         }
     }
 
@@ -263,48 +252,48 @@ public class VideoActivity extends BaseActivity implements m0.a_2 {
     }
 
     @Override
-    public void x(boolean isLooping) {
-        l0.j(this, isLooping);
+    public void onIsPlayingChanged(boolean isLooping) {
+        Player.EventListener.super.onIsPlayingChanged(isLooping);
     }
 
     @Override
-    public void c() {
-        l0.i(this);
+    public void onSeekProcessed() {
+        Player.EventListener.super.onSeekProcessed();
     }
 
     @Override
-    public void m(int seeked) {
-        l0.h(this, seeked);
+    public void onPlaybackSuppressionReasonChanged(int seeked) {
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(seeked);
     }
 
     @Override
-    public void h(int reason) {
-        l0.g(this, reason);
+    public void onPositionDiscontinuity(int reason) {
+        Player.EventListener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
-    public void e(int repeatMode) {
-        l0.d(this, repeatMode);
+    public void onRepeatModeChanged(int repeatMode) {
+        Player.EventListener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
-    public void g(boolean shuffleModeEnabled) {
-        l0.b(this, shuffleModeEnabled);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void n(x e) {
-        l0.e(this, e);
+    public void onPlayerError(ExoPlaybackException e) {
+        Player.EventListener.super.onPlayerError(e);
     }
 
     @Override
-    public void l(t0 timeline, @Nullable Object manifest, int reason) {
-        l0.k(this, timeline, manifest, reason);
+    public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
     }
 
     @Override
-    public void u(TrackGroupArray trackGroups, i_2 trackSelections) {
-        l0.l(this, trackGroups, trackSelections);
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+        Player.EventListener.super.onTracksChanged(trackGroups, trackSelections);
     }
 
     @Override
@@ -312,8 +301,8 @@ public class VideoActivity extends BaseActivity implements m0.a_2 {
         if ("EVENT_AUDIOFOCUS_GAIN".equals(event.getMessage())) {
 
         } else if ("EVENT_AUDIOFOCUS_LOSS".equals(event.getMessage())) {
-            if (player != null && player.G()) {
-                player.e(false);
+            if (player != null && player.getPlayWhenReady()) {
+                player.setPlayWhenReady(false);
             }
         }
     }
@@ -332,20 +321,19 @@ public class VideoActivity extends BaseActivity implements m0.a_2 {
             getWindow().setAttributes(attrs);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
-        ((ActivityVideoBinding) binding).controlView.q();
+        ((ActivityVideoBinding) binding).controlView.show();
         // Every rotation shows the controls and restarts the hide timer.
         scheduleHideControls();
     }
 
     @Override
     public void onDestroy() {
-        // The player stays in VideoPlayerManager for reuse; this activity removes itself as
+        // The player stays in ExoPlayerFactory for reuse; this activity removes itself as
         // listener and drops only its own reference.
         if (player != null) {
-            player.Q();
-            player.c_4.z(this);
-            if (player.G()) {
-                player.e(false);
+            player.removeListener(this);
+            if (player.getPlayWhenReady()) {
+                player.setPlayWhenReady(false);
             }
             player = null;
         }
@@ -357,10 +345,10 @@ public class VideoActivity extends BaseActivity implements m0.a_2 {
     public void onStart() {
         super.onStart();
 
-        // When m() reports 4, e(false) is called and the media source is set again from videoUri.
-        if (player.m() == 4) {
-            player.e(false);
-            player.J(VideoPlayerManager.Holder.INSTANCE.createMediaSource(this, videoUri));
+        // When getPlaybackState() reports 4, setPlayWhenReady(false) is called and the media source is set again from videoUri.
+        if (player.getPlaybackState() == 4) {
+            player.setPlayWhenReady(false);
+            player.prepare(ExoPlayerFactory.PlayerFactoryHolder.instance.createMediaSource(this, videoUri));
         }
     }
 }

@@ -21,6 +21,7 @@ import com.quavidex.cvideo2.device.bean.MediaData;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Grid of pictures with a multi-select mode. Selections are keyed by adapter position, not by
@@ -161,9 +162,9 @@ public class PicAdapter extends RecyclerView.Adapter implements View.OnClickList
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         PicViewHolder viewHolder = (PicViewHolder) holder;
         MediaData photoItem = this.mediaList.get(position);
-        c.b.a.b_2.e(this.context)
-                .l(photoItem.getUri())
-                .v(viewHolder.binding.itemPicBtnPhoto);
+        Glide.with(this.context)
+                .load(photoItem.getUri())
+                .into(viewHolder.binding.itemPicBtnPhoto);
         if (this.inSelectionMode) {
             viewHolder.binding.itemPicBtnCheck.setVisibility(View.VISIBLE);
             final MediaData item = this.selectedItems.get(position, null);

@@ -244,6 +244,9 @@ public class PlaybackVideoAdapter extends RecyclerView.Adapter {
     }
 
     public interface PlaybackItemListener {
+        void onItemClick(int position, String fileName);
+
+        void onItemLongClick(int position);
     }
 
     public void setOnItemClickListener(PlaybackItemListener listener) {

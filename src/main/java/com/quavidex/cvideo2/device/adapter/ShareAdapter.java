@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.g_2;
+import com.bumptech.glide.RequestBuilder;
 
 import com.quavidex.cvideo2.common.bean.ShareBean;
 import com.quavidex.cvideo2.common.widget.CircleImageView;
@@ -21,6 +21,7 @@ import com.swipe.SwipeMenuLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Swipeable list of share targets. Each row's action container reports its position and user id.
@@ -102,16 +103,16 @@ public class ShareAdapter extends RecyclerView.Adapter implements View.OnClickLi
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ShareViewHolder viewHolder = (ShareViewHolder) holder;
         ShareBean shareBean = this.shareItems.get(position);
-        ((g_2) ((g_2) c.b.a.b_2.e(this.context)
-                .l(shareBean.getAvatarUrl())
-                .f(2131624038))
-                .e(2131624038))
-                .v(viewHolder.binding.roundShareTarget);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(this.context)
+                .load(shareBean.getAvatarUrl())
+                .fallback(2131624038))
+                .error(2131624038))
+                .into(viewHolder.binding.roundShareTarget);
         viewHolder.binding.shareTargetLabel.setText(shareBean.getMobile());
         final com.swipe.SwipeMenuLayout swipeLayout = viewHolder.binding.mcListItem;
         // Recycled rows keep their previous layout state, so this check runs on every bind.
-        if (swipeLayout.e()) {
-            swipeLayout.c(swipeLayout.b);
+        if (swipeLayout.isMenuOpen()) {
+            swipeLayout.smoothCloseMenu(swipeLayout.mScrollerDuration);
         }
         // The tag is refreshed on each bind because holders are recycled across positions.
         viewHolder.binding.shareTargetActionContainer.setTag(position);

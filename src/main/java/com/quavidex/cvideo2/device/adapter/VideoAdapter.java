@@ -26,6 +26,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Grid of videos with a multi-select mode. Selections are keyed by adapter position, not by item.
@@ -169,9 +170,9 @@ public class VideoAdapter extends RecyclerView.Adapter implements View.OnClickLi
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         VideoViewHolder viewHolder = (VideoViewHolder) holder;
         MediaData videoItem = this.mediaList.get(position);
-        c.b.a.b_2.e(this.context)
-                .l(videoItem.getUri())
-                .v(viewHolder.binding.itemVideoImgPlayer);
+        Glide.with(this.context)
+                .load(videoItem.getUri())
+                .into(viewHolder.binding.itemVideoImgPlayer);
         if (this.inSelectionMode) {
             viewHolder.binding.itemVideoBtnCheck.setVisibility(View.VISIBLE);
         } else {

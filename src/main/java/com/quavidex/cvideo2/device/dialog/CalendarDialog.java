@@ -15,8 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.core.calendar.model.CalendarDay;
-import app.common.data.AppUpdateUtil;
+import app.calendar.CalendarDay;
+import app.common.data.DisplayUtil;
 import app.common.data.IPCameraManager;
 import app.device.call.PlaybackCalendarListener;
 
@@ -94,9 +94,9 @@ public class CalendarDialog extends BaseDialog implements CalendarView.OnCalenda
         loadSchemeDates();
         // Five-week months get 48dp cells; months needing four or six rows get 40dp.
         if (calcWeekRows(selectedYear, selectedMonth) == 5) {
-            ((DialogCalendarBinding) binding).calendarView.setCalendarItemHeight(AppUpdateUtil.dpToPx(48.0F));
+            ((DialogCalendarBinding) binding).calendarView.setCalendarItemHeight(DisplayUtil.dpToPx(48.0F));
         } else {
-            ((DialogCalendarBinding) binding).calendarView.setCalendarItemHeight(AppUpdateUtil.dpToPx(40.0F));
+            ((DialogCalendarBinding) binding).calendarView.setCalendarItemHeight(DisplayUtil.dpToPx(40.0F));
         }
         ((DialogCalendarBinding) binding).prevImage.setOnClickListener(this);
         ((DialogCalendarBinding) binding).nextImage.setOnClickListener(this);
@@ -234,7 +234,7 @@ public class CalendarDialog extends BaseDialog implements CalendarView.OnCalenda
                         activity.requestingHour = activity.hourKey;
                         activity.onHourRequestStart();
                         activity.showLoadingView();
-                        IPCameraManager.Holder.INSTANCE.getRecordList(activity.deviceId, activity.hourKey);
+                        IPCameraManager.Holder.INSTANCE.getRecordMinute(activity.deviceId, activity.hourKey);
                     } else if (activity.requestingHour.equals(activity.hourKey)) {
                         activity.showLoadingView();
                     } else {
@@ -266,9 +266,9 @@ public class CalendarDialog extends BaseDialog implements CalendarView.OnCalenda
     public void onMonthChange(int year, int month) {
         int totalRows = calcWeekRows(year, month);
         if (totalRows == 5) {
-            ((DialogCalendarBinding) binding).calendarView.setCalendarItemHeight(AppUpdateUtil.dpToPx(48.0F));
+            ((DialogCalendarBinding) binding).calendarView.setCalendarItemHeight(DisplayUtil.dpToPx(48.0F));
         } else {
-            ((DialogCalendarBinding) binding).calendarView.setCalendarItemHeight(AppUpdateUtil.dpToPx(40.0F));
+            ((DialogCalendarBinding) binding).calendarView.setCalendarItemHeight(DisplayUtil.dpToPx(40.0F));
         }
         if (year == selectedYear && month == selectedMonth) {
             ((DialogCalendarBinding) binding).monthText.setText(getString(R.string.system_year_month_format, selectedYear, selectedMonth));
@@ -303,9 +303,9 @@ public class CalendarDialog extends BaseDialog implements CalendarView.OnCalenda
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.prevImage) {
+        if (v.getId() == R.id.iv_preview) {
             ((DialogCalendarBinding) binding).calendarView.scrollToPre();
-        } else if (v.getId() == R.id.nextImage) {
+        } else if (v.getId() == R.id.iv_next) {
             ((DialogCalendarBinding) binding).calendarView.scrollToNext();
         }
     }

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.core.base.util.ToastUtil;
+import app.common.ToastUtil;
 import app.device.password.PasswordDialogTouchListener;
 
 import com.quavidex.cvideo2.common.dialog.BaseDialog;

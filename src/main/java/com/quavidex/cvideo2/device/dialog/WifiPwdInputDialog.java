@@ -89,7 +89,7 @@ public class WifiPwdInputDialog extends BaseDialog implements View.OnClickListen
                 try {
                     // The command carries this device's token and session. The number 114 is
                     // passed through unchanged.
-                    JSONObject object = CommandUtil.buildCommand("set_wifi", 114, CommandUtil.getDeviceToken(deviceId), CommandUtil.getDeviceSession(deviceId));
+                    JSONObject object = CommandUtil.buildCommand("set_wifi", 114, CommandUtil.getUserName(deviceId), CommandUtil.getPassword(deviceId));
                     object.put("wifissid", ssid);
                     if (pwd != null) {
                         object.put("wifipwd", pwd);
@@ -101,10 +101,10 @@ public class WifiPwdInputDialog extends BaseDialog implements View.OnClickListen
                     data = CommandUtil.encode(object.toString().getBytes());
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    // On a JSON failure data stays null and is still passed to sendData.
+                    // On a JSON failure data stays null and is still passed to sendPacket.
                     data = null;
                 }
-                manager.sendData(deviceId, data);
+                manager.sendPacket(deviceId, data);
                 DbWifiActivity activity = dialogListener.activity;
                 // Any earlier timeout is disposed first, so at most one is pending on the
                 // activity.

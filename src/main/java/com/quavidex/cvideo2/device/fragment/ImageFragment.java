@@ -35,7 +35,7 @@ public class ImageFragment extends BaseFragment {
     }
 
     @Override
-    public void setupViews(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         Bundle arguments = getArguments();
         if (arguments != null) {
             // A missing key gives an empty string, not null. With no arguments at all, imageUri

@@ -1,6 +1,6 @@
 package com.quavidex.cvideo2.device.weidge;
 
-import app.util.AppLog;
+import lib.protocol.command.util.CommandUtil;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -234,8 +234,8 @@ public class BlackControlView extends View {
             else if (right) {
                 PtzController controller = (PtzController) controlListener;
                 IPCameraManager manager = IPCameraManager.Holder.INSTANCE;
-                String deviceId = controller.deviceId;
-                manager.sendPtzCommand(deviceId, AppLog.buildPtzCommand(deviceId, 0, 0));
+                String deviceId = controller.did;
+                manager.sendPacket(deviceId, CommandUtil.buildControlPacket(deviceId, 0, 0));
             } else if (left)
                 controlListener.sendCommand2Flag0();
         }

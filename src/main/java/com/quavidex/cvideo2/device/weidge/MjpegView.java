@@ -77,7 +77,7 @@ public class MjpegView extends View {
      * 1300px) and the frame width (over 320px). destRect is reset to the full view, so the aspect
      * ratio is not kept.
      */
-    public final void updateLayout(int width) {
+    public void updateLayout(int width) {
         destRect.set(0, 0, getWidth(), getHeight());
         if (getWidth() > 1300) {
             if (width > 320) {

@@ -1,6 +1,6 @@
 package com.quavidex.cvideo2.device.weidge;
 
-import app.util.AppLog;
+import lib.protocol.command.util.CommandUtil;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -235,10 +235,10 @@ public class WhiteControlView extends View {
             topPressed = true;
         }
         // Runs once after 150 ms to send the held-direction command. Errors are only logged.
-        disposable = Observable.h(150L, TimeUnit.MILLISECONDS)
-                .d(AndroidSchedulers.a())
-                .e(this::repeatCommand, throwable -> Log.e(TAG, "throwable: " + throwable.toString()),
-                        Functions.c_4, Functions.d);
+        disposable = Observable.timer(150L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::repeatCommand, throwable -> Log.e(TAG, "throwable: " + throwable.toString()),
+                        Functions.EMPTY_ACTION, Functions.emptyConsumer());
         invalidate();
     }
 
@@ -259,8 +259,8 @@ public class WhiteControlView extends View {
             // deviceId, not through a PtzController method.
             PtzController controller = (PtzController) controlListener;
             IPCameraManager manager = IPCameraManager.Holder.INSTANCE;
-            String deviceId = controller.deviceId;
-            manager.sendControlCommand(deviceId, AppLog.buildControlCommand(deviceId, 0, 0));
+            String deviceId = controller.did;
+            manager.sendPacket(deviceId, CommandUtil.buildControlPacket(deviceId, 0, 0));
         } else if (bottomPressed) {
             ((PtzController)controlListener).sendCommand2Flag0();
         }

@@ -1,6 +1,6 @@
 package com.quavidex.cvideo2.message.activity;
 
-import app.util.AppLog;
+import app.common.util.file.FileUtils;
 
 import android.Manifest;
 import android.content.Context;
@@ -111,18 +111,18 @@ public class MessageActivity extends BaseActivity {
         // The -1 default skips the query and leaves messageEntity null. Then no picture or text is
         // shown, and share and save return early.
         messageId = getIntent().getLongExtra("EXTRA_MESSAGE_ID", -1);
-        DbManager dbManager = DbManager.Holder.INSTANCE;
+        DbManager dbManager = DbManager.InstanceHolder.INSTANCE;
         MessageEntity entity = null;
         if (messageId != -1L) {
-            QueryBuilder<MessageEntity> queryBuilder = new QueryBuilder<>(dbManager.messageEntityDao);
-            queryBuilder.e(MessageEntityDao.Properties.MessageId.a(messageId));
-            entity = queryBuilder.d();
+            QueryBuilder<MessageEntity> queryBuilder = dbManager.messageDao.queryBuilder();
+            queryBuilder.where(MessageEntityDao.Properties.MessageId.eq(messageId));
+            entity = queryBuilder.unique();
         }
         messageEntity = entity;
         if (messageEntity != null) {
-            Glide.f(this).l(messageEntity.getPicUrl())
-                    .e(R.drawable.bg_list_default).j(R.drawable.bg_list_default)
-                    .f(R.drawable.bg_list_default).v(((ActivityMessageBinding) binding).photoView);
+            Glide.with(this).load(messageEntity.getPicUrl())
+                    .error(R.drawable.bg_list_default).placeholder(R.drawable.bg_list_default)
+                    .fallback(R.drawable.bg_list_default).into(((ActivityMessageBinding) binding).photoView);
             // Type 1 uses the person-approach text; any other type uses the smoke text. Both are
             // formatted with hour, minute and second.
             if (messageEntity.getMessageType() == 1) {
@@ -159,15 +159,15 @@ public class MessageActivity extends BaseActivity {
         } else if (v.getId() == R.id.tv_save) {
             // Saving goes ahead only when storage permission is granted; a denial only shows a
             // toast.
-            new RxPermissions(this).a(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .d(AndroidSchedulers.a())
-                    .e(storage -> {
+            new RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(storage -> {
                         if (storage) {
                             saveImage();
                         } else {
                             showToast(getString(R.string.you_must_grant_this_permission_before));
                         }
-                    }, Functions.e, Functions.c_4, Functions.d);
+                    }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         } else if (v.getId() == R.id.tv_delete) {
             DeleteDialogFragment deleteDialog = new DeleteDialogFragment();
             deleteDialog.messageResId = R.string.delete_message;
@@ -189,10 +189,10 @@ public class MessageActivity extends BaseActivity {
      */
     public final void downloadPic(String url, Consumer<String> onSuccess) {
         RetrofitManager.getService().downloadFile(url)
-                .g(Schedulers.b)
-                .b(this::writeBodyToFile,false,  Integer.MAX_VALUE)
-                .d(AndroidSchedulers.a())
-                .e(onSuccess, throwable -> {
+                .subscribeOn(Schedulers.io())
+                .flatMap(this::writeBodyToFile,false,  Integer.MAX_VALUE)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onSuccess, throwable -> {
                     Log.e("MessageActivity", "downloadPics onError: " + throwable.toString());
                     try {
                         if (fileOutputStream != null) {
@@ -212,7 +212,7 @@ public class MessageActivity extends BaseActivity {
                         e.printStackTrace();
                         fileOutputStream = null;
                     }
-                }, Functions.c_4, Functions.d);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     /**
@@ -230,7 +230,7 @@ public class MessageActivity extends BaseActivity {
      */
     public ObservableSource<String> writeBodyToFile(ResponseBody body) throws Exception {
         String path = getExternalCacheDir().getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg";
-        inputStream = body.k().Y();
+        inputStream = body.source().inputStream();
         fileOutputStream = new FileOutputStream(path);
 
         byte[] fileReader = new byte[1024];
@@ -243,14 +243,14 @@ public class MessageActivity extends BaseActivity {
         inputStream.close();
         inputStream = null;
         fileOutputStream = null;
-        return Observable.c(path);
+        return Observable.just(path);
     }
 
     /**
-     * Hands the cached file to AppLog.saveToAlbum, then confirms with a toast.
+     * Hands the cached file to FileUtils.savePicToAlbum, then confirms with a toast.
      */
     public void onPicSaved(String file) throws Exception {
-        AppLog.saveToAlbum(this, file);
+        FileUtils.savePicToAlbum(this, file);
         String message = getString(R.string.save_message_pic, getString(R.string.album));
         showToast(message);
     }

@@ -111,7 +111,7 @@ public class CameraAdapter extends RecyclerView.Adapter implements View.OnClickL
                     } else {
                         // Any DID other than "ALL" must resolve to a camera, since getName() is
                         // called on the result without a check.
-                        String name = IPCameraManager.Holder.instance.getCamera(listener.fragment.selectedDid).getName();
+                        String name = IPCameraManager.Holder.INSTANCE.getCamera(listener.fragment.selectedDid).getName();
                         ((FragmentMessageBinding) listener.fragment.binding).cameraNameText.setText(name);
                     }
                     // Messages reload only after the fragment's selectedDid and title are updated,

@@ -53,7 +53,7 @@ public class MessageAdapter extends RecyclerView.Adapter implements View.OnClick
         String strTime = String.format(Locale.getDefault(), "%02d:%02d", messageEntity.getHour(),
                 messageEntity.getMinute());
         viewHolder.binding.textView3.setText(strTime);
-        viewHolder.binding.textView2.setText(IPCameraManager.Holder.instance.getCameraName(messageEntity.getDID()));
+        viewHolder.binding.textView2.setText(IPCameraManager.Holder.INSTANCE.getCameraName(messageEntity.getDID()));
         // Types 1 and 2 each get their own text and icon. Type 3 and any unknown type share the
         // same text and icon.
         if (messageEntity.getMessageType() == 1) {
@@ -91,7 +91,7 @@ public class MessageAdapter extends RecyclerView.Adapter implements View.OnClick
                 // click handler because it is cast below.
                 if (messageClickListener != null) {
                     MessageEntity messageEntity = messages.get(position);
-                    String theCameraName=IPCameraManager.Holder.instance.getCameraName(messageEntity.getDID());
+                    String theCameraName=IPCameraManager.Holder.INSTANCE.getCameraName(messageEntity.getDID());
                     // Type 2 shows the low battery dialog instead of opening the message page.
                     if (messageEntity.getMessageType()==2){
                         MessageFragment.showLowBatteryDialog(((MessageFragment$ItemClickHandler) messageClickListener).this$0, theCameraName);

@@ -192,20 +192,20 @@ public class APConfigActivity extends BaseActivity {
                         object.put("ssid", APConfigActivity.this.ssid);
                         object.put("passwd", APConfigActivity.this.password);
                         object.put("mac", "");
-                        manager.configData = object.toString().getBytes(StandardCharsets.UTF_8);
+                        manager.sendData = object.toString().getBytes(StandardCharsets.UTF_8);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     // The receive thread starts before the first send, so it is already running
                     // when a reply can arrive.
-                    manager.apThread = new Thread(() -> manager.receiveApData());
-                    manager.apThread.start();
-                    manager.sendConfig();
-                    // Emits 1 to 20, the first at once and then every second, so onSendTick runs
-                    // 20 times over about 19 s, on top of the sendConfig call just above.
-                    manager.sendDisposable = Flowable
+                    manager.apSendThread = new Thread(() -> manager.startApReceive());
+                    manager.apSendThread.start();
+                    manager.sendApData();
+                    // Emits 1 to 20, the first at once and then every second, so onTimeout runs
+                    // 20 times over about 19 s, on top of the sendApData call just above.
+                    manager.timeoutDisposable = Flowable
                             .intervalRange(1, 20, 0, 1, TimeUnit.SECONDS)
-                            .subscribe(manager::onSendTick);
+                            .subscribe(manager::onTimeout);
                 }
             } else if (currentView == reconnectWifiLayout) {
                 onSsidChanged(APConfigActivity.this, ssid);
@@ -264,7 +264,7 @@ public class APConfigActivity extends BaseActivity {
         }
     }
 
-    public void onLocationDialogDismiss(DialogInterface dialog) {
+    public void onConfigSuccessDismiss(DialogInterface dialog) {
         MainActivity.launch(this);
         finish();
     }
@@ -306,7 +306,7 @@ public class APConfigActivity extends BaseActivity {
                 // Each entry to step 6 installs the bind callback and starts a new receive thread
                 // before the progress animation starts at 0.
                 wifiClient.bindCallback = bindListener;
-                wifiClient.wifiThread = new Thread(() -> wifiClient.receiveWifiData());
+                wifiClient.wifiThread = new Thread(() -> wifiClient.startWifiReceive());
                 wifiClient.wifiThread.start();
                 progressBar.setProgress(0);
                 progressBar.startProgressAnimation();

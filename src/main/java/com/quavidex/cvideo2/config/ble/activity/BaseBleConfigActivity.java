@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
 
-import app.core.base.title.TitleBarHelper;
+import com.quavidex.baselibrary.bar.TitleBarHelper;
 
 import com.quavidex.baselibrary.widget.TitleBar;
 import com.umeng.analytics.MobclickAgent;

@@ -1,6 +1,6 @@
 package com.quavidex.cvideo2.config.ble.activity;
 
-import shared.util.common.log.AppLog;
+import app.util.AppLog;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -128,17 +128,17 @@ public class BleConnectActivity extends BaseBleConfigActivity<ActivityBleConnect
 
         // 绑定蓝牙服务
         BleConnectManager manager = BleConnectManager.getInstance();
-        // An existing bleService is reused. manager.bound is set only when bindService reports
+        // An existing bleApi is reused. manager.bound is set only when bindService reports
         // success.
-        if (BleConnectManager.bleService != null) {
-            AppLog.logInfo("already bind service");
+        if (BleConnectManager.bleApi != null) {
+            AppLog.i("already bind service");
         } else {
             Intent serviceIntent = new Intent(Cvideo2Application.getInstance().getApplicationContext(), BleApiConfig.class);
             if (Cvideo2Application.getInstance().getApplicationContext().bindService(serviceIntent, manager.serviceConnection, Context.BIND_AUTO_CREATE)) {
-                AppLog.logInfo("bind service success");
+                AppLog.i("bind service success");
                 manager.bound = true;
             } else {
-                AppLog.logDebug("bind service error");
+                AppLog.d("bind service error");
             }
         }
     }
@@ -217,7 +217,7 @@ public class BleConnectActivity extends BaseBleConfigActivity<ActivityBleConnect
             // 开始扫描
             BleConnectManager manager = BleConnectManager.getInstance();
             // Clears results from the previous scan before a new one starts.
-            manager.scanResults.clear();
+            manager.devices.clear();
             new Thread(new StartScanTask(manager)).start();
             // Removes any pending 1002 so only one 10 s timeout is ever pending.
             if (uiHandler.hasMessages(1002)) {
@@ -247,7 +247,7 @@ public class BleConnectActivity extends BaseBleConfigActivity<ActivityBleConnect
                 // Only STATE_ON starts a new scan. Other adapter states are ignored.
                 switch (state) {
                     case BluetoothAdapter.STATE_ON:
-                        AppLog.logInfo("bt on start scan");
+                        AppLog.i("bt on start scan");
                         startBleScan();
                         break;
                 }
@@ -272,7 +272,7 @@ public class BleConnectActivity extends BaseBleConfigActivity<ActivityBleConnect
 
         @Override
         public void onChannelStateChanged(String did, boolean connected) {
-            AppLog.logDebug("connectDeviceResult===" + connected);
+            AppLog.d("connectDeviceResult===" + connected);
             // On success the pending retry is removed and the counter is reset for the next
             // attempt.
             if (connected) {
@@ -282,7 +282,7 @@ public class BleConnectActivity extends BaseBleConfigActivity<ActivityBleConnect
                 runOnUiThread(new BleSendStarter(BleConnectActivity.this, did));
             } else {
                 retryCount++;
-                AppLog.logDebug("retryCount===" + retryCount);
+                AppLog.d("retryCount===" + retryCount);
                 // Allows up to 3 retries, 500 ms apart. The 4th straight failure runs BleResetTask
                 // instead.
                 if (retryCount <= 3) {

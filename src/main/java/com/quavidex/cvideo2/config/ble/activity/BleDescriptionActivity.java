@@ -1,6 +1,6 @@
 package com.quavidex.cvideo2.config.ble.activity;
 
-import shared.util.common.log.AppLog;
+import app.common.ToastUtil;
 
 import android.Manifest;
 import android.content.Context;
@@ -14,8 +14,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.p.a.d_2;
-import d.a.t.b.a_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import io.reactivex.internal.functions.Functions;
 
 import com.quavidex.cvideo2.config.ap.dialog.LocationServiceDialog;
 import com.quavidex.cvideo2.databinding.ActivityBleDescriptionBinding;
@@ -82,7 +82,7 @@ public class BleDescriptionActivity extends BaseBleConfigActivity<ActivityBleDes
             }
         } else {
             // Permission denied: only a toast is shown and the screen stays.
-            AppLog.showToast(2131821105);
+            ToastUtil.show(2131821105);
         }
     }
 
@@ -93,9 +93,9 @@ public class BleDescriptionActivity extends BaseBleConfigActivity<ActivityBleDes
         } else if (R.id.actionButton == v.getId()) {
             // Asks for coarse and fine location. The grant result is passed to
             // onLocationPermissionResult.
-            new d_2(this)
-                    .a(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                    .e(this::onLocationPermissionResult, a_2.e, a_2.c_4, a_2.d);
+            new RxPermissions(this)
+                    .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                    .subscribe(this::onLocationPermissionResult, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         }
     }
 

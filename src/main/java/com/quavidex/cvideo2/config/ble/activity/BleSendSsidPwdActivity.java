@@ -24,7 +24,7 @@ import app.ble.ConfigCallback;
 import app.ble.ConfigSender;
 import app.ble.ScanListener;
 import app.common.data.UserSession;
-import app.wifi.event.ConfigSuccessEvent;
+import com.quavidex.cvideo2.config.event.ConfigFinishedEvent;
 
 import com.quavidex.baselibrary.widget.CircleProgressBar;
 import com.quavidex.cvideo2.common.dialog.BaseDialog;
@@ -32,15 +32,16 @@ import com.quavidex.cvideo2.common.http.CHttpClient;
 import com.quavidex.cvideo2.config.ap.dialog.ConfigSuccessDialog;
 import com.quavidex.cvideo2.config.ble.bean.DeviceScanBean;
 import com.quavidex.cvideo2.config.ble.blemanager.BleApiConfig;
+import com.quavidex.cvideo2.config.ble.protocol.SsidPwdSendListener;
 import com.quavidex.cvideo2.databinding.ActivityBleSendSsidpwdBinding;
 import com.p2p.R;
 import com.tencent.mmkv.MMKV;
 
-import d.a.Flowable;
-import d.a.p.a.AndroidSchedulers;
-import d.a.q.Disposable;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
-import j.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -75,7 +76,7 @@ public class BleSendSsidPwdActivity extends BaseBleConfigActivity {
 
         @Override
         public void onChannelStateChanged(String address, boolean connectResult) {
-            AppLog.debug("connectDeviceResult===" + connectResult);
+            AppLog.d("connectDeviceResult===" + connectResult);
             if (!connectResult) {
                 BleConnectManager.getInstance().unbindService2();
                 onConfigFailed();
@@ -86,6 +87,27 @@ public class BleSendSsidPwdActivity extends BaseBleConfigActivity {
         public void onServiceReady(boolean ready) {}
 
     };
+
+    /**
+     * The sender's callback: the result the screen handles (ConfigCallback), told of each stage of
+     * sending (SsidPwdSendListener). Success comes when the device reports it; a device with a
+     * nonzero app type fails, as in AP setup.
+     */
+    public interface SsidPwdSendCallback extends ConfigCallback, SsidPwdSendListener {
+        @Override
+        default void onSent() {
+        }
+
+        @Override
+        default void onSentWithAppType() {
+            onFailure();
+        }
+
+        @Override
+        default void onSendSuccess() {
+            onSuccess();
+        }
+    }
 
     /**
      * Static entry point that cancels the online-check countdown of the given activity.
@@ -108,7 +130,7 @@ public class BleSendSsidPwdActivity extends BaseBleConfigActivity {
 
         // The listener is registered before the delayed startBleConfig so a failed channel is
         // reported. onDestroy removes the pending post if the screen closes within the 200 ms.
-        BleConnectManager.getInstance().scanListeners.add(connectListener);
+        BleConnectManager.getInstance().listeners.add(connectListener);
         /* 连接ble */
         handler.postDelayed(() -> startBleConfig(bleMac), 200);
         ((ActivityBleSendSsidpwdBinding) binding).progressBar.startProgressAnimation();
@@ -119,16 +141,16 @@ public class BleSendSsidPwdActivity extends BaseBleConfigActivity {
 
 
     /**
-     * animationCancelled is set before cancel() because cancel() runs the animator's listeners
+     * resetRequested is set before cancel() because cancel() runs the animator's listeners
      * synchronously on this thread.
      */
     public final void stopProgressAnimation() {
         ActivityBleSendSsidpwdBinding sendBinding = (ActivityBleSendSsidpwdBinding) binding;
         if (sendBinding.progressBar != null) {
             CircleProgressBar progressBar = sendBinding.progressBar;
-            ObjectAnimator animator = progressBar.progressAnimator;
+            ObjectAnimator animator = progressBar.animator;
             if (animator != null) {
-                progressBar.animationCancelled = true;
+                progressBar.resetRequested = true;
                 animator.cancel();
             }
         }
@@ -148,17 +170,17 @@ public class BleSendSsidPwdActivity extends BaseBleConfigActivity {
     public final void startBleConfig(String mac) {
         String ssid = wifiName;
         String pwd = wifiPassword;
-        ConfigCallback callback = new ConfigCallback() {
+        ConfigCallback callback = new SsidPwdSendCallback() {
             @Override
             public void onSuccess() {
-                BleConnectManager.getInstance().scanListeners.remove(connectListener);
+                BleConnectManager.getInstance().listeners.remove(connectListener);
                 // Copied into the activity so onConfigResult can still use them after the service
                 // is unbound.
-                deviceMac = BleConnectManager.bleService.configSender.deviceMac;
-                deviceName = BleConnectManager.bleService.configSender.deviceName;
-                deviceType = BleConnectManager.bleService.configSender.deviceType;
-                deviceModel = BleConnectManager.bleService.configSender.deviceModel;
-                deviceCategory = BleConnectManager.bleService.configSender.deviceCategory;
+                deviceMac = BleConnectManager.bleApi.protocolParser.bssid;
+                deviceName = BleConnectManager.bleApi.protocolParser.did;
+                deviceType = BleConnectManager.bleApi.protocolParser.deviceTypeReturn;
+                deviceModel = BleConnectManager.bleApi.protocolParser.subKey;
+                deviceCategory = BleConnectManager.bleApi.protocolParser.channelReturn;
 
                 BleConnectManager.getInstance().unbindService2();
                 Log.i(TAG, "onConfigSuccess");
@@ -169,70 +191,70 @@ public class BleSendSsidPwdActivity extends BaseBleConfigActivity {
                 // Emits 0 to 14 once per second, starting after 1 s. That is 15 ticks, with the
                 // last at 15 s.
                 countdownDisposable = Flowable.intervalRange(0L, 15L, 1L, 1L, TimeUnit.SECONDS)
-                        .c(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BleOnlineCheckConsumer(BleSendSsidPwdActivity.this, deviceName));
             }
 
             @Override
             public void onFailure() {
                 // Detaches this callback from the sender before unbinding.
-                BleApiConfig service = BleConnectManager.bleService;
+                BleApiConfig service = BleConnectManager.bleApi;
                 if (service == null) {
-                    AppLog.warn("removeBleConfigResultListener mBleService == null");
+                    AppLog.w("removeBleConfigResultListener mBleService == null");
                 } else {
-                    service.configSender.configCallback = null;
+                    service.protocolParser.callback = null;
                 }
-                BleConnectManager.getInstance().scanListeners.remove(connectListener);
+                BleConnectManager.getInstance().listeners.remove(connectListener);
                 BleConnectManager.getInstance().unbindService2();
-                AppLog.warn("onConfigFailure");
+                AppLog.w("onConfigFailure");
                 onConfigFailed();
             }
         };
         // With no service, the failure path runs at once, which also unbinds and opens the failure
         // screen.
-        BleApiConfig service = BleConnectManager.bleService;
+        BleApiConfig service = BleConnectManager.bleApi;
         if (service == null) {
-            AppLog.warn("startBleConfig mBleService == null");
+            AppLog.w("startBleConfig mBleService == null");
             callback.onFailure();
         } else {
             // reset the sender state before a new configuration
-            ConfigSender sender = service.configSender;
-            sender.mac = mac;
+            ConfigSender sender = service.protocolParser;
+            sender.address = mac;
             sender.ssidData = null;
             sender.pwdData = null;
-            sender.sendQueue.clear();
-            sender.receiveQueue.clear();
-            sender.packetBuffer.clear();
-            sender.deviceMac = "";
-            sender.deviceName = "";
-            sender.deviceModel = "";
-            sender.deviceType = -1;
-            sender.deviceVersion = -1;
-            sender.deviceCategory = -1;
-            sender.configFinished = false;
-            sender.retryCount = 0;
-            sender.sendIndex = 0;
-            sender.receiveIndex = 0;
-            sender.sequence = 0;
-            sender.configCallback = null;
-            sender.timeoutTask = null;
-            sender.pwdAcked = false;
-            sender.ssidAcked = false;
+            sender.macPackets.clear();
+            sender.didPackets.clear();
+            sender.subKeyPackets.clear();
+            sender.bssid = "";
+            sender.did = "";
+            sender.subKey = "";
+            sender.deviceTypeReturn = -1;
+            sender.appTypeReturn = -1;
+            sender.channelReturn = -1;
+            sender.responseReceived = false;
+            sender.sendCount = 0;
+            sender.macTotalNum = 0;
+            sender.deviceTypeCount = 0;
+            sender.subscribeKeyTotalNum = 0;
+            sender.callback = null;
+            sender.timeoutTimer = null;
+            sender.macFirst = false;
+            sender.deviceTypeFirst = false;
             // The callback is installed only after the reset and before any packet is queued.
-            sender.configCallback = callback;
+            sender.callback = callback;
             if (ssid != null && pwd != null) {
                 if (ssid.length() > 128) {
-                    AppLog.debug("ssid too long");
+                    AppLog.d("ssid too long");
                 } else if (pwd.length() > 64) {
-                    AppLog.debug("pwd too long");
+                    AppLog.d("pwd too long");
                 } else {
-                    sender.ssidData = sender.encodeString(ssid);
-                    sender.pwdData = sender.encodeString(pwd);
-                    sender.sendPacket(sender.buildPacket((byte) 1, sender.ssidData));
-                    sender.sendPacket(sender.buildPacket((byte) 2, sender.pwdData));
+                    sender.ssidData = sender.encodeSsid(ssid);
+                    sender.pwdData = sender.encodeSsid(pwd);
+                    sender.sendPackets(sender.splitPackets((byte) 1, sender.ssidData));
+                    sender.sendPackets(sender.splitPackets((byte) 2, sender.pwdData));
                 }
             } else {
-                AppLog.debug("ssid or pwd null");
+                AppLog.d("ssid or pwd null");
             }
         }
     }
@@ -267,10 +289,10 @@ public class BleSendSsidPwdActivity extends BaseBleConfigActivity {
      */
     public final void showSuccessDialog() {
         BaseDialog updateDialog = new ConfigSuccessDialog();
-        updateDialog.cancelOnTouchOutside = true;
+        updateDialog.touchOutsideCancelable = true;
         updateDialog.setOnDismissListener(dialog -> {
             onConfigResult(true);
-            EventBus.getDefault().g(new ConfigSuccessEvent());
+            EventBus.getDefault().post(new ConfigFinishedEvent());
         });
         updateDialog.show(getSupportFragmentManager());
     }
@@ -279,10 +301,10 @@ public class BleSendSsidPwdActivity extends BaseBleConfigActivity {
      * Always finishes the activity. The password is logged only as a mask.
      */
     public void onConfigResult(boolean isConfigSuccess) {
-        AppLog.debug("mWifiName==" + wifiName);
-        AppLog.debug("mWifiPassword==" + (TextUtils.isEmpty(wifiPassword) ? "" : "******"));
-        AppLog.debug("deviceMac==" + deviceMac);
-        AppLog.debug("deviceName==" + deviceName);
+        AppLog.d("mWifiName==" + wifiName);
+        AppLog.d("mWifiPassword==" + (TextUtils.isEmpty(wifiPassword) ? "" : "******"));
+        AppLog.d("deviceMac==" + deviceMac);
+        AppLog.d("deviceName==" + deviceName);
 
         if (isConfigSuccess) {
 
@@ -290,16 +312,16 @@ public class BleSendSsidPwdActivity extends BaseBleConfigActivity {
             // addIPCamera, including -1 left over from the reset. deviceName is passed as both of
             // the first two names.
             if(deviceType==2){
-                CHttpClient.addDoorbell(UserSession.instance.getUserId(), deviceName, deviceName, deviceType, deviceModel, deviceCategory)
-                        .a(new BleCameraAddCallback(this,deviceName));
+                CHttpClient.addDoorbell(UserSession.Holder.INSTANCE.getUserId(), deviceName, deviceName, deviceType, deviceModel, deviceCategory)
+                        .subscribe(new BleCameraAddCallback(this,deviceName));
 
             } else {
-                CHttpClient.addIPCamera(UserSession.instance.getUserId(), deviceName, deviceName)
-                        .a(new BleCameraAddListener(this, deviceName));
+                CHttpClient.addIPCamera(UserSession.Holder.INSTANCE.getUserId(), deviceName, deviceName)
+                        .subscribe(new BleCameraAddListener(this, deviceName));
             }
 
             //保存wifi
-            MMKV.defaultMMKV().j(wifiName, wifiPassword);
+            MMKV.defaultMMKV().encode(wifiName, wifiPassword);
         } else {
             startActivity(new Intent(this, BleFailActivity.class));
         }
@@ -345,7 +367,7 @@ public class BleSendSsidPwdActivity extends BaseBleConfigActivity {
     public void onStop() {
         super.onStop();
         if (isFinishing()) {
-            BleConnectManager.getInstance().scanListeners.remove(connectListener);
+            BleConnectManager.getInstance().listeners.remove(connectListener);
             BleConnectManager.getInstance().unbindService2();
         }
         isResumed = false;

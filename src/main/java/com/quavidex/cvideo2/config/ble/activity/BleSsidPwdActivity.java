@@ -1,5 +1,6 @@
 package com.quavidex.cvideo2.config.ble.activity;
 
+import app.common.ToastUtil;
 import app.util.AppLog;
 
 import android.annotation.SuppressLint;
@@ -110,36 +111,36 @@ public class BleSsidPwdActivity extends BaseBleConfigActivity implements WifiHot
                 }
                 // Location is on but the SSID is still unreadable, so the user cannot continue.
                 if ("<unknown ssid>".equals(wifiName)) {
-                    AppLog.showToast(2131821100);
+                    ToastUtil.show(2131821100);
                     return;
                 }
                 if (TextUtils.isEmpty(wifiName)) {
-                    AppLog.showToast(2131820584);
+                    ToastUtil.show(2131820584);
                     return;
                 }
                 // The limit is 32 * 4 = 128 bytes in the default charset, which is UTF-8 on
                 // Android. For example, 128 ASCII chars pass, but 50 CJK chars (150 bytes) are
                 // rejected.
                 if (wifiName.getBytes().length > 32 * 4) {
-                    AppLog.showToast(2131820585);
+                    ToastUtil.show(2131820585);
                     return;
                 }
                 if (hasPassword) {
                     if (TextUtils.isEmpty(wifiPassword)) {
-                        AppLog.showToast(2131820586);
+                        ToastUtil.show(2131820586);
                         return;
                     }
                     // The limit is 64 bytes. For example, 64 ASCII chars pass, but 22 CJK chars
                     // (66 bytes) are rejected. An open network skips both checks.
                     if (wifiPassword.getBytes().length > 64) {
-                        AppLog.showToast(2131820587);
+                        ToastUtil.show(2131820587);
                         return;
                     }
                 }
                 // The "wifi_password" extra is never null here. An open network sends "".
                 Intent intent = new Intent(this, BleConnectActivity.class);
                 intent.putExtra("wifi_name", wifiName);
-                AppLog.debug("isHasPwd= " + hasPassword);
+                AppLog.d("isHasPwd= " + hasPassword);
                 if (hasPassword) {
                     intent.putExtra("wifi_password", wifiPassword);
                 } else {
@@ -201,9 +202,9 @@ public class BleSsidPwdActivity extends BaseBleConfigActivity implements WifiHot
         } else {
             ((ActivityBleSsidpwdBinding) binding).hintText.setEnabled(true);
             ((ActivityBleSsidpwdBinding) binding).hintText.setText(ssid);
-            String wifiPwd = MMKV.defaultMMKV().f(ssid, "");
-            AppLog.debug("mWifiName==" + ssid);
-            AppLog.debug("wifiPwd==" + (TextUtils.isEmpty(wifiPwd) ? "" : "******"));
+            String wifiPwd = MMKV.defaultMMKV().decodeString(ssid, "");
+            AppLog.d("mWifiName==" + ssid);
+            AppLog.d("wifiPwd==" + (TextUtils.isEmpty(wifiPwd) ? "" : "******"));
             // A non-empty value found for this SSID prefills the field, with the cursor at the
             // end.
             if (!TextUtils.isEmpty(wifiPwd)) {

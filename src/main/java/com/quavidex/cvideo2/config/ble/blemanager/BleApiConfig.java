@@ -5,8 +5,8 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.util.Log;
 
-import app.common.util.log.AppLog;
-import com.common.util.text.StringUtils;
+import app.util.AppLog;
+import common.app.text.util.StringUtils;
 import com.quavidex.blelib.ble.channel.ChannelRegistry;
 import app.ble.CommunicationChannel;
 import app.ble.CommunicationManager;
@@ -24,6 +24,9 @@ public class BleApiConfig extends BlePublicApi {
 
     public final IBinder mBinder = new LocalBinder();
     public class LocalBinder extends Binder {
+        public BleApiConfig getOuter() {
+            return BleApiConfig.this;
+        }
     }
 
     public ChannelRegistry<CommunicationChannel> communication;
@@ -92,29 +95,29 @@ public class BleApiConfig extends BlePublicApi {
 
     @Override
     public void reliableWriteDataCallback(String deviceAddress, byte[] data, int status) {
-        AppLog.logDebug("reliableWriteDataCallback =" + status);
-        AppLog.logDebug("reliableWriteDataCallback:" + (int) data[0]);
+        AppLog.d("reliableWriteDataCallback =" + status);
+        AppLog.d("reliableWriteDataCallback:" + (int) data[0]);
     }
 
     @Override
     public void prasedata(String deviceAddress, byte[] data) {
         // Both header bytes are read below, so anything shorter than two bytes is dropped.
         if (data == null || data.length < 2) {
-            AppLog.logDebug("prasedata: input data is incorrect");
+            AppLog.d("prasedata: input data is incorrect");
             return;
         }
         ConfigSender parser = protocolParser;
         byte[] resendData = null;
-        AppLog.logDebug(StringUtils.newBuilder("prasedata:").append(parser.bytesToHex(data)).toString());
+        AppLog.d(StringUtils.newBuilder("prasedata:").append(parser.toHexString(data)).toString());
         // Packet count used when byte 3 is zero.
         byte count = 1;
         // -96 and -80 are 0xA0 and 0xB0 as signed Java bytes.
         if (data[0] == -96 && data[1] == 0) {
             // Device asks for a lost packet to be sent again
             if (data.length != 5) {
-                AppLog.logDebug("lost input data is incorrect");
-            } else if (parser.getChecksum(data) != data[data.length - 1]) {
-                AppLog.logDebug("checksum incorrect");
+                AppLog.d("lost input data is incorrect");
+            } else if (parser.checksum(data) != data[data.length - 1]) {
+                AppLog.d("checksum incorrect");
             } else {
                 byte type = data[2];
                 byte index = data[3];
@@ -124,9 +127,9 @@ public class BleApiConfig extends BlePublicApi {
                 // Packets are rebuilt from the stored data. Types other than 1 and 2, or an
                 // out-of-range index, send nothing.
                 if (type == 1) {
-                    resendData = packetAt(parser.buildPackets(type, parser.ssidData), position);
+                    resendData = packetAt(parser.splitPackets(type, parser.ssidData), position);
                 } else if (type == 2) {
-                    resendData = packetAt(parser.buildPackets(type, parser.passwordData), position);
+                    resendData = packetAt(parser.splitPackets(type, parser.pwdData), position);
                 }
                 if (resendData != null) {
                     ArrayList list = new ArrayList<>();
@@ -137,13 +140,13 @@ public class BleApiConfig extends BlePublicApi {
         } else if (data[0] == -96 && data[1] == 1) {
             // The completion callback runs on the main thread, not on the thread that delivered
             // the data.
-            MainThreadHandler.getInstance().post(() -> parser.onSendFinished());
+            MainThreadHandler.getInstance().post(() -> parser.startMissingTimer());
         } else if (data[0] == -80) {
             // Device info comes back split into numbered packets
             if (data[1] == 0) {
                 // A zero in byte 1 means success. The listener must be an SsidPwdSendCallback or
                 // the cast throws.
-                SsidPwdSendListener listener = parser.sendListener;
+                SsidPwdSendListener listener = (SsidPwdSendListener) parser.callback;
                 if (listener != null) {
                     ((SsidPwdSendCallback) listener).onSendSuccess();
                 }
@@ -151,7 +154,7 @@ public class BleApiConfig extends BlePublicApi {
                 // Header layout: byte 2 field, byte 3 part count, byte 4 part index, byte 5
                 // payload length, payload from byte 6. A negative length or a payload past the end
                 // is rejected.
-                AppLog.logDebug("device info data is incorrect");
+                AppLog.d("device info data is incorrect");
             } else if (data[2] == 1) {
                 // Only the first of the mac reply and the device type reply sets its "first" flag.
                 if (!parser.deviceTypeFirst) {
@@ -163,7 +166,7 @@ public class BleApiConfig extends BlePublicApi {
                 }
                 byte index = data[4];
                 byte[] packet = parser.subBytes(data, 6, data[5]);
-                parser.macPacketCount = count;
+                parser.macTotalNum = count;
                 // Parts are keyed by index, so a repeated part replaces its copy instead of
                 // counting twice. Once count parts are held, later ones are ignored.
                 if (parser.macPackets.size() != count) {
@@ -172,7 +175,7 @@ public class BleApiConfig extends BlePublicApi {
                 // The text is built only when every part is present. For example, count 3 waits
                 // for three distinct indexes.
                 if (parser.macPackets.size() == count) {
-                    AppLog.logInfo("macReturnData==" + (parser.macReturnData = new String(parser.mergePackets(parser.macPackets))));
+                    AppLog.i("macReturnData==" + (parser.bssid = new String(parser.mergePackets(parser.macPackets))));
                     parser.checkAllReceived();
                 }
             } else if (data[2] == 4) {
@@ -182,12 +185,12 @@ public class BleApiConfig extends BlePublicApi {
                 }
                 byte index = data[4];
                 byte[] packet = parser.subBytes(data, 6, data[5]);
-                parser.didPacketCount = count;
+                parser.deviceTypeCount = count;
                 if (parser.didPackets.size() != count) {
                     parser.didPackets.put((int) index, packet);
                 }
                 if (parser.didPackets.size() == count) {
-                    AppLog.logInfo("did==" + (parser.did = new String(parser.mergePackets(parser.didPackets))));
+                    AppLog.i("did==" + (parser.did = new String(parser.mergePackets(parser.didPackets))));
                     parser.checkAllReceived();
                 }
             } else if (data[2] == 5 && data.length > 6) {
@@ -202,8 +205,8 @@ public class BleApiConfig extends BlePublicApi {
                 parser.subBytes(data, 6, data[5]);
                 // Device type is the single byte at offset 6, which the length check guarantees
                 // exists. Count and index are not used.
-                parser.deviceType = data[6];
-                AppLog.logInfo(StringUtils.newBuilder("deviceTypeReturn==").append(parser.deviceType).toString());
+                parser.deviceTypeReturn = data[6];
+                AppLog.i(StringUtils.newBuilder("deviceTypeReturn==").append(parser.deviceTypeReturn).toString());
                 parser.checkAllReceived();
             } else if (data[2] == 6) {
                 parser.responseReceived = true;
@@ -212,12 +215,12 @@ public class BleApiConfig extends BlePublicApi {
                 }
                 byte index = data[4];
                 byte[] packet = parser.subBytes(data, 6, data[5]);
-                parser.subKeyPacketCount = count;
+                parser.subscribeKeyTotalNum = count;
                 if (parser.subKeyPackets.size() != count) {
                     parser.subKeyPackets.put((int) index, packet);
                 }
                 if (parser.subKeyPackets.size() == count) {
-                    AppLog.logInfo("subKey==" + (parser.subKey = new String(parser.mergePackets(parser.subKeyPackets))));
+                    AppLog.i("subKey==" + (parser.subKey = new String(parser.mergePackets(parser.subKeyPackets))));
                     parser.checkAllReceived();
                 }
             } else if (data[2] == 7) {
@@ -229,8 +232,8 @@ public class BleApiConfig extends BlePublicApi {
                 byte[] packet = parser.subBytes(data, 6, data[5]);
                 // The channel is decimal text in one packet. Non-numeric text throws
                 // NumberFormatException.
-                parser.channel = Integer.valueOf(new String(packet));
-                AppLog.logInfo(StringUtils.newBuilder("channelReturn==").append(parser.channel).toString());
+                parser.channelReturn = Integer.valueOf(new String(packet));
+                AppLog.i(StringUtils.newBuilder("channelReturn==").append(parser.channelReturn).toString());
                 parser.checkAllReceived();
             } else if (data[2] == 8 && data.length > 6) {
                 parser.responseReceived = true;
@@ -240,8 +243,8 @@ public class BleApiConfig extends BlePublicApi {
                 byte index = data[4];
                 parser.subBytes(data, 6, data[5]);
                 // App type is the single byte at offset 6, just like the device type.
-                parser.appType = data[6];
-                AppLog.logInfo(StringUtils.newBuilder("appTypeReturn==").append(parser.appType).toString());
+                parser.appTypeReturn = data[6];
+                AppLog.i(StringUtils.newBuilder("appTypeReturn==").append(parser.appTypeReturn).toString());
                 parser.checkAllReceived();
             }
         }
@@ -252,7 +255,7 @@ public class BleApiConfig extends BlePublicApi {
      */
     private static byte[] packetAt(List<?> packets, int position) {
         if (packets == null || position < 0 || position >= packets.size()) {
-            AppLog.logDebug("lost input data is incorrect");
+            AppLog.d("lost input data is incorrect");
             return null;
         }
         return (byte[]) packets.get(position);

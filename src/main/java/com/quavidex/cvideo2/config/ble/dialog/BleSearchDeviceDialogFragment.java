@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import com.quavidex.cvideo2.R;
 import app.wifi.ble.BleSearchDialogListener;
 
+import com.quavidex.cvideo2.config.ble.activity.BleConnectActivity;
 import com.quavidex.cvideo2.config.ble.widget.WaveView;
 import com.quavidex.cvideo2.databinding.ActivityBleConnectBinding;
 
@@ -60,11 +61,11 @@ public class BleSearchDeviceDialogFragment extends DialogFragment {
 					WaveView waveView = ((ActivityBleConnectBinding) listener.activity.binding).waveView;
 					// The running flag is cleared before stop(), then the "not found" layout
 					// replaces the searching one and scanning stops.
-					waveView.isRunning = false;
+					waveView.running = false;
 					waveView.stop();
 					((ActivityBleConnectBinding) listener.activity.binding).layoutSearching.setVisibility(View.GONE);
 					((ActivityBleConnectBinding) listener.activity.binding).layoutNotFound.setVisibility(View.VISIBLE);
-					listener.activity.stopScan();
+					BleConnectActivity.scanDevices(listener.activity);
 				}
 			}
 		});

@@ -90,6 +90,14 @@ public class WaveView extends View {
         }
     }
 
+    /**
+     * Stops adding waves; those already out fade as usual.
+     */
+    public void stop() {
+        running = false;
+        removeCallbacks(waveRunner);
+    }
+
     @Override
     public void onDraw(Canvas canvas) {
         Iterator<Wave> iterable = waves.iterator();

@@ -17,15 +17,14 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.base.ui.TitleBarHelper;
-import app.main.base.ui.ToastUtil;
+import com.quavidex.baselibrary.bar.TitleBarHelper;
+import app.common.ToastUtil;
 import app.common.data.CameraCredentialStore;
 import app.common.data.IPCameraManager;
 import app.common.data.UserSession;
-import app.main.camera.config.event.MessageEvent;
+import com.quavidex.cvideo2.config.event.ConfigFinishedEvent;
 import app.localscan.listener.ScanAdapterListener;
 import app.localscan.udp.UdpScanReceiver;
-import app.support.text.util.StringUtils;
 
 import com.quavidex.baselibrary.utils.MainThreadHandler;
 import com.quavidex.baselibrary.widget.TitleBar;
@@ -39,12 +38,12 @@ import com.quavidex.cvideo2.databinding.ActivityLocalNetworkScanBinding;
 import com.quavidex.security.SecurityManager;
 import com.p2p.R;
 
-import d.a.h_2;
-import d.a.q.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
-import debug.tools.log.util.AppLog;
+import app.util.AppLog;
 
-import j.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -65,6 +64,8 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
 
 public class LocalNetworkScanActivity extends AppCompatActivity implements View.OnClickListener {
     public static final String TAG = LocalNetworkScanActivity.class.getSimpleName();
@@ -72,7 +73,7 @@ public class LocalNetworkScanActivity extends AppCompatActivity implements View.
     public TitleBarHelper titleBar;
     public LocalNetworkScanDeviceAdapter adapter;
     public ActivityLocalNetworkScanBinding binding;
-    public b_2 scanDisposable;
+    public Disposable scanDisposable;
     public String aesKeyHead;
     public String ivString;
     public ScanBean selectedBean;
@@ -170,11 +171,11 @@ public class LocalNetworkScanActivity extends AppCompatActivity implements View.
             }
         }
 
-        if (!ssid.contains("QUAVIDEX_AP")) UdpScanReceiver.getInstance().start2(this::onPacketReceived);
+        if (!ssid.contains("QUAVIDEX_AP")) UdpScanReceiver.getInstance().start(this::onPacketReceived);
 
-        scanDisposable = h_2.h(5000L, TimeUnit.MILLISECONDS)
-                .d(d.a.p.a.a_2.a())
-                .e(this::onScanTimeout, d.a.t.b.a_2.e, d.a.t.b.a_2.c_4, d.a.t.b.a_2.d);
+        scanDisposable = Observable.timer(5000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onScanTimeout, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     public final void stopScan() {
@@ -211,8 +212,8 @@ public class LocalNetworkScanActivity extends AppCompatActivity implements View.
         ivString = SecurityManager.getIvParameterString();
 
         initViews();
-        h_2.h(50L, TimeUnit.MILLISECONDS).d(d.a.p.a.a_2.a()).e(this::startWaveAnimation,
-                d.a.t.b.a_2.e, d.a.t.b.a_2.c_4, d.a.t.b.a_2.d);
+        Observable.timer(50L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(this::startWaveAnimation,
+                Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         binding.scanButton.setOnClickListener(this);
         startScan();
     }
@@ -227,7 +228,7 @@ public class LocalNetworkScanActivity extends AppCompatActivity implements View.
     public void refreshDeviceList() {
         showDeviceList();
         Collection<ScanBean> devices = scanResults.values();
-        adapter.data = new ArrayList<>(devices);
+        adapter.devices = new ArrayList<>(devices);
         adapter.notifyDataSetChanged();
     }
 
@@ -262,7 +263,7 @@ public class LocalNetworkScanActivity extends AppCompatActivity implements View.
         byte[] didBytes = new byte[sub - 92];
         System.arraycopy(data, 92, didBytes, 0, didBytes.length);
         String did = new String(didBytes);
-        StringUtils.logConcat("did: ", did, TAG);
+        AppLog.d(TAG, "did: " + did);
 
         // Device name: zero-terminated string in [124, 156)
         sub = data.length > 156 ? 156 : data.length;
@@ -299,7 +300,7 @@ public class LocalNetworkScanActivity extends AppCompatActivity implements View.
             byte[] subKeyBytes = new byte[length - 255];
             System.arraycopy(data, 255, subKeyBytes, 0, subKeyBytes.length);
             aipnSubscribeKey = new String(subKeyBytes);
-            StringUtils.logConcat("subkey: ", aipnSubscribeKey, TAG);
+            AppLog.d(TAG, "subkey: " + aipnSubscribeKey);
 
             // Channel: little-endian int at offset 272
             byte[] bytes = new byte[4];
@@ -357,7 +358,7 @@ public class LocalNetworkScanActivity extends AppCompatActivity implements View.
                 scanBean.getDevType(),
                 scanBean.getAipnSubscribeKey(),
                 scanBean.getAipnChannel())
-                .a(new HttpDisposable<EmptyResponse>() {
+                .subscribe(new HttpDisposable<EmptyResponse>() {
                     @Override
                     public void onFailure(int code, String msg) {
                         showToast(LocalNetworkScanActivity.this, getString(R.string.tv_add_device_failed));
@@ -370,9 +371,9 @@ public class LocalNetworkScanActivity extends AppCompatActivity implements View.
                                 "admin");
                         CameraCredentialStore.Holder.INSTANCE.setPassword(selectedBean.getDid(),
                                 selectedKey);
-                        c_2.b().g(new IPCameraEvent("IP_CAMERA_EVENT_ADDED",
+                        EventBus.getDefault().post(new IPCameraEvent("IP_CAMERA_EVENT_ADDED",
                                 selectedBean.getDid()));
-                        c_2.b().g(new MessageEvent());
+                        EventBus.getDefault().post(new ConfigFinishedEvent());
                         finish();
                     }
                 });
@@ -380,7 +381,7 @@ public class LocalNetworkScanActivity extends AppCompatActivity implements View.
                 UserSession.Holder.INSTANCE.getUserId(),
                 scanBean.getDid(),
                 scanBean.getDid())
-                .a(new HttpDisposable<EmptyResponse>() {
+                .subscribe(new HttpDisposable<EmptyResponse>() {
                     @Override
                     public void onFailure(int code, String msg) {
                         showToast(LocalNetworkScanActivity.this, getString(R.string.tv_add_device_failed));
@@ -393,9 +394,9 @@ public class LocalNetworkScanActivity extends AppCompatActivity implements View.
                                 "admin");
                         CameraCredentialStore.Holder.INSTANCE.setPassword(selectedBean.getDid(),
                                 selectedKey);
-                        c_2.b().g(new IPCameraEvent("IP_CAMERA_EVENT_ADDED",
+                        EventBus.getDefault().post(new IPCameraEvent("IP_CAMERA_EVENT_ADDED",
                                 selectedBean.getDid()));
-                        c_2.b().g(new MessageEvent());
+                        EventBus.getDefault().post(new ConfigFinishedEvent());
                         finish();
                     }
                 });

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import app.common.util.helper.StringUtils;
+import common.app.text.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
