@@ -18,7 +18,7 @@ def sources(root):
 def classpath():
     out = tempfile.mktemp()
     subprocess.run(["mvn", "-q", "-B", "dependency:build-classpath", "-Dmdep.outputFile=" + out,
-                    "-Dmdep.includeScope=compile"], check=True, stdout=subprocess.DEVNULL)
+                    "-DincludeScope=compile"], check=True, stdout=subprocess.DEVNULL)
     cp = [p for p in open(out).read().strip().split(":") if not p.endswith(".aar")]
     return ":".join(["target/classes"] + cp)
 

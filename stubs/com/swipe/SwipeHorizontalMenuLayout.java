@@ -15,7 +15,6 @@ public class SwipeHorizontalMenuLayout extends SwipeMenuLayout {
     private final int touchSlop;
     private float downX;
     private float lastX;
-    private boolean dragging;
 
     public SwipeHorizontalMenuLayout(Context context) {
         this(context, null);
@@ -35,11 +34,9 @@ public class SwipeHorizontalMenuLayout extends SwipeMenuLayout {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = lastX = ev.getX();
-                dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (Math.abs(ev.getX() - downX) > touchSlop) {
-                    dragging = true;
                     lastX = ev.getX();
                     getParent().requestDisallowInterceptTouchEvent(true);
                     return true;
@@ -64,7 +61,6 @@ public class SwipeHorizontalMenuLayout extends SwipeMenuLayout {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                dragging = false;
                 if (getScrollX() > getMenuWidth() / 2) {
                     smoothOpenMenu(mScrollerDuration);
                 } else {

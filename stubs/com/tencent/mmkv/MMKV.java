@@ -108,10 +108,6 @@ public class MMKV {
         return prefs.getInt(key, defaultValue);
     }
 
-    public long decodeLong(String key, long defaultValue) {
-        return prefs.getLong(key, defaultValue);
-    }
-
     public String decodeString(String key, String defaultValue) {
         return prefs.getString(key, defaultValue);
     }
@@ -146,6 +142,10 @@ public class MMKV {
 
     public int getInt(String key, int defValue) {
         return prefs.getInt(key, defValue);
+    }
+
+    public long getLong(String key, long defValue) {
+        return prefs.getLong(key, defValue);
     }
 
     public MMKV putString(String key, String value) {

@@ -2,11 +2,32 @@ package app.database;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import com.quavidex.cvideo2.AlarmEntityDao;
+import com.quavidex.cvideo2.MessageEntityDao;
+
 import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 public class AppDaoMaster extends AbstractDaoMaster {
+
+    public AppDaoMaster(Database db) {
+        // schema version 2, as OpenHelper
+        super(db, 2);
+        registerDaoClass(AlarmEntityDao.class);
+        registerDaoClass(MessageEntityDao.class);
+    }
+
+    @Override
+    public AppDaoSession newSession() {
+        return new AppDaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    @Override
+    public AppDaoSession newSession(IdentityScopeType type) {
+        return new AppDaoSession(db, type, daoConfigMap);
+    }
 
     /**
      * With ifNotExists false, each CREATE statement fails if its table already exists. Pass true
@@ -46,6 +67,12 @@ public class AppDaoMaster extends AbstractDaoMaster {
         public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             // schema version 2
             super(context, name, factory, 2);
+        }
+
+        @Override
+        public void onCreate(Database db) {
+            // A new database gets both tables.
+            createAllTables(db, false);
         }
     }
 }

@@ -27,10 +27,10 @@ public class AppDaoSession extends AbstractDaoSession {
         // Each DAO gets its own config copied from configMap by DAO class, and type is applied to
         // it before the DAO is built.
         alarmConfig = new DaoConfig(configMap.get(AlarmEntityDao.class));
-        alarmConfig.a(type);
+        alarmConfig.initIdentityScope(type);
 
         messageConfig = new DaoConfig(configMap.get(MessageEntityDao.class));
-        messageConfig.a(type);
+        messageConfig.initIdentityScope(type);
 
         alarmDao = new AlarmEntityDao(alarmConfig, this);
         messageDao = new MessageEntityDao(messageConfig, this);

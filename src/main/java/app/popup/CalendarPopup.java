@@ -136,10 +136,10 @@ public class CalendarPopup extends PopupWindow implements View.OnClickListener, 
             // listener must be a MessageFragmentEventListener; any other DateSelectListener fails
             // here with ClassCastException.
             MessageFragment fragment = ((MessageFragmentEventListener) listener).fragment;
-            fragment.calendarPopup.dismiss();
+            fragment.datePopup.dismiss();
             // Month and day are zero-padded, giving year-MM-dd.
-            fragment.selectedDate = String.format(Locale.getDefault(), "%d-%02d-%02d", year, month, day);
-            ((FragmentMessageBinding) fragment.binding).dateText.setText(fragment.selectedDate);
+            fragment.date = String.format(Locale.getDefault(), "%d-%02d-%02d", year, month, day);
+            ((FragmentMessageBinding) fragment.binding).tvDate.setText(fragment.date);
             fragment.loadMessages();
         }
     }

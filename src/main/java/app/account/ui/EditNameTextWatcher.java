@@ -32,10 +32,10 @@ public class EditNameTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         if (s.toString().length() > 0) {
             activity.saveButton.setEnabled(true);
-            ((ActivityEditNameBinding) activity.binding).imageView.setVisibility(View.VISIBLE);
+            ((ActivityEditNameBinding) activity.binding).editDelete.setVisibility(View.VISIBLE);
         } else {
             activity.saveButton.setEnabled(false);
-            ((ActivityEditNameBinding) activity.binding).imageView.setVisibility(View.GONE);
+            ((ActivityEditNameBinding) activity.binding).editDelete.setVisibility(View.GONE);
         }
     }
 }

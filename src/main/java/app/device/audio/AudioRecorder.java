@@ -6,6 +6,8 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.util.Log;
 
+import app.common.data.IPCameraManager;
+import app.ipcamera.stream.ControlWriteTask;
 import app.recorder.AudioCapture;
 import app.recorder.AudioCaptureTask;
 import app.recorder.VideoRecorder;
@@ -37,6 +39,11 @@ public class AudioRecorder {
     public AudioDataListener dataListener = new AudioDataListener() {
         @Override
         public void getAudioData(byte[] audio, int length) {
+            // Sent to the camera while a talk session is open.
+            ControlWriteTask talker = IPCameraManager.Holder.INSTANCE.talker;
+            if (talker != null) {
+                talker.addAudio(audio, length);
+            }
         }
     };
 

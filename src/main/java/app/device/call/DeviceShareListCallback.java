@@ -39,7 +39,7 @@ public class DeviceShareListCallback extends HttpDisposable {
     public void onSuccess(Object result) {
         List devices = (List) result;
         // Checked before any view of a destroyed page is touched.
-        if (IPCDeviceShareActivity.isActivityDestroyed(activity)) {
+        if (activity.destroyed) {
             return;
         }
         // Null and empty are treated alike. The adapter data is not cleared on this path, so old
@@ -52,8 +52,8 @@ public class DeviceShareListCallback extends HttpDisposable {
             activity.binding.swipeMenuRecyclerView.setVisibility(View.VISIBLE);
             ShareAdapter adapter = activity.adapter;
             // Cleared, then refilled, so the adapter holds exactly the returned list.
-            adapter.dataList.clear();
-            adapter.dataList.addAll(devices);
+            adapter.shareItems.clear();
+            adapter.shareItems.addAll(devices);
             adapter.notifyDataSetChanged();
         }
     }

@@ -32,7 +32,7 @@ public class DoorbellAnswerSwitchListener implements SwitchView.OnSwitchListener
         // clears it here.
         activity.sdCardFormatting = true;
 
-        DoorbellAnswerSettingActivity.showWaitingTimeout(activity);
+        DoorbellAnswerSettingActivity.showLoadingAndWait(activity);
 
         IPCameraManager.Holder.INSTANCE.getSdParams(activity.deviceDid);
 
@@ -41,7 +41,7 @@ public class DoorbellAnswerSwitchListener implements SwitchView.OnSwitchListener
     @Override
     public void onSwitchOff(SwitchView switchView) {
 
-        DoorbellAnswerSettingActivity.showWaitingTimeout(activity);
+        DoorbellAnswerSettingActivity.showLoadingAndWait(activity);
 
         // Turning the switch off sends audio output value 0 for the same deviceDid.
         IPCameraManager.Holder.INSTANCE.setAudioOutput(activity.deviceDid, 0);

@@ -51,13 +51,13 @@ public class IPCAddShareCallback extends HttpDisposable {
         // Messages are matched in order and the first hit wins. Text that matches nothing gets the
         // generic toast. A null message throws here.
         if (message.contains("还未注册")) {
-            IPCAddShareActivity.showToast(activity, activity.getString(2131821055));
+            IPCAddShareActivity.showShareFail(activity, activity.getString(2131821055));
         } else if (message.contains("设备已经共享给该成员了")) {
-            IPCAddShareActivity.showToast(activity, activity.getString(2131820780));
+            IPCAddShareActivity.showShareFail(activity, activity.getString(2131820780));
         } else if (message.contains("设备已经被解绑")) {
-            IPCAddShareActivity.showToast(activity, activity.getString(2131820789));
+            IPCAddShareActivity.showShareFail(activity, activity.getString(2131820789));
         } else {
-            IPCAddShareActivity.showToast(activity, activity.getString(2131820800));
+            IPCAddShareActivity.showShareFail(activity, activity.getString(2131820800));
         }
     }
 }

@@ -38,10 +38,10 @@ public class IPCAddShareTextWatcher implements TextWatcher {
         // Any character counts, spaces included, so " " enables confirm. Only an empty field
         // disables it.
         if (s.toString().length() > 0) {
-            activity.confirmButton.setEnabled(true);
+            activity.confirmView.setEnabled(true);
             activity.binding.imageView.setVisibility(View.VISIBLE);
         } else {
-            activity.confirmButton.setEnabled(false);
+            activity.confirmView.setEnabled(false);
             activity.binding.imageView.setVisibility(View.GONE);
         }
     }

@@ -28,6 +28,6 @@ public class IPCAddShareTitleClickListener extends TitleBar.TitleClickListener {
 
     @Override
     public void onClick(View v) {
-        IPCAddShareActivity.onBackClicked(activity);
+        IPCAddShareActivity.addShare(activity);
     }
 }

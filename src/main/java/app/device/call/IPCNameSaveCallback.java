@@ -28,8 +28,8 @@ public class IPCNameSaveCallback extends HttpDisposable {
     @Override
     public void onSuccess(Object result) {
         EmptyResponse response = (EmptyResponse) result;
-        // Only when isAlive reports false is the cached camera renamed and the page finished.
-        if (IPCNameActivity.isAlive(activity)) {
+        // Only while the page is not destroyed is the cached camera renamed and the page finished.
+        if (activity.destroyed) {
             return;
         }
         // getCamera must return a camera for deviceId, or setName throws.
@@ -41,8 +41,8 @@ public class IPCNameSaveCallback extends HttpDisposable {
 
     @Override
     public void onFailure(int code, String message) {
-        // The toast is shown only when isActive reports false.
-        if (IPCNameActivity.isActive(activity)) {
+        // The toast is shown only while the page is not destroyed.
+        if (activity.destroyed) {
             return;
         }
         activity.showShortToast(2131820822);

@@ -36,7 +36,7 @@ public class IPCSecurityConfirmTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         String confirmPassword = s.toString();
-        String password = IPCSecurityActivity.viewBindingForWatch(activity).passwordInput.getText().toString();
+        String password = activity.binding.etNewPassword.getText().toString();
         // Only emptiness is checked here, so the two values may still differ.
         activity.isInputValid = !TextUtils.isEmpty(password) && !TextUtils.isEmpty(confirmPassword);
         // Submit needs the device online and both fields filled. isOnline is only read here, never

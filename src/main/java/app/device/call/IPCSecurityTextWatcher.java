@@ -36,7 +36,7 @@ public class IPCSecurityTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         String password = s.toString();
-        String confirmPassword = IPCSecurityActivity.viewBindingForClick(activity).confirmInput.getText().toString();
+        String confirmPassword = activity.binding.etConfirmPassword.getText().toString();
         // Only emptiness is checked here, so the two values may still differ.
         activity.isInputValid = !TextUtils.isEmpty(password) && !TextUtils.isEmpty(confirmPassword);
         // Submit needs the device online and both fields filled. isOnline is only read here, never

@@ -41,7 +41,7 @@ public class IPCSettingDeleteCallback extends HttpDisposable {
         EmptyResponse response = (EmptyResponse) result;
         // Credentials are cleared using getDeviceIdOf, while the later steps use activity.deviceId
         // directly.
-        CameraCredentialStore.Holder.INSTANCE.clearCredentials(IPCSettingActivity.getDeviceIdOf(activity));
+        CameraCredentialStore.Holder.INSTANCE.clearCredentials(IPCSettingActivity.deviceIdOf(activity));
         IPCameraManager.Holder.INSTANCE.disconnectChannel(activity.deviceId, -1001); // 客户手动删除设备,停止连接
         AppLog.i("onDeviceRemoved: " + activity.deviceId);
         DbManager.InstanceHolder.INSTANCE.deleteAlarm(UserSession.Holder.INSTANCE.getUserId(), activity.deviceId);

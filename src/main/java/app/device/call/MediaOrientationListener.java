@@ -43,15 +43,15 @@ public class MediaOrientationListener extends OrientationEventListener {
         // change nothing, so a reading of 135 leaves the orientation as it was.
         if (orientation >= 30 && orientation <= 320) {  // 非竖屏
             if (orientation > 50 && orientation < 130) {  // 反向横屏
-                MediaActivity.setOrientationIfUnlocked(activity, ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+                MediaActivity.changeOrientation(activity, ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
             } else if (orientation > 140 && orientation < 220) {  // 反向竖屏
-                MediaActivity.setOrientationIfUnlocked(activity, ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
+                MediaActivity.changeOrientation(activity, ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
             } else if (orientation > 230 && orientation < 310) {  // 横屏
                 // 0 equals ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE.
-                MediaActivity.setOrientationIfUnlocked(activity, 0);
+                MediaActivity.changeOrientation(activity, 0);
             }
         } else {
-            MediaActivity.setOrientationIfUnlocked(activity, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            MediaActivity.changeOrientation(activity, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 }

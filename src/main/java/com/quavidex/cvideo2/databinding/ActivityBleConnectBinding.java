@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.quavidex.cvideo2.R;
 import com.quavidex.cvideo2.config.ble.widget.WaveView;
 
 public final class ActivityBleConnectBinding implements ViewBinding {
@@ -26,9 +27,14 @@ public final class ActivityBleConnectBinding implements ViewBinding {
      */
     @NonNull
     public final WaveView waveView;
+    @NonNull
+    public final LinearLayout layoutSearching;
+    @NonNull
+    public final LinearLayout layoutNotFound;
 
     /**
-     * imageView is accepted but not stored. listView is stored as deviceListView.
+     * imageView is accepted but not stored. listView is stored as deviceListView. The searching and
+     * not-found panels are looked up under rootLayout.
      */
     public ActivityBleConnectBinding(
             @NonNull LinearLayout rootLayout,
@@ -43,6 +49,8 @@ public final class ActivityBleConnectBinding implements ViewBinding {
         this.relativeLayout = relativeLayout;
         this.swipeRefreshLayout = swipeRefreshLayout;
         this.waveView = waveView;
+        this.layoutSearching = rootLayout.findViewById(R.id.layout_searching);
+        this.layoutNotFound = rootLayout.findViewById(R.id.layout_not_found);
     }
 
     @Override

@@ -15,9 +15,9 @@ public final class ActivityEditNameBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
     @NonNull
-    public final EditText editText;
+    public final EditText etName;
     @NonNull
-    public final ImageView imageView;
+    public final ImageView editDelete;
 
     /**
      * All three arguments are stored as given.
@@ -28,8 +28,8 @@ public final class ActivityEditNameBinding implements ViewBinding {
             @NonNull ImageView imageView
     ) {
         this.rootLayout = rootLayout;
-        this.editText = editText;
-        this.imageView = imageView;
+        this.etName = editText;
+        this.editDelete = imageView;
     }
 
     @Override

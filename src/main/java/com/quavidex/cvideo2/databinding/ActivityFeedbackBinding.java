@@ -13,9 +13,9 @@ public final class ActivityFeedbackBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
     @NonNull
-    public final EditText contactEditText;
+    public final EditText etContact;
     @NonNull
-    public final EditText contentEditText;
+    public final EditText etContent;
     @NonNull
     public final Button submitButton;
     @NonNull
@@ -34,8 +34,8 @@ public final class ActivityFeedbackBinding implements ViewBinding {
     ) {
         this.rootLayout = rootLayout;
         this.submitButton = button;
-        this.contentEditText = contentEditText;
-        this.contactEditText = contactEditText;
+        this.etContent = contentEditText;
+        this.etContact = contactEditText;
         this.countText = textView;
     }
 

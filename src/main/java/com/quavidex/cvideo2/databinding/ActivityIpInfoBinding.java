@@ -17,6 +17,9 @@ public final class ActivityIpInfoBinding implements ViewBinding {
   @NonNull
   public final TextView tvIpAddress;
 
+  @NonNull
+  public final TextView textView;
+
   /**
    * All three views after the root are TextViews, so passing them in the wrong order compiles and
    * binds the wrong widget without error.
@@ -24,8 +27,9 @@ public final class ActivityIpInfoBinding implements ViewBinding {
   public ActivityIpInfoBinding(@NonNull LinearLayout rootView, @NonNull TextView tvDeviceId,
       @NonNull TextView tvIpAddress, @NonNull TextView tvSoftwareVersion) {
     this.rootView = rootView;
-    this.textView1 = tvDeviceId;
+    this.textView1 = tvSoftwareVersion;
     this.tvIpAddress = tvIpAddress;
+    this.textView = tvDeviceId;
   }
 
   @Override

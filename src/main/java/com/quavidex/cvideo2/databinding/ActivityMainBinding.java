@@ -21,13 +21,13 @@ public final class ActivityMainBinding implements ViewBinding {
   public final View divider;
 
   @NonNull
-  public final InterceptTouchLinearLayout flTab;
+  public final InterceptTouchLinearLayout tabLayout;
 
   @NonNull
-  public final FrameLayout frameLayoutContent;
+  public final FrameLayout rootLayout;
 
   @NonNull
-  public final RoundShadowLayout layoutShadow;
+  public final RoundShadowLayout tabShadowLayout;
 
   @NonNull
   public final LinearLayout groupDevice;
@@ -53,9 +53,9 @@ public final class ActivityMainBinding implements ViewBinding {
       @NonNull LinearLayout llRechargePoint) {
     this.rootView = rootView;
     this.divider = divider;
-    this.flTab = flTab;
-    this.frameLayoutContent = frameLayoutContent;
-    this.layoutShadow = layoutShadow;
+    this.tabLayout = flTab;
+    this.rootLayout = frameLayoutContent;
+    this.tabShadowLayout = layoutShadow;
     this.groupDevice = llEnjoy;
     this.groupMessage = llMessage;
     this.groupProfile = llMine;

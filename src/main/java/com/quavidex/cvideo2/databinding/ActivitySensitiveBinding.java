@@ -12,7 +12,7 @@ public final class ActivitySensitiveBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView tv;
+  public final TextView titleText;
 
   /**
    * Five LinearLayouts come in a row, so a root swapped with ivSave, ivShow or ply compiles
@@ -21,7 +21,7 @@ public final class ActivitySensitiveBinding implements ViewBinding {
   public ActivitySensitiveBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout ivSave,
       @NonNull LinearLayout ivShow, @NonNull LinearLayout ply, @NonNull TextView tv) {
     this.rootView = rootView;
-    this.tv = tv;
+    this.titleText = tv;
   }
 
   @Override

@@ -20,10 +20,10 @@ public final class ActivityStorageBinding implements ViewBinding {
   public final LinearLayout infoLayout;
 
   @NonNull
-  public final TextView tvStorage;
+  public final TextView totalText;
 
   @NonNull
-  public final TextView tvStorageIn;
+  public final TextView usedText;
 
   /**
    * tvStorage and tvStorageIn are both TextViews, so passing them swapped compiles and points each
@@ -36,8 +36,8 @@ public final class ActivityStorageBinding implements ViewBinding {
     this.rootView = rootView;
     this.formatButton = btnMemoryFormat;
     this.infoLayout = llStorage;
-    this.tvStorage = tvStorage;
-    this.tvStorageIn = tvStorageIn;
+    this.totalText = tvStorage;
+    this.usedText = tvStorageIn;
   }
 
   /**

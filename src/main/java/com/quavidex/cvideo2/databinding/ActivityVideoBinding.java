@@ -18,7 +18,7 @@ public final class ActivityVideoBinding implements ViewBinding {
   public final ImageView coverImage;
 
   @NonNull
-  public final FrameLayout playerContainer;
+  public final FrameLayout rootLayout;
 
   @NonNull
   public final PlayerControlView controlView;
@@ -35,7 +35,7 @@ public final class ActivityVideoBinding implements ViewBinding {
       @NonNull PlayerControlView playerControl, @NonNull PlayerView pv) {
     this.rootView = rootView;
     this.coverImage = ivCover;
-    this.playerContainer = playerContainer;
+    this.rootLayout = playerContainer;
     this.controlView = playerControl;
     this.playerView = pv;
   }

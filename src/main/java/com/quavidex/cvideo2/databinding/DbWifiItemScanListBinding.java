@@ -12,10 +12,10 @@ public final class DbWifiItemScanListBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final RelativeLayout layoutWifi;
+  public final RelativeLayout dWifiItemLayoutRoot;
 
   @NonNull
-  public final TextView textViewWifiName;
+  public final TextView dWifiItemTxtSsid;
 
   /**
    * rootView and layoutWifi are both RelativeLayouts, so swapping them compiles and getRoot()
@@ -24,8 +24,8 @@ public final class DbWifiItemScanListBinding implements ViewBinding {
   public DbWifiItemScanListBinding(@NonNull RelativeLayout rootView,
       @NonNull RelativeLayout layoutWifi, @NonNull TextView textViewWifiName) {
     this.rootView = rootView;
-    this.layoutWifi = layoutWifi;
-    this.textViewWifiName = textViewWifiName;
+    this.dWifiItemLayoutRoot = layoutWifi;
+    this.dWifiItemTxtSsid = textViewWifiName;
   }
 
   @Override

@@ -3,9 +3,14 @@ package com.quavidex.cvideo2.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.annotation.Nullable;
+
+import com.quavidex.cvideo2.R;
 
 public final class DialogAccountCancelationBinding implements ViewBinding {
   @NonNull
@@ -32,5 +37,49 @@ public final class DialogAccountCancelationBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  /**
+   * parent must be non-null whenever attachToParent is true.
+   */
+  @NonNull
+  public static DialogAccountCancelationBinding inflate(@NonNull LayoutInflater inflater,
+    @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_account_cancelation, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks the views up in rootView; the exception names the first required view found missing.
+   */
+  @NonNull
+  public static DialogAccountCancelationBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tv_cancel;
+      TextView view0 = rootView.findViewById(id);
+      if (view0 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_confirm;
+      TextView view1 = rootView.findViewById(id);
+      if (view1 == null) {
+        break missingId;
+      }
+
+      id = R.id.start;
+      TextView view2 = rootView.findViewById(id);
+      if (view2 == null) {
+        break missingId;
+      }
+
+      return new DialogAccountCancelationBinding((FrameLayout) rootView, view0, view1, view2);
+    }
+    String missingIdName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
   }
 }

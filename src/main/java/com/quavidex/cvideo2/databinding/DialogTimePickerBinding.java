@@ -17,19 +17,19 @@ public final class DialogTimePickerBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final NumberPickerView numberPickerView1;
+  public final NumberPickerView hourPicker;
 
   @NonNull
-  public final NumberPickerView numberPickerView2;
+  public final NumberPickerView minutePicker;
 
   @NonNull
-  public final TextView textView1;
+  public final TextView cancelButton;
 
   @NonNull
-  public final TextView textView2;
+  public final TextView confirmButton;
 
   @NonNull
-  public final TextView textView3;
+  public final TextView tvTitle;
 
   /**
    * Arguments map one-to-one onto fields in this order, so swapping the two pickers would bind
@@ -39,11 +39,11 @@ public final class DialogTimePickerBinding implements ViewBinding {
       @NonNull NumberPickerView numberPickerView1, @NonNull NumberPickerView numberPickerView2,
       @NonNull TextView textView1, @NonNull TextView textView2, @NonNull TextView textView3) {
     this.rootView = rootView;
-    this.numberPickerView1 = numberPickerView1;
-    this.numberPickerView2 = numberPickerView2;
-    this.textView1 = textView1;
-    this.textView2 = textView2;
-    this.textView3 = textView3;
+    this.hourPicker = numberPickerView1;
+    this.minutePicker = numberPickerView2;
+    this.cancelButton = textView1;
+    this.confirmButton = textView2;
+    this.tvTitle = textView3;
   }
 
   @Override

@@ -16,16 +16,16 @@ public final class ItemPicBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final ImageView imageView1;
+  public final ImageView itemPicBtnCheck;
 
   @NonNull
-  public final ImageView imageView2;
+  public final ImageView itemPicBtnPhoto;
 
   public ItemPicBinding(@NonNull FrameLayout rootView, @NonNull ImageView imageView1,
       @NonNull ImageView imageView2) {
     this.rootView = rootView;
-    this.imageView1 = imageView1;
-    this.imageView2 = imageView2;
+    this.itemPicBtnCheck = imageView1;
+    this.itemPicBtnPhoto = imageView2;
   }
 
   @Override

@@ -19,28 +19,28 @@ public final class ItemPlaybackVideoBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final ImageView imageView1;
+  public final ImageView videoItemImgCheck;
 
   @NonNull
-  public final ImageView imageView2;
+  public final ImageView videoItemImg;
 
   @NonNull
-  public final ImageView imageView3;
+  public final ImageView videoItemCover;
 
   @NonNull
-  public final InterceptTouchFrameLayout interceptTouchFrameLayout;
+  public final InterceptTouchFrameLayout videoItemLayout;
 
   @NonNull
-  public final TextView textView1;
+  public final TextView videoItemText;
 
   /**
    * Typed only as View, so callers get no widget-specific methods without a cast.
    */
   @NonNull
-  public final View firstView;
+  public final View videoItemFocus;
 
   @NonNull
-  public final View secondView;
+  public final View videoItemShadow;
 
   /**
    * Every argument is stored, in parameter order, into the matching final field.
@@ -50,13 +50,13 @@ public final class ItemPlaybackVideoBinding implements ViewBinding {
       @NonNull InterceptTouchFrameLayout interceptTouchFrameLayout, @NonNull TextView textView1,
       @NonNull View firstView, @NonNull View secondView) {
     this.rootView = rootView;
-    this.imageView1 = imageView1;
-    this.imageView2 = imageView2;
-    this.imageView3 = imageView3;
-    this.interceptTouchFrameLayout = interceptTouchFrameLayout;
-    this.textView1 = textView1;
-    this.firstView = firstView;
-    this.secondView = secondView;
+    this.videoItemImgCheck = imageView1;
+    this.videoItemImg = imageView2;
+    this.videoItemCover = imageView3;
+    this.videoItemLayout = interceptTouchFrameLayout;
+    this.videoItemText = textView1;
+    this.videoItemFocus = firstView;
+    this.videoItemShadow = secondView;
   }
 
   @Override

@@ -19,13 +19,13 @@ public final class ItemShareBinding implements ViewBinding {
     @NonNull
     public final SwipeHorizontalMenuLayout rootView;
     @NonNull
-    public final CircleImageView ivPic;
+    public final CircleImageView roundShareTarget;
     @NonNull
-    public final SwipeHorizontalMenuLayout slRoot;
+    public final SwipeHorizontalMenuLayout mcListItem;
     @NonNull
-    public final FrameLayout home;
+    public final FrameLayout shareTargetActionContainer;
     @NonNull
-    public final TextView tvMsg;
+    public final TextView shareTargetLabel;
 
     /**
      * Only the five arguments stored below become fields. All are final after construction.
@@ -34,10 +34,10 @@ public final class ItemShareBinding implements ViewBinding {
                            @NonNull SwipeHorizontalMenuLayout slRoot, @NonNull LinearLayout linearLayout11,
                            @NonNull FrameLayout home, @NonNull TextView tvMsg) {
         this.rootView = rootView;
-        this.ivPic = ivPic;
-        this.slRoot = slRoot;
-        this.home = home;
-        this.tvMsg = tvMsg;
+        this.roundShareTarget = ivPic;
+        this.mcListItem = slRoot;
+        this.shareTargetActionContainer = home;
+        this.shareTargetLabel = tvMsg;
     }
 
     @Override

@@ -16,11 +16,11 @@ public final class ItemVideoBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootFrame;
     @NonNull
-    public final ImageView thumbnail;
+    public final ImageView itemVideoBtnCheck;
     @NonNull
-    public final ImageView playIcon;
+    public final ImageView itemVideoImgPlayer;
     @NonNull
-    public final TextView durationText;
+    public final TextView itemVideoTxtTime;
 
     /**
      * Only rootFrame, thumbnail, playIcon and durationText are kept as fields.
@@ -28,9 +28,9 @@ public final class ItemVideoBinding implements ViewBinding {
     public ItemVideoBinding(@NonNull FrameLayout rootFrame, @NonNull ImageView thumbnail,
                            @NonNull ImageView view, @NonNull ImageView playIcon, @NonNull TextView durationText) {
         this.rootFrame = rootFrame;
-        this.thumbnail = thumbnail;
-        this.playIcon = playIcon;
-        this.durationText = durationText;
+        this.itemVideoBtnCheck = thumbnail;
+        this.itemVideoImgPlayer = playIcon;
+        this.itemVideoTxtTime = durationText;
     }
 
     @Override

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import com.quavidex.cvideo2.R;
+
 /**
  * Failure screen with two actions. All three references are final and set only here.
  */
@@ -32,5 +34,30 @@ public final class LayoutConfigFailureBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootLayout;
+    }
+
+    /**
+     * Looks the views up in rootView; the exception names the first required view found missing.
+     */
+    @NonNull
+    public static LayoutConfigFailureBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.retry_button;
+            Button view0 = rootView.findViewById(id);
+            if (view0 == null) {
+                break missingId;
+            }
+
+            id = R.id.cancel_button;
+            Button view1 = rootView.findViewById(id);
+            if (view1 == null) {
+                break missingId;
+            }
+
+            return new LayoutConfigFailureBinding((LinearLayout) rootView, view0, view1);
+        }
+        String missingIdName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
     }
 }

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import com.quavidex.cvideo2.R;
+
 /**
  * Holds the access point screen's root and its single connect button, both final.
  */
@@ -14,11 +16,11 @@ public final class LayoutConnectApBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
     @NonNull
-    public final Button connectButton;
+    public final Button gotoSettingsButton1;
 
     public LayoutConnectApBinding(@NonNull LinearLayout rootLayout, @NonNull Button connectButton) {
         this.rootLayout = rootLayout;
-        this.connectButton = connectButton;
+        this.gotoSettingsButton1 = connectButton;
     }
 
     /**
@@ -28,5 +30,24 @@ public final class LayoutConnectApBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootLayout;
+    }
+
+    /**
+     * Looks the views up in rootView; the exception names the first required view found missing.
+     */
+    @NonNull
+    public static LayoutConnectApBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.goto_settings_button1;
+            Button view0 = rootView.findViewById(id);
+            if (view0 == null) {
+                break missingId;
+            }
+
+            return new LayoutConnectApBinding((LinearLayout) rootView, view0);
+        }
+        String missingIdName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
     }
 }

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.quavidex.baselibrary.widget.CircleProgressBar;
+import com.quavidex.cvideo2.R;
 
 /**
  * Progress screen: a CircleProgressBar plus a status line. All fields are final and assigned once.
@@ -34,5 +35,30 @@ public final class LayoutConnectingBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootLayout;
+    }
+
+    /**
+     * Looks the views up in rootView; the exception names the first required view found missing.
+     */
+    @NonNull
+    public static LayoutConnectingBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.progress_bar;
+            CircleProgressBar view0 = rootView.findViewById(id);
+            if (view0 == null) {
+                break missingId;
+            }
+
+            id = R.id.status_text;
+            TextView view1 = rootView.findViewById(id);
+            if (view1 == null) {
+                break missingId;
+            }
+
+            return new LayoutConnectingBinding((LinearLayout) rootView, view0, view1);
+        }
+        String missingIdName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
     }
 }

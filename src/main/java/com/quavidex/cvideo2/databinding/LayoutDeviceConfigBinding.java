@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import com.quavidex.cvideo2.R;
+
 /**
  * Holds the device config screen's root and its config button, both final.
  */
@@ -14,11 +16,11 @@ public final class LayoutDeviceConfigBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
     @NonNull
-    public final Button configButton;
+    public final Button connectButton;
 
     public LayoutDeviceConfigBinding(@NonNull LinearLayout rootLayout, @NonNull Button configButton) {
         this.rootLayout = rootLayout;
-        this.configButton = configButton;
+        this.connectButton = configButton;
     }
 
     /**
@@ -28,5 +30,24 @@ public final class LayoutDeviceConfigBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootLayout;
+    }
+
+    /**
+     * Looks the views up in rootView; the exception names the first required view found missing.
+     */
+    @NonNull
+    public static LayoutDeviceConfigBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.connect_button;
+            Button view0 = rootView.findViewById(id);
+            if (view0 == null) {
+                break missingId;
+            }
+
+            return new LayoutDeviceConfigBinding((LinearLayout) rootView, view0);
+        }
+        String missingIdName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
     }
 }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import com.quavidex.cvideo2.R;
+
 /**
  * Error screen with a title, a message and a reconnect button. Every field is final and set once.
  */
@@ -36,5 +38,36 @@ public final class LayoutReconnectErrorBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootLayout;
+    }
+
+    /**
+     * Looks the views up in rootView; the exception names the first required view found missing.
+     */
+    @NonNull
+    public static LayoutReconnectErrorBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.reconnect_button;
+            Button view0 = rootView.findViewById(id);
+            if (view0 == null) {
+                break missingId;
+            }
+
+            id = R.id.error_title;
+            TextView view1 = rootView.findViewById(id);
+            if (view1 == null) {
+                break missingId;
+            }
+
+            id = R.id.error_message;
+            TextView view2 = rootView.findViewById(id);
+            if (view2 == null) {
+                break missingId;
+            }
+
+            return new LayoutReconnectErrorBinding((LinearLayout) rootView, view0, view1, view2);
+        }
+        String missingIdName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
     }
 }

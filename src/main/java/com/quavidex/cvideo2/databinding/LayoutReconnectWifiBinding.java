@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import com.quavidex.cvideo2.R;
+
 /**
  * Holds the root and the Wi-Fi reconnect button. Both are final after construction.
  */
@@ -14,11 +16,11 @@ public final class LayoutReconnectWifiBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
     @NonNull
-    public final Button reconnectWifiButton;
+    public final Button gotoSettingsButton2;
 
     public LayoutReconnectWifiBinding(@NonNull LinearLayout rootLayout, @NonNull Button reconnectWifiButton) {
         this.rootLayout = rootLayout;
-        this.reconnectWifiButton = reconnectWifiButton;
+        this.gotoSettingsButton2 = reconnectWifiButton;
     }
 
     /**
@@ -28,5 +30,24 @@ public final class LayoutReconnectWifiBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootLayout;
+    }
+
+    /**
+     * Looks the views up in rootView; the exception names the first required view found missing.
+     */
+    @NonNull
+    public static LayoutReconnectWifiBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.goto_settings_button2;
+            Button view0 = rootView.findViewById(id);
+            if (view0 == null) {
+                break missingId;
+            }
+
+            return new LayoutReconnectWifiBinding((LinearLayout) rootView, view0);
+        }
+        String missingIdName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
     }
 }

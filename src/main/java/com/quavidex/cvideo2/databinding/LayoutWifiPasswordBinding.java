@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import com.quavidex.cvideo2.R;
+
 /**
  * Groups the Wi-Fi password form: passwordInput, showPasswordCheck, wifiNameText and
  * confirmButton. Fields are final, so inflating the layout again needs a new binding.
@@ -18,7 +20,7 @@ public final class LayoutWifiPasswordBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
     @NonNull
-    public final Button confirmButton;
+    public final Button configButton;
     @NonNull
     public final CheckBox showPasswordCheck;
     @NonNull
@@ -30,7 +32,7 @@ public final class LayoutWifiPasswordBinding implements ViewBinding {
                                     @NonNull CheckBox showPasswordCheck, @NonNull EditText passwordInput,
                                     @NonNull TextView wifiNameText) {
         this.rootLayout = rootLayout;
-        this.confirmButton = confirmButton;
+        this.configButton = confirmButton;
         this.showPasswordCheck = showPasswordCheck;
         this.passwordInput = passwordInput;
         this.wifiNameText = wifiNameText;
@@ -43,5 +45,42 @@ public final class LayoutWifiPasswordBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootLayout;
+    }
+
+    /**
+     * Looks the views up in rootView; the exception names the first required view found missing.
+     */
+    @NonNull
+    public static LayoutWifiPasswordBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.config_button;
+            Button view0 = rootView.findViewById(id);
+            if (view0 == null) {
+                break missingId;
+            }
+
+            id = R.id.show_password_check;
+            CheckBox view1 = rootView.findViewById(id);
+            if (view1 == null) {
+                break missingId;
+            }
+
+            id = R.id.password_input;
+            EditText view2 = rootView.findViewById(id);
+            if (view2 == null) {
+                break missingId;
+            }
+
+            id = R.id.wifi_name_text;
+            TextView view3 = rootView.findViewById(id);
+            if (view3 == null) {
+                break missingId;
+            }
+
+            return new LayoutWifiPasswordBinding((LinearLayout) rootView, view0, view1, view2, view3);
+        }
+        String missingIdName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
     }
 }

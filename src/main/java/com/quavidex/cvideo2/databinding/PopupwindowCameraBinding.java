@@ -12,21 +12,21 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class PopupwindowCameraBinding implements ViewBinding {
     @NonNull
-    public final LinearLayout rootLayout;
+    public final LinearLayout rootView;
     @NonNull
     public final RecyclerView cameraList;
 
     public PopupwindowCameraBinding(@NonNull LinearLayout rootLayout, @NonNull RecyclerView cameraList) {
-        this.rootLayout = rootLayout;
+        this.rootView = rootLayout;
         this.cameraList = cameraList;
     }
 
     /**
-     * getRoot returns rootLayout, not cameraList. List code uses the field.
+     * getRoot returns rootView, not cameraList. List code uses the field.
      */
     @Override
     @NonNull
     public View getRoot() {
-        return rootLayout;
+        return rootView;
     }
 }

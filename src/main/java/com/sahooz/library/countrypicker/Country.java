@@ -15,7 +15,8 @@ import java.util.Locale;
 /**
  * A country with its dial code, name, ISO locale and flag drawable. The list comes from the raw
  * resource "countries": a JSON array of {"code": 86, "locale": "CN", "en": "...", "cn": "...",
- * "tw": "...", "pinyin": "..."}; the flag is the drawable "flag_" + lower-case locale.
+ * optionally "tw" and "pinyin" (the index spelling of the Chinese names)}; the flag is the drawable
+ * "flag_" + lower-case locale, 0 when there is none.
  */
 public class Country implements PyEntity {
     public static final ArrayList<Country> countries = new ArrayList<>();
@@ -41,12 +42,8 @@ public class Country implements PyEntity {
      * Replaces the list with the countries of the raw resource, named in the given language.
      */
     public static void load(Context context, Language language) throws IOException, JSONException {
-        int rawId = context.getResources().getIdentifier("countries", "raw", context.getPackageName());
-        if (rawId == 0) {
-            throw new IOException("raw resource \"countries\" not found");
-        }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = context.getResources().openRawResource(rawId)) {
+        try (InputStream in = context.getResources().openRawResource(R.raw.countries)) {
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) != -1) {
@@ -58,7 +55,13 @@ public class Country implements PyEntity {
         for (int i = 0; i < array.length(); i++) {
             JSONObject item = array.getJSONObject(i);
             String locale = item.getString("locale");
-            String name = item.optString(language.key, item.optString(Language.ENGLISH.key, locale));
+            String name = item.optString(language.key, "");
+            if (name.isEmpty() && language == Language.TRADITIONAL_CHINESE) {
+                name = item.optString(Language.SIMPLIFIED_CHINESE.key, "");
+            }
+            if (name.isEmpty()) {
+                name = item.optString(Language.ENGLISH.key, locale);
+            }
             int flag = context.getResources().getIdentifier("flag_" + locale.toLowerCase(Locale.ROOT),
                     "drawable", context.getPackageName());
             Country country = new Country(item.getInt("code"), name, locale, flag);

@@ -79,8 +79,8 @@ public abstract class BlePublicApi extends Service {
     public final Map<String, DeviceLink> links = new HashMap<>();
 
     /**
-     * One device's GATT connection, its state and its queue of GATT operations: Android runs one
-     * at a time, so each waits until the previous one has been answered.
+     * One device's GATT connection, its state and its queue of GATT operations (guarded by the
+     * link): Android runs one at a time, so each waits until the previous one has been answered.
      */
     public static class DeviceLink {
         public final String address;
@@ -355,62 +355,60 @@ public abstract class BlePublicApi extends Service {
         DeviceLink link;
         synchronized (this) {
             link = links.get(address);
-            if (link == null || link.gatt == null) {
-                return false;
-            }
+        }
+        if (link == null || link.gatt == null) {
+            return false;
+        }
+        synchronized (link) {
             link.operations.add(operation);
-            if (link.current != null) {
-                return true;
+            if (link.current == null) {
+                runNext(link);
             }
         }
-        runNext(link);
         return true;
     }
 
     /**
-     * Starts the next queued operation of the device. Writes without response are not answered,
-     * so the one after them starts at once.
+     * Starts the next queued operation of the device; an operation that cannot start is dropped.
+     * The one after it starts when Android reports the write done.
      */
     public void runNext(DeviceLink link) {
-        while (true) {
-            Object[] operation;
-            synchronized (this) {
-                operation = link.operations.poll();
+        synchronized (link) {
+            while (true) {
+                Object[] operation = link.operations.poll();
                 link.current = operation;
-            }
-            if (operation == null || link.gatt == null) {
-                return;
-            }
-            byte[] value = (byte[]) operation[1];
-            boolean started;
-            if (operation[0] instanceof BluetoothGattDescriptor) {
-                BluetoothGattDescriptor descriptor = (BluetoothGattDescriptor) operation[0];
-                descriptor.setValue(value);
-                started = link.gatt.writeDescriptor(descriptor);
-                if (started) {
+                if (operation == null || link.gatt == null) {
+                    link.current = null;
                     return;
                 }
-                Log.e(TAG, "writeDescriptor failed " + link.address);
-                continue;
-            }
-            BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic) operation[0];
-            boolean withResponse = (characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE) != 0;
-            characteristic.setWriteType(withResponse ? BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT
-                    : BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
-            characteristic.setValue(value);
-            started = link.gatt.writeCharacteristic(characteristic);
-            if (!started) {
-                Log.e(TAG, "writeCharacteristic failed " + link.address);
-                if (withResponse) {
-                    reliableWriteDataCallback(link.address, value, BluetoothGatt.GATT_FAILURE);
+                byte[] value = (byte[]) operation[1];
+                if (operation[0] instanceof BluetoothGattDescriptor) {
+                    BluetoothGattDescriptor descriptor = (BluetoothGattDescriptor) operation[0];
+                    descriptor.setValue(value);
+                    if (link.gatt.writeDescriptor(descriptor)) {
+                        return;
+                    }
+                    Log.e(TAG, "writeDescriptor failed " + link.address);
+                    continue;
                 }
-                continue;
+                BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic) operation[0];
+                characteristic.setWriteType(withResponse(characteristic) ? BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT
+                        : BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
+                characteristic.setValue(value);
+                if (link.gatt.writeCharacteristic(characteristic)) {
+                    return;
+                }
+                Log.e(TAG, "writeCharacteristic failed " + link.address);
+                reliableWriteDataCallback(link.address, value, BluetoothGatt.GATT_FAILURE);
             }
-            if (withResponse) {
-                return;
-            }
-            writeDataCallback(link.address, value);
         }
+    }
+
+    /**
+     * Written with response when the characteristic allows it.
+     */
+    public static boolean withResponse(BluetoothGattCharacteristic characteristic) {
+        return (characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE) != 0;
     }
 
     public synchronized DeviceLink linkOf(BluetoothGatt gatt) {
@@ -418,6 +416,12 @@ public abstract class BlePublicApi extends Service {
             if (link.gatt == gatt) {
                 return link;
             }
+        }
+        // connectGatt may answer before it has returned the gatt to connect()
+        DeviceLink link = gatt.getDevice() == null ? null : links.get(gatt.getDevice().getAddress());
+        if (link != null && link.gatt == null) {
+            link.gatt = gatt;
+            return link;
         }
         return null;
     }
@@ -454,6 +458,8 @@ public abstract class BlePublicApi extends Service {
                 links.remove(link.address);
             }
             link.state = CONNECT_IDLE;
+        }
+        synchronized (link) {
             link.operations.clear();
             link.current = null;
         }
@@ -523,7 +529,11 @@ public abstract class BlePublicApi extends Service {
             }
             Object[] operation = link.current;
             byte[] value = operation != null && operation[0] == characteristic ? (byte[]) operation[1] : characteristic.getValue();
-            reliableWriteDataCallback(link.address, value, status);
+            if (withResponse(characteristic)) {
+                reliableWriteDataCallback(link.address, value, status);
+            } else if (status == BluetoothGatt.GATT_SUCCESS) {
+                writeDataCallback(link.address, value);
+            }
             runNext(link);
         }
 

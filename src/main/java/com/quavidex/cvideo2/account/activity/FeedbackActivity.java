@@ -65,7 +65,7 @@ public class FeedbackActivity extends BaseActivity {
         getTitleBar().setTitle(R.string.fb_feedback);
         getTitleBar().setDisplayShowHomeEnabled(true);
 
-        ((ActivityFeedbackBinding) binding).activityFeedbackSubmit.setEnabled(false);
+        ((ActivityFeedbackBinding) binding).submitButton.setEnabled(false);
         ((ActivityFeedbackBinding) binding).etContact.addTextChangedListener(new FeedbackTextWatcher(this));
     }
 

@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity {
         // Posted to the main thread because it shows a toast and starts activities. The user is
         // cleared before LoginActivity starts, and all other activities are finished afterwards.
         // onDestroy removes this listener again.
-        UserSession.Holder.INSTANCE.loginInvalidListener = () -> MainThreadHandler.getInstance().post(() -> {
+        UserSession.Holder.INSTANCE.listener = () -> MainThreadHandler.getInstance().post(() -> {
             showLongToast(2131821188);
             UserSession.getInstance().clearUser();
             LoginActivity.launch(this);
@@ -523,7 +523,7 @@ public class MainActivity extends BaseActivity {
         P2PClient.getInstance().setListener(null);
         // de-initialize P2P.
         P2PClient.getInstance().deInitializeP2P();
-        UserSession.Holder.INSTANCE.loginInvalidListener = null;
+        UserSession.Holder.INSTANCE.listener = null;
         CameraCredentialStore credentialStore = CameraCredentialStore.Holder.INSTANCE;
         credentialStore.pwdCache.clear();
         credentialStore.userCache.clear();
@@ -543,9 +543,9 @@ public class MainActivity extends BaseActivity {
             // Check if currently in PhotoFragment and in selection mode
             if (currentFragment instanceof PhotoFragment) {
                 PhotoFragment photoFragment = (PhotoFragment) currentFragment;
-                // 直接访问 binding.selectLayout 的可见性来判断是否处于选择模式
-                // Directly check the visibility of binding.selectLayout to determine selection mode
-                boolean isSelectionMode = ((FragmentPhotoBinding) photoFragment.binding).selectLayout.getVisibility() == View.VISIBLE;
+                // 直接访问 binding.llEditBar 的可见性来判断是否处于选择模式
+                // Directly check the visibility of binding.llEditBar to determine selection mode
+                boolean isSelectionMode = ((FragmentPhotoBinding) photoFragment.binding).llEditBar.getVisibility() == View.VISIBLE;
                 if (isSelectionMode) {
                     photoFragment.exitSelectionMode();
                     return true;  // 处理完选择模式的退出，直接返回

@@ -65,12 +65,12 @@ public class PermissionActivity extends BaseActivity {
         int firstIndex = spanFactory.context.getString(2131821091).indexOf(spanFactory.context.getString(2131820944));
         int secondIndex = spanFactory.context.getString(2131821091).indexOf(spanFactory.context.getString(2131820943));
         // 两段可点击的链接文字，并设置高亮颜色
-        builder.setSpan(spanFactory.new FirstLinkSpan(), firstIndex,
+        builder.setSpan(spanFactory.new PrivacyPolicySpan(null), firstIndex,
                 spanFactory.context.getString(2131820944).length() + firstIndex, 33);
         // Each link gets a click span and a colour span over the same range.
         builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(spanFactory.context, 2131099701)), firstIndex,
                 spanFactory.context.getString(2131820944).length() + firstIndex, 33);
-        builder.setSpan(spanFactory.new SecondLinkSpan(), secondIndex,
+        builder.setSpan(spanFactory.new UserAgreementSpan(null), secondIndex,
                 spanFactory.context.getString(2131820943).length() + secondIndex, 33);
         builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(spanFactory.context, 2131099701)), secondIndex,
                 spanFactory.context.getString(2131820943).length() + secondIndex, 33);

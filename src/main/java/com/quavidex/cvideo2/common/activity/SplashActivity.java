@@ -152,7 +152,7 @@ public class SplashActivity extends BaseActivity {
                     if (userInfo == null) {
                         LoginActivity.launch(SplashActivity.this);
                     } else {
-                        MainActivity.launch(SplashActivity.this);
+                        MainActivity.start(SplashActivity.this);
                     }
                 } else {
                     PermissionActivity.launch(SplashActivity.this);

@@ -334,7 +334,7 @@ public class IPCameraAdapter extends ListAdapter<IPCamera, RecyclerView.ViewHold
                 IPCamera camera = IPCameraManager.Holder.INSTANCE.cameras.get(did);
                 if (camera != null) {
                     if (camera.getDevType() == 2) {
-                        DoorbellAnswerSettingActivity.startDoorbellActivity(fragmentListener.fragment.activity, did, DoorbellAnswerSettingActivity.class);
+                        DoorbellAnswerSettingActivity.startActivityWithDid(fragmentListener.fragment.activity, did, DoorbellAnswerSettingActivity.class);
                     } else {
                         BaseDeviceActivity.startDeviceActivity(fragmentListener.fragment.activity, did, IPCSettingActivity.class);
                     }

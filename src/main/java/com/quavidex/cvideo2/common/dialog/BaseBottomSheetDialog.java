@@ -48,11 +48,11 @@ public abstract class BaseBottomSheetDialog<T extends ViewBinding> extends Botto
             getDialog().setOnKeyListener((DialogInterface.OnKeyListener) (arg0, keyCode, event)
                     -> (keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0);
         }
-        ((DialogTimePickerBinding) dialog.binding).tvTitle.setText(dialog.title);
+        ((DialogTimePickerBinding) dialog.binding).tvTitle.setText(dialog.initialTime);
         ((DialogTimePickerBinding) dialog.binding).hourPicker.setMaxValue(23);
         ((DialogTimePickerBinding) dialog.binding).minutePicker.setMaxValue(59);
-        ((DialogTimePickerBinding) dialog.binding).hourPicker.setValue(dialog.hour);
-        ((DialogTimePickerBinding) dialog.binding).minutePicker.setValue(dialog.minute);
+        ((DialogTimePickerBinding) dialog.binding).hourPicker.setValue(dialog.initialHour);
+        ((DialogTimePickerBinding) dialog.binding).minutePicker.setValue(dialog.initialMinute);
         ((DialogTimePickerBinding) dialog.binding).cancelButton.setOnClickListener(dialog);
         ((DialogTimePickerBinding) dialog.binding).confirmButton.setOnClickListener(dialog);
         return view;

@@ -388,8 +388,8 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
                         if (System.currentTimeMillis() > model.lastSubTime + 5000L) {
                             model.lastSubTime = System.currentTimeMillis();
                             QuaviDexLog.e(MainActivity.TAG, "doorBellCheck aiPNDeviceModel: " + model.DID);
-                            activity.subscribePush(model, PushCenter.getInstance().mAGName);
-                            activity.subscribePush(model, "DPS");
+                            activity.updatePushSubscription(model, PushCenter.getInstance().mAGName);
+                            activity.updatePushSubscription(model, "DPS");
                         }
                         // Devices still in the camera list are kept. All others are unsubscribed
                         // and removed below.
@@ -452,11 +452,11 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
                                 UserSession session = UserSession.Holder.INSTANCE;
                                 String token = tokenInfo.getToken();
                                 // Loads the user first so the token can be set on it.
-                                if (session.user == null) {
-                                    session.loadUser();
+                                if (session.userInfo == null) {
+                                    session.loadUserInfo();
                                 }
-                                session.user.setToken(token);
-                                MMKV.defaultMMKV().encode("KEY_USER", session.user);
+                                session.userInfo.setToken(token);
+                                MMKV.defaultMMKV().encode("KEY_USER", session.userInfo);
                             }
                             // The fetch runs even when the response carries no TokenInfo.
                             IPCameraManager.Holder.INSTANCE.fetchCameraList(null);
@@ -470,7 +470,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
                         }
                         if (code == -1) {
                             UserSession session = UserSession.Holder.INSTANCE;
-                            UserSession.Listener listener = session.listener;
+                            UserSession.SessionListener listener = session.listener;
                             if (listener != null) {
                                 listener.onUserChanged();
                                 // The listener is cleared after one call, so repeated -1 failures

@@ -137,8 +137,7 @@ public class MessageFragment extends BaseFragment {
 
         ((FragmentMessageBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new MessageAdapter();
-        adapter.setOnMessageItemClickListener(new MessageAdapter.OnMessageItemClickListener() {
-        });
+        adapter.setOnMessageItemClickListener(new ItemClickHandler());
         ((FragmentMessageBinding) binding).recyclerView.setAdapter(adapter);
 
         // The first load uses the "ALL" filter and today's date.
@@ -195,7 +194,7 @@ public class MessageFragment extends BaseFragment {
                 int month = Integer.parseInt(dateArray[1]);
                 int day = Integer.parseInt(dateArray[2]);
                 datePopup = new CalendarPopup(context, deviceFilter, year, month, day);
-                datePopup.calendarEventListener = new MessageFragmentEventListener(MessageFragment.this);
+                datePopup.listener = new MessageFragmentEventListener(MessageFragment.this);
                 datePopup.setOnDismissListener(() -> {
                     datePopup = null;
                     ((FragmentMessageBinding) binding).tvDate.setSelected(false);
@@ -269,8 +268,8 @@ public class MessageFragment extends BaseFragment {
 
         // Replaces the adapter's contents in place. A full refresh is used because any row may
         // have changed.
-        adapter.messageList.clear();
-        adapter.messageList.addAll(messages);
+        adapter.messages.clear();
+        adapter.messages.addAll(messages);
         adapter.notifyDataSetChanged();
 
         if (messages.isEmpty()) {
@@ -289,16 +288,22 @@ public class MessageFragment extends BaseFragment {
         if (activity != null && activity instanceof MainActivity) {
             MainActivity mainActivity = (MainActivity) activity;
             // Showing disables the tabs. Hiding does not simply re-enable them: after 200 ms it
-            // defers to updateTabLayoutEnable.
+            // defers to enableCaptureButton.
             if (show) {
                 ((ActivityMainBinding) mainActivity.binding).tabLayout.setEnabled(false);
                 ((ActivityMainBinding) mainActivity.binding).divider.setVisibility(View.VISIBLE);
             } else {
                 ((ActivityMainBinding) mainActivity.binding).tabLayout
-                        .postDelayed(() -> mainActivity.updateTabLayoutEnable(), 200);
+                        .postDelayed(() -> mainActivity.enableCaptureButton(), 200);
                 ((ActivityMainBinding) mainActivity.binding).divider.setVisibility(View.GONE);
             }
         }
     }
 
+    /**
+     * The adapter's item click listener; the adapter reaches this fragment through fragment.
+     */
+    public class ItemClickHandler implements MessageAdapter.OnMessageItemClickListener {
+        public final MessageFragment fragment = MessageFragment.this;
+    }
 }

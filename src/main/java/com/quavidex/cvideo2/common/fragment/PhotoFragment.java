@@ -277,11 +277,11 @@ public class PhotoFragment extends BaseFragment {
             // Clears any earlier selection before edit mode is turned on, so the new session
             // starts with nothing selected.
             if (((FragmentPhotoBinding) binding).llPic.getVisibility() == View.VISIBLE) {
-                picAdapter.editMode = true;
+                picAdapter.inSelectionMode = true;
                 picAdapter.selectedItems.clear();
                 picAdapter.notifyDataSetChanged();
             } else {
-                videoAdapter.editMode = true;
+                videoAdapter.inSelectionMode = true;
                 videoAdapter.selectedItems.clear();
                 videoAdapter.notifyDataSetChanged();
             }
@@ -294,9 +294,9 @@ public class PhotoFragment extends BaseFragment {
                     return;
                 }
                 DeleteDialogFragment dialog = new DeleteDialogFragment();
-                dialog.msgId = 2131821177;
+                dialog.messageResId = 2131821177;
                 // The files are deleted only when the dialog calls this listener.
-                dialog.listener = this::deleteSelectedPics;
+                dialog.confirmListener = this::deleteSelectedPics;
                 dialog.show(activity.getSupportFragmentManager());
             } else {
                 if (videoAdapter.selectedItems.size() == 0) {
@@ -304,8 +304,8 @@ public class PhotoFragment extends BaseFragment {
                     return;
                 }
                 DeleteDialogFragment dialog = new DeleteDialogFragment();
-                dialog.msgId = 2131821178;
-                dialog.listener = this::deleteSelectedVideos;
+                dialog.messageResId = 2131821178;
+                dialog.confirmListener = this::deleteSelectedVideos;
                 dialog.show(activity.getSupportFragmentManager());
             }
 
@@ -661,7 +661,7 @@ public class PhotoFragment extends BaseFragment {
      * the edit bar is shown.
      */
     public final void enterSelectionMode() {
-        ((MainActivity) activity).showTabBar(false);
+        ((MainActivity) activity).setRecordingVisible(false);
         ((FragmentPhotoBinding) binding).flEdit.setVisibility(View.GONE);
         ((FragmentPhotoBinding) binding).llEditBar.setVisibility(View.VISIBLE);
         ((FragmentPhotoBinding) binding).tvCancel.setVisibility(View.VISIBLE);
@@ -676,14 +676,14 @@ public class PhotoFragment extends BaseFragment {
         ((FragmentPhotoBinding) binding).flEdit.setVisibility(View.VISIBLE);
         ((FragmentPhotoBinding) binding).llEditBar.setVisibility(View.GONE);
         ((FragmentPhotoBinding) binding).tvCancel.setVisibility(View.GONE);
-        ((MainActivity) activity).showTabBar(true);
+        ((MainActivity) activity).setRecordingVisible(true);
         if (((FragmentPhotoBinding) binding).llPic.getVisibility() == View.VISIBLE) {
-            picAdapter.editMode = false;
+            picAdapter.inSelectionMode = false;
             picAdapter.selectedItems.clear();
             picAdapter.notifyDataSetChanged();
             picAdapter.selectAll(false);
         } else {
-            videoAdapter.editMode = false;
+            videoAdapter.inSelectionMode = false;
             videoAdapter.selectedItems.clear();
             videoAdapter.notifyDataSetChanged();
             videoAdapter.selectAll(false);

@@ -139,11 +139,11 @@ public interface HttpApi {
 
 
     /**
-     * The only method given a full address instead of a relative path. Its result is the raw body,
-     * not a CResponse.
+     * The only method given a full address instead of a relative path (CHttpClient passes it). Its
+     * result is the raw body, not a CResponse.
      */
-    @GET("http://203.0.113.10/upgrade/update.json")
-    Observable<ResponseBody> getFirVersion();
+    @GET
+    Observable<ResponseBody> getFirVersion(@Url String url);
 
 
     @GET

@@ -62,7 +62,7 @@ public class RetrofitManager {
 
         // baseUrl 必须以 / 结尾; 使用 OkHttpClient, 新增RxJava适配器, 设置Gson为解析方式
         mRetrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("cvideo2.api.url", BASE_URL))
                 .client(mOkBuild.build())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))

@@ -183,7 +183,7 @@ public class ApModePromptActivity extends BaseActivity {
             if (!SSID.contains("QUAVIDEX_AP")) {
                 UdpScanReceiver.getInstance().stop();
             } else {
-                UdpScanReceiver.getInstance().start2(this::onPacket);
+                UdpScanReceiver.getInstance().start(this::onPacket);
             }
         }
     };

@@ -37,7 +37,7 @@ public class DbMotionDetectionActivity extends BaseDeviceActivity<ActivityDbMoti
     }
 
     @Override
-    public ViewBinding createBinding() {
+    public ActivityDbMotionDetectionBinding createBinding() {
         return ActivityDbMotionDetectionBinding.inflate(getLayoutInflater());
     }
 

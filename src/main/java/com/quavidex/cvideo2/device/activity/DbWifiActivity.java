@@ -65,7 +65,7 @@ public class DbWifiActivity extends BaseDeviceActivity<ActivityDbWifiBinding> {
         // The view model is created directly by the factory rather than fetched from a
         // ViewModelProvider, so each new instance of this screen gets a fresh one.
         viewModel = new ViewModelProvider.AndroidViewModelFactory(getApplication()).create(DbWifiVm.class);
-        WifiInfoViewModel wifiInfoModel = viewModel.wifiInfoModel;
+        WifiInfoViewModel wifiInfoModel = viewModel.wifiInfoViewModel;
         String did = deviceId;
         byte[] data = null;
         try {
@@ -79,7 +79,7 @@ public class DbWifiActivity extends BaseDeviceActivity<ActivityDbWifiBinding> {
         }
         IPCameraManager.Holder.INSTANCE.sendPacket(did, data);
 
-        (viewModel.ssidLiveData = wifiInfoModel.ssid).observe(this, new Observer<String>() {
+        (viewModel.ssid = wifiInfoModel.ssidLiveData).observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String wifiSsid) {
                 binding.textView.setText(wifiSsid);
@@ -87,7 +87,7 @@ public class DbWifiActivity extends BaseDeviceActivity<ActivityDbWifiBinding> {
         });
 
         // 获取Wifi列表数据监听
-        (viewModel.scanResultsLiveData = viewModel.wifiInfoModel.scanResults).observe(this, this::showScanResults);
+        (viewModel.scanResults = viewModel.wifiInfoViewModel.scanResultLiveData).observe(this, this::showScanResults);
 
         binding.button.setOnClickListener(this);
 
@@ -158,7 +158,7 @@ public class DbWifiActivity extends BaseDeviceActivity<ActivityDbWifiBinding> {
             binding.linearLayout.setVisibility(View.VISIBLE);
 
             // The adapter keeps a reference to the given list rather than a copy.
-            adapter.data = scanResults;
+            adapter.scanResults = scanResults;
             adapter.notifyDataSetChanged();
         }
     }
@@ -196,11 +196,11 @@ public class DbWifiActivity extends BaseDeviceActivity<ActivityDbWifiBinding> {
             int screenWidth = metrics.widthPixels;
 
             binding.waveView.setStyle(Paint.Style.STROKE);
-            binding.waveView.setColor(ContextCompat.getColor(context, R.color.colorAccent));
+            binding.waveView.setColor(ContextCompat.getColor(this, R.color.colorAccent));
             binding.waveView.setCenterAndRadius(screenWidth / 2, smallLayer + mediumLayer / 2, mediumLayer / 2 );
             binding.waveView.start();
 
-            WifiInfoViewModel wifiInfoModel = viewModel.wifiInfoModel;
+            WifiInfoViewModel wifiInfoModel = viewModel.wifiInfoViewModel;
             String did = deviceId;
             byte[] data;
             try {
@@ -214,16 +214,16 @@ public class DbWifiActivity extends BaseDeviceActivity<ActivityDbWifiBinding> {
             // The timeout starts after the scan command is sent and is not linked to whether
             // results have arrived.
             IPCameraManager.Holder.INSTANCE.sendPacket(did, data);
-            Disposable timeoutDisposable = wifiInfoModel.timeoutDisposable;
+            Disposable timeoutDisposable = wifiInfoModel.wifiScanDisposable;
             // Disposes any earlier timeout first, so repeated taps keep a single 10-second timer
             // counted from the last tap.
             if (timeoutDisposable != null && !timeoutDisposable.isDisposed()) {
-                wifiInfoModel.timeoutDisposable.dispose();
+                wifiInfoModel.wifiScanDisposable.dispose();
             }
-            wifiInfoModel.timeoutDisposable = null;
+            wifiInfoModel.wifiScanDisposable = null;
             // The timeout callback runs on the main thread, so the handler can touch views.
-            wifiInfoModel.timeoutDisposable = Observable.timer(10L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(aLong -> wifiInfoModel.onTimeout(aLong), WifiInfoViewModel::onTimeoutError,
+            wifiInfoModel.wifiScanDisposable = Observable.timer(10L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(aLong -> wifiInfoModel.onScanTimeout(aLong), WifiInfoViewModel::onCheckError,
                             Functions.EMPTY_ACTION, Functions.emptyConsumer());
         }
     }
@@ -256,7 +256,7 @@ public class DbWifiActivity extends BaseDeviceActivity<ActivityDbWifiBinding> {
         dialog.ssid = ssid;
         dialog.touchOutsideCancelable = true;
 
-        dialog.onSubmitListener = new WifiPwdDialogListener(activity);
+        dialog.submitListener = new WifiPwdDialogListener(activity);
 
         dialog.show(activity.getSupportFragmentManager());
 

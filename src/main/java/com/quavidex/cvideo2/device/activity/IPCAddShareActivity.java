@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Screen for sharing a device with another account by typing the number to share with.
  */
-public class IPCAddShareActivity extends BaseActivity {
+public class IPCAddShareActivity extends BaseActivity<ActivityAddShareBinding> {
     public static final String TAG = IPCAddShareActivity.class.getSimpleName();
 
     public TextView confirmView;
@@ -65,7 +65,7 @@ public class IPCAddShareActivity extends BaseActivity {
                 activity.loadingDialog = new LoadingDialog(activity);
                 activity.loadingDialog.setCancelable(false);
             }
-            activity.loadingDialog.show();
+            activity.loadingDialog.show2();
             CHttpClient.addShare(UserSession.Holder.INSTANCE.getUserId(), activity.deviceId, activity.inputText)
                     .subscribe(new IPCAddShareCallback(activity));
         }
@@ -96,7 +96,7 @@ public class IPCAddShareActivity extends BaseActivity {
 
     // Inflates the layout and binds its views, failing with the id of the first missing view
     @Override
-    public ViewBinding createBinding() {
+    public ActivityAddShareBinding createBinding() {
         View view = getLayoutInflater().inflate(2131492893, null, false);
         int missingId = 2131296430;
         EditText editText = (EditText) view.findViewById(2131296430);

@@ -179,9 +179,9 @@ public class IPCAlarmTimeActivity extends BaseActivity {
         }
         if (view.getId() == R.id.linearLayout_start_time) {
             TimePickerDialog dialog = new TimePickerDialog();
-            dialog.title = getString(R.string.ipc_send_start_time);
-            dialog.hour = alarm.getStartHour();
-            dialog.minute = alarm.getStartMinute();
+            dialog.initialTime = getString(R.string.ipc_send_start_time);
+            dialog.initialHour = alarm.getStartHour();
+            dialog.initialMinute = alarm.getStartMinute();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(dialog, "");
             // The dialog is added even after state is saved; such a transaction can be lost if the
@@ -208,9 +208,9 @@ public class IPCAlarmTimeActivity extends BaseActivity {
             return;
         } else if (view.getId() == R.id.linearLayout_end_time) {
             TimePickerDialog dialog = new TimePickerDialog();
-            dialog.title = getString(R.string.ipc_send_end_time);
-            dialog.hour = alarm.getEndHour();
-            dialog.minute = alarm.getEndMinute();
+            dialog.initialTime = getString(R.string.ipc_send_end_time);
+            dialog.initialHour = alarm.getEndHour();
+            dialog.initialMinute = alarm.getEndMinute();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(dialog, "");
             transaction.commitAllowingStateLoss();

@@ -29,7 +29,7 @@ import com.swipe.SwipeMenuRecyclerView;
 /**
  * 设备分享
  */
-public class IPCDeviceShareActivity extends BaseActivity {
+public class IPCDeviceShareActivity extends BaseActivity<ActivityDeviceShareBinding> {
 
     /**
      * Intent key for the device id. launch() sets it.
@@ -48,7 +48,7 @@ public class IPCDeviceShareActivity extends BaseActivity {
     }
 
     @Override
-    public ViewBinding createBinding() {
+    public ActivityDeviceShareBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_device_share, null, false);
         int id = R.id.share_add_btn;
         Button shareAddBtn = (Button) view.findViewById(id);
@@ -79,7 +79,7 @@ public class IPCDeviceShareActivity extends BaseActivity {
         ((ActivityDeviceShareBinding) binding).swipeMenuRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         ((ActivityDeviceShareBinding) binding).swipeMenuRecyclerView.setAdapter(adapter);
         // A swipe-delete passes the row position and the share id.
-        adapter.deleteListener = this::deleteShare;
+        adapter.listener = this::deleteShare;
 
         // The share list is loaded through DeviceShareListCallback, which is given this activity.
         CHttpClient.getShare(UserSession.Holder.INSTANCE.getUserId(), deviceId)
@@ -124,12 +124,12 @@ public class IPCDeviceShareActivity extends BaseActivity {
                 }
                 // Uses the position captured at swipe time and removes the row locally instead of
                 // reloading the list from the server.
-                adapter.list.remove(position);
+                adapter.shareItems.remove(position);
                 adapter.notifyItemRemoved(position);
                 // Rows after the removed one are rebound so their positions stay current. This is
                 // skipped when no rows remain.
-                if (adapter.list.size() != 0) {
-                    adapter.notifyItemRangeChanged(position, adapter.list.size() - position);
+                if (adapter.shareItems.size() != 0) {
+                    adapter.notifyItemRangeChanged(position, adapter.shareItems.size() - position);
                 }
                 // When the last share is gone, the list is hidden and bottomLayout is shown.
                 if(adapter.getItemCount() == 0){

@@ -29,7 +29,7 @@ import io.reactivex.internal.functions.Functions;
 
 import java.util.concurrent.TimeUnit;
 
-public class IPCNameActivity extends BaseActivity {
+public class IPCNameActivity extends BaseActivity<ActivityIpNameBinding> {
 
     public String deviceId;
 
@@ -38,7 +38,7 @@ public class IPCNameActivity extends BaseActivity {
     public TextView titleView;
 
     @Override
-    public ViewBinding createBinding() {
+    public ActivityIpNameBinding createBinding() {
         return ActivityIpNameBinding.inflate(getLayoutInflater());
     }
 
@@ -107,7 +107,7 @@ public class IPCNameActivity extends BaseActivity {
                 activity.showShortToast(2131820745);
             } else {  //修改名字
                 CHttpClient.modifyCameraName(user.getUserId(), activity.deviceId, activity.newName)
-                    .enqueue(new IPCNameSaveCallback(activity));
+                    .subscribe(new IPCNameSaveCallback(activity));
             }
         }
     }

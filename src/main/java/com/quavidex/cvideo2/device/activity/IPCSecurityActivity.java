@@ -34,7 +34,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 /**
  * IPC 云视频的"安全设置"模块
  */
-public class IPCSecurityActivity extends BaseDeviceActivity {
+public class IPCSecurityActivity extends BaseDeviceActivity<ActivityIpcSecurityBinding> {
 
     public LoadingDialog loadingDialog;  //转圈图标
 
@@ -50,7 +50,7 @@ public class IPCSecurityActivity extends BaseDeviceActivity {
     public String newPassword;         //新密码
 
     @Override
-    public ViewBinding createBinding() {
+    public ActivityIpcSecurityBinding createBinding() {
         return ActivityIpcSecurityBinding.inflate(getLayoutInflater());
     }
 

@@ -517,7 +517,7 @@ public class IPCSettingActivity extends BaseDeviceActivity {
             // IPCSettingDeleteCallback.
             dialog.setOnClickListener(v13 -> {
                 if (v13.getId() != R.id.tv_confirm) return;
-                CHttpClient.removeIPCamera(UserSession.getInstance().getUserId(), deviceId).enqueue(new IPCSettingDeleteCallback(this));
+                CHttpClient.removeIPCamera(UserSession.getInstance().getUserId(), deviceId).subscribe(new IPCSettingDeleteCallback(this));
             });
             dialog.show(getSupportFragmentManager());
         } else if (v.getId() == R.id.ipc_setting_tf_card) {

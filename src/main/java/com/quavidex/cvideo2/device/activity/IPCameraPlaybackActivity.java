@@ -60,7 +60,7 @@ import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
-import shared.common.tools.util.AppUtils;
+import app.util.AppLog;
 import lib.protocol.command.util.CommandUtil;
 
 import java.nio.ByteBuffer;
@@ -83,7 +83,7 @@ import org.json.JSONObject;
  * IPCameraManager caches and are paced by a 100 ms tick.
  */
 @SuppressLint("DefaultLocale")
-public class IPCameraPlaybackActivity extends BaseDeviceActivity
+public class IPCameraPlaybackActivity extends BaseDeviceActivity<ActivityIpCameraPlaybackBinding>
         implements FrameListener {
 
     public static final String TAG = IPCameraPlaybackActivity.class.getSimpleName();
@@ -198,7 +198,7 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity
     }
 
     @Override
-    public ViewBinding createBinding() {
+    public ActivityIpCameraPlaybackBinding createBinding() {
         return ActivityIpCameraPlaybackBinding.inflate(getLayoutInflater(), null, false);
     }
 
@@ -1192,7 +1192,7 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.back) {
+        if (v.getId() == R.id.iv_back) {
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 return;
@@ -1203,7 +1203,7 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity
         // Pressing while paused starts the channel 3 read, sends the play command and starts
         // pacing frames after 3000 ms. Pressing while playing stops the read and empties the
         // caches. Both need a connection and a selected file; otherwise nothing happens.
-        if (v.getId() == R.id.cover || v.getId() == R.id.pause) {
+        if (v.getId() == R.id.iv_play || v.getId() == R.id.iv_pause) {
             if (!playing) {
                 if (IPCameraManager.Holder.INSTANCE.isConnected2(deviceId) && !TextUtils.isEmpty(file)) {
                     IPCameraManager manager = IPCameraManager.Holder.INSTANCE;
@@ -1233,16 +1233,16 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity
                 adapter.notifyDataSetChanged();
                 cancelDataDeal();
             }
-        } else if (v.getId() == R.id.reconnect) {
+        } else if (v.getId() == R.id.tv_reconnect) {
             startLoadingAnimation();
             IPCameraManager.Holder.INSTANCE.connect2(deviceId);
-        } else if (v.getId() == R.id.portrait) {
+        } else if (v.getId() == R.id.iv_fullscreen) {
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
-        } else if (v.getId() == R.id.volume) {
+        } else if (v.getId() == R.id.iv_mute) {
             muted = !muted;
             ((ActivityIpCameraPlaybackBinding) binding).ivMute.setImageResource(muted ? 2131623970 : 2131623982);
             if (muted) {
@@ -1252,9 +1252,9 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity
                 AudioFocusManager.getInstance().requestFocus(true);
                 audioPlayer.start3();
             }
-        } else if (v.getId() == R.id.edit) {
+        } else if (v.getId() == R.id.iv_edit) {
             enterEditMode();
-        } else if (v.getId() == R.id.cancel) {
+        } else if (v.getId() == R.id.tv_cancel) {
             ((ActivityIpCameraPlaybackBinding) binding).ivEdit.setVisibility(View.VISIBLE);
             ((ActivityIpCameraPlaybackBinding) binding).layoutEditBar.setVisibility(View.GONE);
             ((ActivityIpCameraPlaybackBinding) binding).tvCancel.setVisibility(View.GONE);
@@ -1262,20 +1262,20 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity
             adapter.inSelectionMode = false;
             adapter.notifyDataSetChanged();
             adapter.setAllSelected(false);
-        } else if (v.getId() == R.id.select_all) {
+        } else if (v.getId() == R.id.iv_select_all) {
             ((ActivityIpCameraPlaybackBinding) binding).ivSelectAll
                     .setSelected(!((ActivityIpCameraPlaybackBinding) binding).ivSelectAll.isSelected());
             adapter.setAllSelected(((ActivityIpCameraPlaybackBinding) binding).ivSelectAll.isSelected());
-        } else if (v.getId() == R.id.date || v.getId() == R.id.calendar) {
+        } else if (v.getId() == R.id.tv_date || v.getId() == R.id.iv_calendar) {
             String[] ymdArray = ymd.split("_");
             int year = Integer.parseInt(ymdArray[0]);
             int month = Integer.parseInt(ymdArray[1]);
             int day = Integer.parseInt(ymdArray[2]);
             CalendarDialog dialog = new CalendarDialog(deviceId, year, month, day);
             dialog.fromPlayback = true;
-            dialog.calendarListener = new PlaybackCalendarListener(this);
+            dialog.listener = new PlaybackCalendarListener(this);
             dialog.show(getSupportFragmentManager());
-        } else if (v.getId() == R.id.remove) {
+        } else if (v.getId() == R.id.iv_remove) {
             // One to six files may be deleted at once.
             if (adapter.selectedItems.size() == 0) {
                 showShortToast(2131821107);
@@ -1522,7 +1522,7 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity
                 .subscribe(bytes -> {
                     byte[] s = new byte[]{bytes[bytes.length - 7], bytes[bytes.length - 6]};
                     if ((s[0] & 0xFF) != 255 && (s[1] & 0xFF) != 217) {
-                        AppUtils.reportBadFrameTail(s);
+                        AppLog.printBytes(s);
                     } else {
                         // Decoding with boundsOptions only fills outWidth. Frames at most 320 px
                         // wide are then decoded from half the screen density, which doubles them

@@ -66,7 +66,7 @@ public class PicAdapter extends RecyclerView.Adapter implements View.OnClickList
                     // ClassCastException here.
                     PhotoPicListener picListener = (PhotoPicListener) this.listener;
                     PhotoFragment fragment = picListener.fragment;
-                    ((FragmentPhotoBinding) fragment.binding).btnSelectAll.setSelected(fragment.picAdapter.isAllSelected());
+                    ((FragmentPhotoBinding) fragment.binding).ivSelectAll.setSelected(fragment.picAdapter.isAllSelected());
                     // Outside selection mode a click opens the picture
                     if (!picListener.fragment.picAdapter.inSelectionMode) {
                         MediaActivity.start(picListener.fragment.activity, position);
@@ -93,8 +93,8 @@ public class PicAdapter extends RecyclerView.Adapter implements View.OnClickList
                     if (this.listener != null) {
                         PhotoPicListener picListener = (PhotoPicListener) this.listener;
                         PhotoFragment fragment = picListener.fragment;
-                        ((FragmentPhotoBinding) fragment.binding).btnSelectAll.setSelected(fragment.picAdapter.isAllSelected());
-                        picListener.fragment.enterEditMode();
+                        ((FragmentPhotoBinding) fragment.binding).ivSelectAll.setSelected(fragment.picAdapter.isAllSelected());
+                        picListener.fragment.enterSelectionMode();
                     }
                     // Every row must rebind to show its checkbox, not just the pressed one.
                     this.notifyDataSetChanged();

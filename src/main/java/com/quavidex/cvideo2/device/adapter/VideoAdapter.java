@@ -67,12 +67,12 @@ public class VideoAdapter extends RecyclerView.Adapter implements View.OnClickLi
                     // ClassCastException here.
                     PhotoVideoListener videoListener = (PhotoVideoListener) this.listener;
                     PhotoFragment fragment = videoListener.fragment;
-                    ((FragmentPhotoBinding) fragment.binding).btnSelectAll.setSelected(fragment.videoAdapter.isAllSelected());
+                    ((FragmentPhotoBinding) fragment.binding).ivSelectAll.setSelected(fragment.videoAdapter.isAllSelected());
                     // Outside selection mode a click plays the video
                     if (!videoListener.fragment.videoAdapter.inSelectionMode) {
                         // Plays from the fragment's videoList at this position, not from
                         // mediaList, so both lists must keep the same order.
-                        String uri = videoListener.fragment.videoList.get(position).getUri();
+                        String uri = videoListener.fragment.videos.get(position).getUri();
                         VideoActivity.start(videoListener.fragment.activity, Uri.parse(uri));
                     }
                 }
@@ -95,8 +95,8 @@ public class VideoAdapter extends RecyclerView.Adapter implements View.OnClickLi
                     if (this.listener != null) {
                         PhotoVideoListener videoListener = (PhotoVideoListener) this.listener;
                         PhotoFragment fragment = videoListener.fragment;
-                        ((FragmentPhotoBinding) fragment.binding).btnSelectAll.setSelected(fragment.videoAdapter.isAllSelected());
-                        videoListener.fragment.enterEditMode();
+                        ((FragmentPhotoBinding) fragment.binding).ivSelectAll.setSelected(fragment.videoAdapter.isAllSelected());
+                        videoListener.fragment.enterSelectionMode();
                     }
                     // Every row must rebind to show its checkbox, not just the pressed one.
                     this.notifyDataSetChanged();

@@ -46,6 +46,7 @@ import support.common.shared.util.DateUtils;
  */
 public class CalendarDialog extends BaseDialog implements CalendarView.OnCalendarSelectListener, CalendarView.OnCalendarInterceptListener, CalendarView.OnYearChangeListener, CalendarView.OnMonthChangeListener, View.OnClickListener {
     public DateSelectListener listener;
+    public boolean fromPlayback = false;
     public String deviceId = "";
     public Map<Integer, List<Integer>> recordDayMap;
     public boolean yearRequested = false;
@@ -196,59 +197,59 @@ public class CalendarDialog extends BaseDialog implements CalendarView.OnCalenda
             IPCameraPlaybackActivity activity = ((PlaybackCalendarListener) listener).activity;
             // The day key is the year, then two-digit month and day, joined by underscores. The
             // hour key adds "_" and a two-digit hour.
-            activity.dayKey = String.format("%d_%02d_%02d", year, month, day);
+            activity.ymd = String.format("%d_%02d_%02d", year, month, day);
             // Defaults to the current tab. It is replaced by the first hour whose entry is 1, and
-            // noRecordHour stays true if there is no such hour.
+            // needHourSelect stays true if there is no such hour.
             int selectedTabPosition = activity.tabLayout.getSelectedTabPosition();
-            activity.noRecordHour = true;
+            activity.needHourSelect = true;
             IPCamera camera = IPCameraManager.Holder.INSTANCE.getCamera(activity.deviceId);
             if (camera != null) {
                 // 定位到当天第一个有录像的小时
-                List<Integer> recordHour = camera.getRecordHour(activity.dayKey);
+                List<Integer> recordHour = camera.getRecordHour(activity.ymd);
                 for (int hour = 0; hour < recordHour.size(); hour++) {
                     if (recordHour.get(hour) == 1) {
-                        activity.noRecordHour = false;
+                        activity.needHourSelect = false;
                         selectedTabPosition = hour;
                         break;
                     }
                 }
             }
-            activity.hourKey = activity.dayKey + String.format("_%02d", selectedTabPosition);
-            Log.e("PLAYBACK", "onDateSelect: " + activity.noRecordHour);
+            activity.ymdh = activity.ymd + String.format("_%02d", selectedTabPosition);
+            Log.e("PLAYBACK", "onDateSelect: " + activity.needHourSelect);
             // Only one day request runs at a time. A later day waits in pendingDay and overwrites
             // any day already waiting there.
-            if (activity.needLoadDay(activity.dayKey)) {
-                if (TextUtils.isEmpty(activity.requestingDay)) {
-                    activity.requestingDay = activity.dayKey;
-                    activity.onDayRequestStart();
-                    IPCameraManager.Holder.INSTANCE.getRecordHour(activity.deviceId, activity.dayKey);
+            if (activity.shouldRequestDay(activity.ymd)) {
+                if (TextUtils.isEmpty(activity.pendingYmd)) {
+                    activity.pendingYmd = activity.ymd;
+                    activity.startDayTimeout();
+                    IPCameraManager.Holder.INSTANCE.getRecordHour(activity.deviceId, activity.ymd);
                 } else {
-                    activity.pendingDay = activity.dayKey;
+                    activity.pendingDay = activity.ymd;
                 }
             }
             // The hour list is requested here only when the tab already shows that hour. Otherwise
             // this method only switches the tab.
             if (activity.tabLayout.getSelectedTabPosition() == selectedTabPosition) {
-                if (activity.needLoadHour(activity.dayKey, activity.hourKey)) {
-                    if (TextUtils.isEmpty(activity.requestingHour)) {
-                        activity.requestingHour = activity.hourKey;
-                        activity.onHourRequestStart();
-                        activity.showLoadingView();
-                        IPCameraManager.Holder.INSTANCE.getRecordMinute(activity.deviceId, activity.hourKey);
-                    } else if (activity.requestingHour.equals(activity.hourKey)) {
-                        activity.showLoadingView();
+                if (activity.shouldRequestHour(activity.ymd, activity.ymdh)) {
+                    if (TextUtils.isEmpty(activity.pendingYmdh)) {
+                        activity.pendingYmdh = activity.ymdh;
+                        activity.startHourTimeout();
+                        activity.showLoading();
+                        IPCameraManager.Holder.INSTANCE.getRecordMinute(activity.deviceId, activity.ymdh);
+                    } else if (activity.pendingYmdh.equals(activity.ymdh)) {
+                        activity.showLoading();
                     } else {
-                        activity.pendingHour = activity.hourKey;
+                        activity.pendingHour = activity.ymdh;
                     }
                 } else {
-                    activity.showRecordList();
+                    activity.refreshRecordList();
                 }
             } else {
                 TabLayout tabLayout = activity.tabLayout;
                 tabLayout.selectTab(tabLayout.getTabAt(selectedTabPosition));
             }
-            activity.displayDate = String.format("%d-%02d-%02d", year, month, day);
-            ((ActivityIpCameraPlaybackBinding) activity.binding).playbackDateText.setText(activity.getString(R.string.playback_date, activity.displayDate));
+            activity.date = String.format("%d-%02d-%02d", year, month, day);
+            ((ActivityIpCameraPlaybackBinding) activity.binding).playbackDateText.setText(activity.getString(R.string.playback_date, activity.date));
         }
         // Dismisses whether or not a listener is set.
         dismissAllowingStateLoss();

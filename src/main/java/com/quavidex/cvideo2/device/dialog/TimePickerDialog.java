@@ -56,7 +56,7 @@ public class TimePickerDialog extends BaseBottomSheetDialog<DialogTimePickerBind
         dismissAllowingStateLoss();
         if (v.getId() == 2131296938) {
             if (listener != null)
-                listener.onTimePicked(((DialogTimePickerBinding) binding).numberPickerView1.getValue(), ((DialogTimePickerBinding) binding).numberPickerView2.getValue());
+                listener.onTimePicked(((DialogTimePickerBinding) binding).hourPicker.getValue(), ((DialogTimePickerBinding) binding).minutePicker.getValue());
         }
     }
 

@@ -84,7 +84,7 @@ public class WifiPwdInputDialog extends BaseDialog implements View.OnClickListen
                 // ClassCastException here.
                 WifiPwdDialogListener dialogListener = (WifiPwdDialogListener) submitListener;
                 IPCameraManager manager = IPCameraManager.Holder.INSTANCE;
-                String deviceId = DbWifiActivity.getDeviceId(dialogListener.activity);
+                String deviceId = DbWifiActivity.getDid(dialogListener.activity);
                 byte[] data;
                 try {
                     // The command carries this device's token and session. The number 114 is
@@ -108,15 +108,15 @@ public class WifiPwdInputDialog extends BaseDialog implements View.OnClickListen
                 DbWifiActivity activity = dialogListener.activity;
                 // Any earlier timeout is disposed first, so at most one is pending on the
                 // activity.
-                if (activity.wifiTimeout != null && !activity.wifiTimeout.isDisposed()) {
-                    activity.wifiTimeout.dispose();
+                if (activity.disposable != null && !activity.disposable.isDisposed()) {
+                    activity.disposable.dispose();
                 }
-                activity.wifiTimeout = null;
-                // Unless something disposes it within 5 s, activity.onWifiTimeout runs on the main
+                activity.disposable = null;
+                // Unless something disposes it within 5 s, activity.onScanTimeout runs on the main
                 // thread.
-                activity.wifiTimeout = Observable.timer(5, TimeUnit.SECONDS)
+                activity.disposable = Observable.timer(5, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(time -> activity.onWifiTimeout(time), DbWifiActivity::onWifiTimeoutError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                        .subscribe(time -> activity.onScanTimeout(time), DbWifiActivity::onScanError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             }
         }
     }

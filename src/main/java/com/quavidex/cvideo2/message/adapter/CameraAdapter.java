@@ -104,17 +104,17 @@ public class CameraAdapter extends RecyclerView.Adapter implements View.OnClickL
                     // the click throw ClassCastException.
                     MessageFragmentListener listener = (MessageFragmentListener) cameraClickListener;
                     listener.fragment.cameraPopup.dismiss();
-                    listener.fragment.selectedDid = did;
+                    listener.fragment.deviceFilter = did;
                     // "ALL" selects every camera
                     if ("ALL".equals(did)) {
-                        ((FragmentMessageBinding) listener.fragment.binding).cameraNameText.setText(2131820655);
+                        ((FragmentMessageBinding) listener.fragment.binding).tvDeviceFilter.setText(2131820655);
                     } else {
                         // Any DID other than "ALL" must resolve to a camera, since getName() is
                         // called on the result without a check.
-                        String name = IPCameraManager.Holder.INSTANCE.getCamera(listener.fragment.selectedDid).getName();
-                        ((FragmentMessageBinding) listener.fragment.binding).cameraNameText.setText(name);
+                        String name = IPCameraManager.Holder.INSTANCE.getCamera(listener.fragment.deviceFilter).getName();
+                        ((FragmentMessageBinding) listener.fragment.binding).tvDeviceFilter.setText(name);
                     }
-                    // Messages reload only after the fragment's selectedDid and title are updated,
+                    // Messages reload only after the fragment's deviceFilter and title are updated,
                     // so the load runs with the new selection.
                     listener.fragment.loadMessages();
                 }

@@ -11,7 +11,6 @@ import app.common.data.IPCameraManager;
 
 import com.quavidex.cvideo2.R;
 import com.quavidex.cvideo2.common.fragment.MessageFragment;
-import com.quavidex.cvideo2.common.fragment.MessageFragment$ItemClickHandler;
 import com.quavidex.cvideo2.databinding.ItemMessageBinding;
 import com.quavidex.cvideo2.message.activity.MessageActivity;
 import com.quavidex.cvideo2.message.bean.MessageEntity;
@@ -94,10 +93,10 @@ public class MessageAdapter extends RecyclerView.Adapter implements View.OnClick
                     String theCameraName=IPCameraManager.Holder.INSTANCE.getCameraName(messageEntity.getDID());
                     // Type 2 shows the low battery dialog instead of opening the message page.
                     if (messageEntity.getMessageType()==2){
-                        MessageFragment.showLowBatteryDialog(((MessageFragment$ItemClickHandler) messageClickListener).this$0, theCameraName);
+                        MessageFragment.showLowBatteryDialog(((MessageFragment.ItemClickHandler) messageClickListener).fragment, theCameraName);
                     }else {
                         //跳转到 视频 page 查看 信息
-                        MessageActivity.launch(((MessageFragment$ItemClickHandler) messageClickListener).this$0.activity,
+                        MessageActivity.launch(((MessageFragment.ItemClickHandler) messageClickListener).fragment.activity,
                                 messageEntity.getMessageId(), theCameraName);
                     }
                 }

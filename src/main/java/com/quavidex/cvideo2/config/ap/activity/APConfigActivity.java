@@ -172,17 +172,17 @@ public class APConfigActivity extends BaseActivity {
             else
                 nextStep.setEnabled(true);
             if (currentView == connectApLayout) {
-                // The device hotspot is recognised by "ACME_AP" in the SSID or by the same host
+                // The device hotspot is recognised by "QUAVIDEX_AP" in the SSID or by the same host
                 // address given to ApConfigManager in initViews.
-                if (currentView == connectApLayout && (ssid.contains("ACME_AP") || "192.168.169.100".equals(ip))) {
+                if (currentView == connectApLayout && (ssid.contains("QUAVIDEX_AP") || "192.168.169.100".equals(ip))) {
                     QuaviDexLog.e(TAG, "Send ssid=" + APConfigActivity.this.ssid);
                     // The loading dialog is created once, cannot be cancelled, and is reused on
                     // later connections.
                     if (loadingDialog == null) {
                         loadingDialog = new LoadingDialog(APConfigActivity.this);
-                        loadingDialog.setDialogCancelable(false);
+                        loadingDialog.setCancelable(false);
                     }
-                    loadingDialog.showLoading();
+                    loadingDialog.show2();
                     ApConfigManager manager = wifiClient;
                     manager.connectCallback = new WifiConnectCallback(APConfigActivity.this);
                     // ssid and password are the values captured in onClick. On a JSONException,
@@ -265,7 +265,7 @@ public class APConfigActivity extends BaseActivity {
     }
 
     public void onConfigSuccessDismiss(DialogInterface dialog) {
-        MainActivity.launch(this);
+        MainActivity.start(this);
         finish();
     }
 

@@ -339,7 +339,7 @@ public class LocalNetworkScanActivity extends AppCompatActivity implements View.
     }
 
     public void onAddDeviceClick(View v) {
-        if (v.getId() != R.id.addButton) return;
+        if (v.getId() != R.id.tv_confirm) return;
 
         selectedKey = (String) v.getTag();
         byte[] encrypted = encryptAes(selectedKey, selectedBean.getMac(), selectedBean.getDid());
