@@ -460,7 +460,10 @@ public class ApiServer {
         if (d == null || !d.ownerId.equals(u.userId)) {
             return fail("设备已经被解绑");
         }
-        d.name = isEmpty(name) ? d.name : name;
+        if (isEmpty(name)) {
+            return fail("设备名称不能为空");
+        }
+        d.name = name;
         return ok(null);
     }
 

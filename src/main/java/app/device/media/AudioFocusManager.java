@@ -15,7 +15,7 @@ public class AudioFocusManager {
 
     public Context context;
     /**
-     * Static and only read here; requestFocus does nothing while it is null.
+     * Set by Cvideo2Application.onCreate; requestFocus does nothing while it is null.
      */
     public static AudioManager audioManager;
     public static AudioFocusManager instance;

@@ -3,7 +3,6 @@ package app.device.media;
 import android.content.Context;
 import android.os.Environment;
 
-import com.quavidex.cvideo2.Cvideo2Application;
 import com.quavidex.cvideo2.device.bean.MediaData;
 
 import java.io.File;
@@ -19,7 +18,7 @@ public class LocalMediaLoader {
         public final static LocalMediaLoader instance = new LocalMediaLoader();
     }
 
-    public Context context = Cvideo2Application.getInstance();
+    public Context context;
     public List<MediaData> allMedia;
     public List<Object> tempList = new ArrayList<>();
     public List<MediaData> mediaList = new ArrayList<>();

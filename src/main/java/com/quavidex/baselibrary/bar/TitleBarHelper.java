@@ -12,9 +12,10 @@ import android.widget.LinearLayout;
 import com.quavidex.baselibrary.widget.TitleBar;
 
 /**
- * Gives an activity a TitleBar above its content view, and a transparent status bar with dark
- * icons. The first getTitleBar after setContentView uses the TitleBar the layout holds, or else
- * puts this helper's bar in place; with overlay true it lies over the content instead of above it.
+ * Gives an activity a TitleBar (48dp high) above its content view, and on request a transparent
+ * status bar with dark icons. The first getTitleBar after setContentView uses the TitleBar the
+ * layout holds, or else puts this helper's bar in place; with overlay true it lies over the
+ * content instead of above it.
  */
 public class TitleBarHelper {
 
@@ -44,6 +45,14 @@ public class TitleBarHelper {
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         window.setStatusBarColor(Color.TRANSPARENT);
+        // The content now starts at the top of the screen, so the bar keeps clear of the status bar.
+        int statusBarHeight = 0;
+        int resId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resId > 0) {
+            statusBarHeight = activity.getResources().getDimensionPixelSize(resId);
+        }
+        titleBar.setPadding(0, statusBarHeight, 0, 0);
+        titleBar.setMinimumHeight(titleBar.dpToPx(48) + statusBarHeight);
     }
 
     /**
@@ -60,13 +69,10 @@ public class TitleBarHelper {
             titleBar = existing;
             return;
         }
-        int statusBarHeight = 0;
-        int resId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (resId > 0) {
-            statusBarHeight = activity.getResources().getDimensionPixelSize(resId);
+        if (titleBar.getMinimumHeight() == 0) {
+            titleBar.setMinimumHeight(titleBar.dpToPx(48));
         }
-        titleBar.setPadding(0, statusBarHeight, 0, 0);
-        int barHeight = titleBar.dpToPx(48) + statusBarHeight;
+        int barHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         content.removeView(userView);
         ViewGroup container;

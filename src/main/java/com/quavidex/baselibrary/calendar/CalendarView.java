@@ -34,9 +34,7 @@ public class CalendarView extends FrameLayout {
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         itemHeight = (int) (46 * getResources().getDisplayMetrics().density);
-        String monthViewClass = attrs == null ? null
-                : attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "month_view");
-        monthView = createMonthView(context, monthViewClass);
+        monthView = createMonthView(context, getMonthViewClass(attrs));
         monthView.calendarView = this;
         monthView.itemHeight = itemHeight;
         addView(monthView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -45,10 +43,25 @@ public class CalendarView extends FrameLayout {
         monthView.setup(showYear, showMonth, null);
     }
 
+    /**
+     * The value of the layout attribute month_view (whatever its namespace prefix), or null.
+     */
+    public static String getMonthViewClass(AttributeSet attrs) {
+        if (attrs != null) {
+            for (int i = 0; i < attrs.getAttributeCount(); i++) {
+                if ("month_view".equals(attrs.getAttributeName(i))) {
+                    return attrs.getAttributeValue(i);
+                }
+            }
+        }
+        return null;
+    }
+
     public static MonthView createMonthView(Context context, String className) {
         if (className != null && !className.isEmpty()) {
             try {
-                return (MonthView) Class.forName(className).getConstructor(Context.class).newInstance(context);
+                Class<?> type = Class.forName(className);
+                return (MonthView) type.getConstructor(Context.class).newInstance(context);
             } catch (ReflectiveOperationException | ClassCastException e) {
                 throw new IllegalArgumentException("Cannot create month view " + className, e);
             }

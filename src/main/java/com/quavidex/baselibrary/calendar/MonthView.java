@@ -42,7 +42,8 @@ public class MonthView extends View {
     public MonthView(Context context) {
         super(context);
         float textSize = 14 * getResources().getDisplayMetrics().scaledDensity;
-        Paint[] textPaints = {curDayTextPaint, currentMonthTextPaint, otherMonthTextPaint, schemeTextPaint, selectTextPaint};
+        Paint[] textPaints = {curDayTextPaint, currentMonthTextPaint, otherMonthTextPaint, schemeTextPaint,
+                selectTextPaint};
         for (Paint paint : textPaints) {
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setTextSize(textSize);
@@ -106,7 +107,8 @@ public class MonthView extends View {
      * Draws the selection background; returning true lets the scheme mark be drawn as well.
      */
     public boolean onDrawSelected(Canvas canvas, CalendarDay day, int x, int y, boolean hasScheme) {
-        canvas.drawCircle(x + itemWidth / 2f, y + itemHeight / 2f, Math.min(itemWidth, itemHeight) * 0.4f, selectedPaint);
+        float radius = Math.min(itemWidth, itemHeight) * 0.4f;
+        canvas.drawCircle(x + itemWidth / 2f, y + itemHeight / 2f, radius, selectedPaint);
         return true;
     }
 
@@ -118,7 +120,8 @@ public class MonthView extends View {
         canvas.drawCircle(x + itemWidth / 2f, y + itemHeight - radius * 3, radius, schemePaint);
     }
 
-    public void onDrawText(Canvas canvas, CalendarDay day, int x, int y, boolean hasScheme, boolean isSelected) {
+    public void onDrawText(Canvas canvas, CalendarDay day, int x, int y, boolean hasScheme,
+            boolean isSelected) {
         Paint paint;
         if (isSelected) {
             paint = selectTextPaint;

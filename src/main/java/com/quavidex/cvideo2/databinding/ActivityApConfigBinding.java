@@ -89,55 +89,58 @@ public final class ActivityApConfigBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.config_failure_layout;
-            View view0Root = rootView.findViewById(id);
-            if (view0Root == null) {
+            View layoutConfigFailureBindingRoot = rootView.findViewById(id);
+            if (layoutConfigFailureBindingRoot == null) {
                 break missingId;
             }
-            LayoutConfigFailureBinding view0 = LayoutConfigFailureBinding.bind(view0Root);
+            LayoutConfigFailureBinding layoutConfigFailureBinding = LayoutConfigFailureBinding.bind(layoutConfigFailureBindingRoot);
 
             id = R.id.connect_ap_layout;
-            View view1Root = rootView.findViewById(id);
-            if (view1Root == null) {
+            View layoutConnectApBindingRoot = rootView.findViewById(id);
+            if (layoutConnectApBindingRoot == null) {
                 break missingId;
             }
-            LayoutConnectApBinding view1 = LayoutConnectApBinding.bind(view1Root);
+            LayoutConnectApBinding layoutConnectApBinding = LayoutConnectApBinding.bind(layoutConnectApBindingRoot);
 
             id = R.id.connecting_layout;
-            View view2Root = rootView.findViewById(id);
-            if (view2Root == null) {
+            View layoutConnectingBindingRoot = rootView.findViewById(id);
+            if (layoutConnectingBindingRoot == null) {
                 break missingId;
             }
-            LayoutConnectingBinding view2 = LayoutConnectingBinding.bind(view2Root);
+            LayoutConnectingBinding layoutConnectingBinding = LayoutConnectingBinding.bind(layoutConnectingBindingRoot);
 
             id = R.id.device_config_layout;
-            View view3Root = rootView.findViewById(id);
-            if (view3Root == null) {
+            View layoutDeviceConfigBindingRoot = rootView.findViewById(id);
+            if (layoutDeviceConfigBindingRoot == null) {
                 break missingId;
             }
-            LayoutDeviceConfigBinding view3 = LayoutDeviceConfigBinding.bind(view3Root);
+            LayoutDeviceConfigBinding layoutDeviceConfigBinding = LayoutDeviceConfigBinding.bind(layoutDeviceConfigBindingRoot);
 
             id = R.id.reconnect_error_layout;
-            View view4Root = rootView.findViewById(id);
-            if (view4Root == null) {
+            View layoutReconnectErrorBindingRoot = rootView.findViewById(id);
+            if (layoutReconnectErrorBindingRoot == null) {
                 break missingId;
             }
-            LayoutReconnectErrorBinding view4 = LayoutReconnectErrorBinding.bind(view4Root);
+            LayoutReconnectErrorBinding layoutReconnectErrorBinding = LayoutReconnectErrorBinding.bind(layoutReconnectErrorBindingRoot);
 
             id = R.id.reconnect_wifi_layout;
-            View view5Root = rootView.findViewById(id);
-            if (view5Root == null) {
+            View layoutReconnectWifiBindingRoot = rootView.findViewById(id);
+            if (layoutReconnectWifiBindingRoot == null) {
                 break missingId;
             }
-            LayoutReconnectWifiBinding view5 = LayoutReconnectWifiBinding.bind(view5Root);
+            LayoutReconnectWifiBinding layoutReconnectWifiBinding = LayoutReconnectWifiBinding.bind(layoutReconnectWifiBindingRoot);
 
             id = R.id.wifi_password_layout;
-            View view6Root = rootView.findViewById(id);
-            if (view6Root == null) {
+            View layoutWifiPasswordBindingRoot = rootView.findViewById(id);
+            if (layoutWifiPasswordBindingRoot == null) {
                 break missingId;
             }
-            LayoutWifiPasswordBinding view6 = LayoutWifiPasswordBinding.bind(view6Root);
+            LayoutWifiPasswordBinding layoutWifiPasswordBinding = LayoutWifiPasswordBinding.bind(layoutWifiPasswordBindingRoot);
 
-            return new ActivityApConfigBinding((LinearLayout) rootView, view0, view1, view2, view3, view4, view5, view6);
+            return new ActivityApConfigBinding((LinearLayout) rootView, layoutConfigFailureBinding,
+                    layoutConnectApBinding, layoutConnectingBinding, layoutDeviceConfigBinding,
+                    layoutReconnectErrorBinding, layoutReconnectWifiBinding,
+                    layoutWifiPasswordBinding);
         }
         String missingIdName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));

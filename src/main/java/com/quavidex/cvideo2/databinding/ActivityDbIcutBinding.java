@@ -85,54 +85,55 @@ public final class ActivityDbIcutBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.first_image;
-            ImageView view0 = rootView.findViewById(id);
-            if (view0 == null) {
+            ImageView firstImage = rootView.findViewById(id);
+            if (firstImage == null) {
                 break missingId;
             }
 
             id = R.id.second_image;
-            ImageView view1 = rootView.findViewById(id);
-            if (view1 == null) {
+            ImageView secondImage = rootView.findViewById(id);
+            if (secondImage == null) {
                 break missingId;
             }
 
             id = R.id.third_image;
-            ImageView view2 = rootView.findViewById(id);
-            if (view2 == null) {
+            ImageView thirdImage = rootView.findViewById(id);
+            if (thirdImage == null) {
                 break missingId;
             }
 
             id = R.id.fourth_image;
-            ImageView view3 = rootView.findViewById(id);
-            if (view3 == null) {
+            ImageView fourthImage = rootView.findViewById(id);
+            if (fourthImage == null) {
                 break missingId;
             }
 
             id = R.id.fifth_image;
-            ImageView view4 = rootView.findViewById(id);
-            if (view4 == null) {
+            ImageView fifthImage = rootView.findViewById(id);
+            if (fifthImage == null) {
                 break missingId;
             }
 
             id = R.id.first_layout;
-            RelativeLayout view5 = rootView.findViewById(id);
-            if (view5 == null) {
+            RelativeLayout firstLayout = rootView.findViewById(id);
+            if (firstLayout == null) {
                 break missingId;
             }
 
             id = R.id.second_layout;
-            RelativeLayout view6 = rootView.findViewById(id);
-            if (view6 == null) {
+            RelativeLayout secondLayout = rootView.findViewById(id);
+            if (secondLayout == null) {
                 break missingId;
             }
 
             id = R.id.third_layout;
-            RelativeLayout view7 = rootView.findViewById(id);
-            if (view7 == null) {
+            RelativeLayout thirdLayout = rootView.findViewById(id);
+            if (thirdLayout == null) {
                 break missingId;
             }
 
-            return new ActivityDbIcutBinding((LinearLayout) rootView, view0, view1, view2, view3, view4, view5, view6, view7);
+            return new ActivityDbIcutBinding((LinearLayout) rootView, firstImage, secondImage,
+                    thirdImage, fourthImage, fifthImage, firstLayout, secondLayout, thirdLayout);
         }
         String missingIdName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));

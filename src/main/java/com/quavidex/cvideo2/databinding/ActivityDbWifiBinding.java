@@ -97,66 +97,68 @@ public final class ActivityDbWifiBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.button;
-            Button view0 = rootView.findViewById(id);
-            if (view0 == null) {
+            Button button = rootView.findViewById(id);
+            if (button == null) {
                 break missingId;
             }
 
             id = R.id.first_image;
-            ImageView view1 = rootView.findViewById(id);
-            if (view1 == null) {
+            ImageView firstImage = rootView.findViewById(id);
+            if (firstImage == null) {
                 break missingId;
             }
 
             id = R.id.second_image;
-            ImageView view2 = rootView.findViewById(id);
-            if (view2 == null) {
+            ImageView secondImage = rootView.findViewById(id);
+            if (secondImage == null) {
                 break missingId;
             }
 
             id = R.id.top_linear_layout;
-            LinearLayout view3 = rootView.findViewById(id);
-            if (view3 == null) {
+            LinearLayout topLinearLayout = rootView.findViewById(id);
+            if (topLinearLayout == null) {
                 break missingId;
             }
 
             id = R.id.linear_layout;
-            LinearLayout view4 = rootView.findViewById(id);
-            if (view4 == null) {
+            LinearLayout linearLayout = rootView.findViewById(id);
+            if (linearLayout == null) {
                 break missingId;
             }
 
             id = R.id.first_layout;
-            RelativeLayout view5 = rootView.findViewById(id);
-            if (view5 == null) {
+            RelativeLayout firstLayout = rootView.findViewById(id);
+            if (firstLayout == null) {
                 break missingId;
             }
 
             id = R.id.second_layout;
-            RelativeLayout view6 = rootView.findViewById(id);
-            if (view6 == null) {
+            RelativeLayout secondLayout = rootView.findViewById(id);
+            if (secondLayout == null) {
                 break missingId;
             }
 
             id = R.id.recycler_view;
-            RecyclerView view7 = rootView.findViewById(id);
-            if (view7 == null) {
+            RecyclerView recyclerView = rootView.findViewById(id);
+            if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.text_view;
-            TextView view8 = rootView.findViewById(id);
-            if (view8 == null) {
+            TextView textView = rootView.findViewById(id);
+            if (textView == null) {
                 break missingId;
             }
 
             id = R.id.wave_view;
-            WaveView view9 = rootView.findViewById(id);
-            if (view9 == null) {
+            WaveView waveView = rootView.findViewById(id);
+            if (waveView == null) {
                 break missingId;
             }
 
-            return new ActivityDbWifiBinding((LinearLayout) rootView, view0, view1, view2, view3, view4, view5, view6, view7, view8, view9);
+            return new ActivityDbWifiBinding((LinearLayout) rootView, button, firstImage,
+                    secondImage, topLinearLayout, linearLayout, firstLayout, secondLayout,
+                    recyclerView, textView, waveView);
         }
         String missingIdName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));

@@ -50,7 +50,7 @@ public final class ActivityIpNameBinding implements ViewBinding {
    */
   @NonNull
   public static ActivityIpNameBinding inflate(@NonNull LayoutInflater inflater,
-    @Nullable ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_ip_name, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -66,18 +66,18 @@ public final class ActivityIpNameBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.name_input;
-      EditText view0 = rootView.findViewById(id);
-      if (view0 == null) {
+      EditText etDeviceLogin = rootView.findViewById(id);
+      if (etDeviceLogin == null) {
         break missingId;
       }
 
       id = R.id.iv_ipc_name_clear;
-      ImageView view1 = rootView.findViewById(id);
-      if (view1 == null) {
+      ImageView ivDeleteName = rootView.findViewById(id);
+      if (ivDeleteName == null) {
         break missingId;
       }
 
-      return new ActivityIpNameBinding((LinearLayout) rootView, view0, view1);
+      return new ActivityIpNameBinding((LinearLayout) rootView, etDeviceLogin, ivDeleteName);
     }
     String missingIdName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));

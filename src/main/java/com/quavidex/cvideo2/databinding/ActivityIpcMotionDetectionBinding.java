@@ -82,7 +82,7 @@ public final class ActivityIpcMotionDetectionBinding implements ViewBinding {
    */
   @NonNull
   public static ActivityIpcMotionDetectionBinding inflate(@NonNull LayoutInflater inflater,
-    @Nullable ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_ipc_motion_detection, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -98,54 +98,56 @@ public final class ActivityIpcMotionDetectionBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_preview_img;
-      ImageView view0 = rootView.findViewById(id);
-      if (view0 == null) {
+      ImageView ivPreviewImg = rootView.findViewById(id);
+      if (ivPreviewImg == null) {
         break missingId;
       }
 
       id = R.id.ll_loading;
-      LinearLayout view1 = rootView.findViewById(id);
-      if (view1 == null) {
+      LinearLayout linearLyout = rootView.findViewById(id);
+      if (linearLyout == null) {
         break missingId;
       }
 
       id = R.id.fl_alarm_setting;
-      InterceptTouchLinearLayout view2 = rootView.findViewById(id);
-      if (view2 == null) {
+      InterceptTouchLinearLayout motionLayout = rootView.findViewById(id);
+      if (motionLayout == null) {
         break missingId;
       }
 
       id = R.id.rl_ipc_alarm_sensitive;
-      InterceptTouchFrameLayout view3 = rootView.findViewById(id);
-      if (view3 == null) {
+      InterceptTouchFrameLayout motionState = rootView.findViewById(id);
+      if (motionState == null) {
         break missingId;
       }
 
       id = R.id.rl_ipc_alarm_time;
-      InterceptTouchFrameLayout view4 = rootView.findViewById(id);
-      if (view4 == null) {
+      InterceptTouchFrameLayout motionTime = rootView.findViewById(id);
+      if (motionTime == null) {
         break missingId;
       }
 
       id = R.id.switch_alarm;
-      SwitchView view5 = rootView.findViewById(id);
-      if (view5 == null) {
+      SwitchView switchMotion = rootView.findViewById(id);
+      if (switchMotion == null) {
         break missingId;
       }
 
       id = R.id.tv_preview_name;
-      TextView view6 = rootView.findViewById(id);
-      if (view6 == null) {
+      TextView tvPreviewName = rootView.findViewById(id);
+      if (tvPreviewName == null) {
         break missingId;
       }
 
       id = R.id.iv_loading;
-      ImageView view7 = rootView.findViewById(id);
-      if (view7 == null) {
+      ImageView ivLoading = rootView.findViewById(id);
+      if (ivLoading == null) {
         break missingId;
       }
 
-      return new ActivityIpcMotionDetectionBinding((FrameLayout) rootView, view0, view1, view2, view3, view4, view5, view6, view7);
+      return new ActivityIpcMotionDetectionBinding((FrameLayout) rootView, ivPreviewImg,
+          linearLyout, motionLayout, motionState, motionTime, switchMotion, tvPreviewName,
+          ivLoading);
     }
     String missingIdName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));

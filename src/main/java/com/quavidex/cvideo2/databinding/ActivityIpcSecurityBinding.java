@@ -54,7 +54,7 @@ public final class ActivityIpcSecurityBinding implements ViewBinding {
    */
   @NonNull
   public static ActivityIpcSecurityBinding inflate(@NonNull LayoutInflater inflater,
-    @Nullable ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_ipc_security, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -70,24 +70,24 @@ public final class ActivityIpcSecurityBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_ok;
-      Button view0 = rootView.findViewById(id);
-      if (view0 == null) {
+      Button btnOk = rootView.findViewById(id);
+      if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.et_new_password;
-      EditText view1 = rootView.findViewById(id);
-      if (view1 == null) {
+      EditText etPwd1 = rootView.findViewById(id);
+      if (etPwd1 == null) {
         break missingId;
       }
 
       id = R.id.et_confirm_password;
-      EditText view2 = rootView.findViewById(id);
-      if (view2 == null) {
+      EditText etPwd2 = rootView.findViewById(id);
+      if (etPwd2 == null) {
         break missingId;
       }
 
-      return new ActivityIpcSecurityBinding((LinearLayout) rootView, view0, view1, view2);
+      return new ActivityIpcSecurityBinding((LinearLayout) rootView, btnOk, etPwd1, etPwd2);
     }
     String missingIdName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));

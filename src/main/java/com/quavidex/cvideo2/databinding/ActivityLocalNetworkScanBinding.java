@@ -70,7 +70,7 @@ public final class ActivityLocalNetworkScanBinding implements ViewBinding {
    */
   @NonNull
   public static ActivityLocalNetworkScanBinding inflate(@NonNull LayoutInflater inflater,
-    @Nullable ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_local_network_scan, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -86,42 +86,43 @@ public final class ActivityLocalNetworkScanBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.scanButton;
-      Button view0 = rootView.findViewById(id);
-      if (view0 == null) {
+      Button btnScan = rootView.findViewById(id);
+      if (btnScan == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ImageView view1 = rootView.findViewById(id);
-      if (view1 == null) {
+      ImageView ivIcon = rootView.findViewById(id);
+      if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.empty_panel;
-      RelativeLayout view2 = rootView.findViewById(id);
-      if (view2 == null) {
+      RelativeLayout layoutSearch = rootView.findViewById(id);
+      if (layoutSearch == null) {
         break missingId;
       }
 
       id = R.id.bottom_layout;
-      LinearLayout view3 = rootView.findViewById(id);
-      if (view3 == null) {
+      LinearLayout linearLayoutScan = rootView.findViewById(id);
+      if (linearLayoutScan == null) {
         break missingId;
       }
 
       id = R.id.device_list;
-      RecyclerView view4 = rootView.findViewById(id);
-      if (view4 == null) {
+      RecyclerView recyclerViewDevice = rootView.findViewById(id);
+      if (recyclerViewDevice == null) {
         break missingId;
       }
 
       id = R.id.wave_view;
-      WaveView view5 = rootView.findViewById(id);
-      if (view5 == null) {
+      WaveView waveview = rootView.findViewById(id);
+      if (waveview == null) {
         break missingId;
       }
 
-      return new ActivityLocalNetworkScanBinding((LinearLayout) rootView, view0, view1, view2, view3, view4, view5);
+      return new ActivityLocalNetworkScanBinding((LinearLayout) rootView, btnScan, ivIcon,
+          layoutSearch, linearLayoutScan, recyclerViewDevice, waveview);
     }
     String missingIdName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));

@@ -44,7 +44,7 @@ public final class DialogAccountCancelationBinding implements ViewBinding {
    */
   @NonNull
   public static DialogAccountCancelationBinding inflate(@NonNull LayoutInflater inflater,
-    @Nullable ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.dialog_account_cancelation, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -60,24 +60,24 @@ public final class DialogAccountCancelationBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_cancel;
-      TextView view0 = rootView.findViewById(id);
-      if (view0 == null) {
+      TextView cancel = rootView.findViewById(id);
+      if (cancel == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm;
-      TextView view1 = rootView.findViewById(id);
-      if (view1 == null) {
+      TextView confirm = rootView.findViewById(id);
+      if (confirm == null) {
         break missingId;
       }
 
       id = R.id.start;
-      TextView view2 = rootView.findViewById(id);
-      if (view2 == null) {
+      TextView start = rootView.findViewById(id);
+      if (start == null) {
         break missingId;
       }
 
-      return new DialogAccountCancelationBinding((FrameLayout) rootView, view0, view1, view2);
+      return new DialogAccountCancelationBinding((FrameLayout) rootView, cancel, confirm, start);
     }
     String missingIdName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));

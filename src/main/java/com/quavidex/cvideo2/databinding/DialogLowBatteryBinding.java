@@ -44,7 +44,7 @@ public final class DialogLowBatteryBinding implements ViewBinding {
    */
   @NonNull
   public static DialogLowBatteryBinding inflate(@NonNull LayoutInflater inflater,
-    @Nullable ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.dialog_low_battery, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -60,18 +60,18 @@ public final class DialogLowBatteryBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.text_view1;
-      TextView view0 = rootView.findViewById(id);
-      if (view0 == null) {
+      TextView textView1 = rootView.findViewById(id);
+      if (textView1 == null) {
         break missingId;
       }
 
       id = R.id.text_view2;
-      TextView view1 = rootView.findViewById(id);
-      if (view1 == null) {
+      TextView textView2 = rootView.findViewById(id);
+      if (textView2 == null) {
         break missingId;
       }
 
-      return new DialogLowBatteryBinding((FrameLayout) rootView, view0, view1);
+      return new DialogLowBatteryBinding((FrameLayout) rootView, textView1, textView2);
     }
     String missingIdName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));

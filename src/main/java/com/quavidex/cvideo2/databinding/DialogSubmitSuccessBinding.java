@@ -38,7 +38,7 @@ public final class DialogSubmitSuccessBinding implements ViewBinding {
    */
   @NonNull
   public static DialogSubmitSuccessBinding inflate(@NonNull LayoutInflater inflater,
-    @Nullable ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.dialog_submit_success, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -54,12 +54,12 @@ public final class DialogSubmitSuccessBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_confirm;
-      TextView view0 = rootView.findViewById(id);
-      if (view0 == null) {
+      TextView textView1 = rootView.findViewById(id);
+      if (textView1 == null) {
         break missingId;
       }
 
-      return new DialogSubmitSuccessBinding((LinearLayout) rootView, view0);
+      return new DialogSubmitSuccessBinding((LinearLayout) rootView, textView1);
     }
     String missingIdName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));

@@ -64,7 +64,7 @@ public final class ItemMessageBinding implements ViewBinding {
    */
   @NonNull
   public static ItemMessageBinding inflate(@NonNull LayoutInflater inflater,
-    @Nullable ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_message, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -80,54 +80,55 @@ public final class ItemMessageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.image_view;
-      ImageView view0 = rootView.findViewById(id);
-      if (view0 == null) {
+      ImageView imageView = rootView.findViewById(id);
+      if (imageView == null) {
         break missingId;
       }
 
       id = R.id.relative_layout;
-      RelativeLayout view1 = rootView.findViewById(id);
-      if (view1 == null) {
+      RelativeLayout relativeLayout = rootView.findViewById(id);
+      if (relativeLayout == null) {
         break missingId;
       }
 
       id = R.id.text_view1;
-      TextView view2 = rootView.findViewById(id);
-      if (view2 == null) {
+      TextView textView1 = rootView.findViewById(id);
+      if (textView1 == null) {
         break missingId;
       }
 
       id = R.id.text_view2;
-      TextView view3 = rootView.findViewById(id);
-      if (view3 == null) {
+      TextView textView2 = rootView.findViewById(id);
+      if (textView2 == null) {
         break missingId;
       }
 
       id = R.id.text_view3;
-      TextView view4 = rootView.findViewById(id);
-      if (view4 == null) {
+      TextView textView3 = rootView.findViewById(id);
+      if (textView3 == null) {
         break missingId;
       }
 
       id = R.id.first_view;
-      View view5 = rootView.findViewById(id);
-      if (view5 == null) {
+      View firstView = rootView.findViewById(id);
+      if (firstView == null) {
         break missingId;
       }
 
       id = R.id.second_view;
-      View view6 = rootView.findViewById(id);
-      if (view6 == null) {
+      View secondView = rootView.findViewById(id);
+      if (secondView == null) {
         break missingId;
       }
 
       id = R.id.third_view;
-      View view7 = rootView.findViewById(id);
-      if (view7 == null) {
+      View thirdView = rootView.findViewById(id);
+      if (thirdView == null) {
         break missingId;
       }
 
-      return new ItemMessageBinding((LinearLayout) rootView, view0, view1, view2, view3, view4, view5, view6, view7);
+      return new ItemMessageBinding((LinearLayout) rootView, imageView, relativeLayout, textView1,
+          textView2, textView3, firstView, secondView, thirdView);
     }
     String missingIdName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));

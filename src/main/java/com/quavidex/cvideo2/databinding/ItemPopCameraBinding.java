@@ -73,36 +73,37 @@ public final class ItemPopCameraBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.image_view;
-            ImageView view0 = rootView.findViewById(id);
-            if (view0 == null) {
+            ImageView imageView = rootView.findViewById(id);
+            if (imageView == null) {
                 break missingId;
             }
 
             id = R.id.popup_layout;
-            LinearLayout view1 = rootView.findViewById(id);
-            if (view1 == null) {
+            LinearLayout popupLayout = rootView.findViewById(id);
+            if (popupLayout == null) {
                 break missingId;
             }
 
             id = R.id.title_text;
-            TextView view2 = rootView.findViewById(id);
-            if (view2 == null) {
+            TextView titleText = rootView.findViewById(id);
+            if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.separator_top;
-            View view3 = rootView.findViewById(id);
-            if (view3 == null) {
+            View separatorTop = rootView.findViewById(id);
+            if (separatorTop == null) {
                 break missingId;
             }
 
             id = R.id.separator_bottom;
-            View view4 = rootView.findViewById(id);
-            if (view4 == null) {
+            View separatorBottom = rootView.findViewById(id);
+            if (separatorBottom == null) {
                 break missingId;
             }
 
-            return new ItemPopCameraBinding((LinearLayout) rootView, view0, view1, view2, view3, view4);
+            return new ItemPopCameraBinding((LinearLayout) rootView, imageView, popupLayout,
+                    titleText, separatorTop, separatorBottom);
         }
         String missingIdName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));

@@ -12,7 +12,7 @@ import com.quavidex.cvideo2.common.widget.CircleImageView;
 import com.swipe.SwipeHorizontalMenuLayout;
 
 /**
- * Views of one share item. rootView and slRoot are separate fields, both typed
+ * Views of one share item. rootView and mcListItem are separate fields, both typed
  * SwipeHorizontalMenuLayout. Only rootView is returned as the root.
  */
 public final class ItemShareBinding implements ViewBinding {

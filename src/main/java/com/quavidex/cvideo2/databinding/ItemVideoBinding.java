@@ -23,7 +23,7 @@ public final class ItemVideoBinding implements ViewBinding {
     public final TextView itemVideoTxtTime;
 
     /**
-     * Only rootFrame, thumbnail, playIcon and durationText are kept as fields.
+     * Only rootFrame, itemVideoBtnCheck, itemVideoImgPlayer and itemVideoTxtTime are kept as fields.
      */
     public ItemVideoBinding(@NonNull FrameLayout rootFrame, @NonNull ImageView thumbnail,
                            @NonNull ImageView view, @NonNull ImageView playIcon, @NonNull TextView durationText) {

@@ -44,18 +44,19 @@ public final class LayoutConfigFailureBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.retry_button;
-            Button view0 = rootView.findViewById(id);
-            if (view0 == null) {
+            Button retryButton = rootView.findViewById(id);
+            if (retryButton == null) {
                 break missingId;
             }
 
             id = R.id.cancel_button;
-            Button view1 = rootView.findViewById(id);
-            if (view1 == null) {
+            Button cancelButton = rootView.findViewById(id);
+            if (cancelButton == null) {
                 break missingId;
             }
 
-            return new LayoutConfigFailureBinding((LinearLayout) rootView, view0, view1);
+            return new LayoutConfigFailureBinding((LinearLayout) rootView, retryButton,
+                    cancelButton);
         }
         String missingIdName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));

@@ -24,7 +24,7 @@ public final class LayoutConnectApBinding implements ViewBinding {
     }
 
     /**
-     * Parents attach rootLayout. connectButton is reached through its field.
+     * Parents attach rootLayout. gotoSettingsButton1 is reached through its field.
      */
     @Override
     @NonNull
@@ -40,12 +40,12 @@ public final class LayoutConnectApBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.goto_settings_button1;
-            Button view0 = rootView.findViewById(id);
-            if (view0 == null) {
+            Button connectButton = rootView.findViewById(id);
+            if (connectButton == null) {
                 break missingId;
             }
 
-            return new LayoutConnectApBinding((LinearLayout) rootView, view0);
+            return new LayoutConnectApBinding((LinearLayout) rootView, connectButton);
         }
         String missingIdName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));

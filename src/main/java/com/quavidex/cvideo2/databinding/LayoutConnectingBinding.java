@@ -45,18 +45,18 @@ public final class LayoutConnectingBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.progress_bar;
-            CircleProgressBar view0 = rootView.findViewById(id);
-            if (view0 == null) {
+            CircleProgressBar progressBar = rootView.findViewById(id);
+            if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.status_text;
-            TextView view1 = rootView.findViewById(id);
-            if (view1 == null) {
+            TextView statusText = rootView.findViewById(id);
+            if (statusText == null) {
                 break missingId;
             }
 
-            return new LayoutConnectingBinding((LinearLayout) rootView, view0, view1);
+            return new LayoutConnectingBinding((LinearLayout) rootView, progressBar, statusText);
         }
         String missingIdName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));

@@ -24,7 +24,7 @@ public final class LayoutDeviceConfigBinding implements ViewBinding {
     }
 
     /**
-     * Parents attach rootLayout. configButton is reached through its field.
+     * Parents attach rootLayout. connectButton is reached through its field.
      */
     @Override
     @NonNull
@@ -40,12 +40,12 @@ public final class LayoutDeviceConfigBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.connect_button;
-            Button view0 = rootView.findViewById(id);
-            if (view0 == null) {
+            Button configButton = rootView.findViewById(id);
+            if (configButton == null) {
                 break missingId;
             }
 
-            return new LayoutDeviceConfigBinding((LinearLayout) rootView, view0);
+            return new LayoutDeviceConfigBinding((LinearLayout) rootView, configButton);
         }
         String missingIdName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));

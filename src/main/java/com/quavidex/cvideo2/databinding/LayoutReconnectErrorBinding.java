@@ -48,24 +48,25 @@ public final class LayoutReconnectErrorBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.reconnect_button;
-            Button view0 = rootView.findViewById(id);
-            if (view0 == null) {
+            Button reconnectButton = rootView.findViewById(id);
+            if (reconnectButton == null) {
                 break missingId;
             }
 
             id = R.id.error_title;
-            TextView view1 = rootView.findViewById(id);
-            if (view1 == null) {
+            TextView errorTitle = rootView.findViewById(id);
+            if (errorTitle == null) {
                 break missingId;
             }
 
             id = R.id.error_message;
-            TextView view2 = rootView.findViewById(id);
-            if (view2 == null) {
+            TextView errorMessage = rootView.findViewById(id);
+            if (errorMessage == null) {
                 break missingId;
             }
 
-            return new LayoutReconnectErrorBinding((LinearLayout) rootView, view0, view1, view2);
+            return new LayoutReconnectErrorBinding((LinearLayout) rootView, reconnectButton,
+                    errorTitle, errorMessage);
         }
         String missingIdName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));

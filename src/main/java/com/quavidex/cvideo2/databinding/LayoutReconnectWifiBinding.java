@@ -24,7 +24,7 @@ public final class LayoutReconnectWifiBinding implements ViewBinding {
     }
 
     /**
-     * Parents attach rootLayout. reconnectWifiButton is reached through its field.
+     * Parents attach rootLayout. gotoSettingsButton2 is reached through its field.
      */
     @Override
     @NonNull
@@ -40,12 +40,12 @@ public final class LayoutReconnectWifiBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.goto_settings_button2;
-            Button view0 = rootView.findViewById(id);
-            if (view0 == null) {
+            Button reconnectWifiButton = rootView.findViewById(id);
+            if (reconnectWifiButton == null) {
                 break missingId;
             }
 
-            return new LayoutReconnectWifiBinding((LinearLayout) rootView, view0);
+            return new LayoutReconnectWifiBinding((LinearLayout) rootView, reconnectWifiButton);
         }
         String missingIdName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));

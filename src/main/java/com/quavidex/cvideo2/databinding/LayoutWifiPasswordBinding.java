@@ -14,7 +14,7 @@ import com.quavidex.cvideo2.R;
 
 /**
  * Groups the Wi-Fi password form: passwordInput, showPasswordCheck, wifiNameText and
- * confirmButton. Fields are final, so inflating the layout again needs a new binding.
+ * configButton. Fields are final, so inflating the layout again needs a new binding.
  */
 public final class LayoutWifiPasswordBinding implements ViewBinding {
     @NonNull
@@ -55,30 +55,31 @@ public final class LayoutWifiPasswordBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.config_button;
-            Button view0 = rootView.findViewById(id);
-            if (view0 == null) {
+            Button confirmButton = rootView.findViewById(id);
+            if (confirmButton == null) {
                 break missingId;
             }
 
             id = R.id.show_password_check;
-            CheckBox view1 = rootView.findViewById(id);
-            if (view1 == null) {
+            CheckBox showPasswordCheck = rootView.findViewById(id);
+            if (showPasswordCheck == null) {
                 break missingId;
             }
 
             id = R.id.password_input;
-            EditText view2 = rootView.findViewById(id);
-            if (view2 == null) {
+            EditText passwordInput = rootView.findViewById(id);
+            if (passwordInput == null) {
                 break missingId;
             }
 
             id = R.id.wifi_name_text;
-            TextView view3 = rootView.findViewById(id);
-            if (view3 == null) {
+            TextView wifiNameText = rootView.findViewById(id);
+            if (wifiNameText == null) {
                 break missingId;
             }
 
-            return new LayoutWifiPasswordBinding((LinearLayout) rootView, view0, view1, view2, view3);
+            return new LayoutWifiPasswordBinding((LinearLayout) rootView, confirmButton,
+                    showPasswordCheck, passwordInput, wifiNameText);
         }
         String missingIdName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quavidex.standin.api.ApiServer;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -25,7 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: Robolectric plays the host. It creates the manifest's Application, launches the
  * launcher activity, and follows each activity the app starts, printing what each screen shows and
- * saving a PNG of it under target/screens.
+ * saving a PNG of it under target/screens. The API stand-in runs on loopback and the app's API
+ * settings point at it. Where a person would tap, -Dstart.taps=Allow,... names the buttons to tap,
+ * in order, once the screen that shows them is up.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +43,15 @@ public class AppStart {
 
     @Test
     public void run() throws Exception {
+        ApiServer api = ApiServer.start(0);
+        System.setProperty("cvideo2.api.url", api.baseUrl());
+        System.setProperty("cvideo2.update.url", api.updateUrl());
+        java.util.Deque<String> taps = new java.util.ArrayDeque<>();
+        for (String tap : System.getProperty("start.taps", "").split(",")) {
+            if (!tap.isEmpty()) {
+                taps.add(tap);
+            }
+        }
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.quavidex.cvideo2", "com.quavidex.cvideo2.common.activity.SplashActivity");
         for (int step = 1; intent != null && step <= 10; step++) {
@@ -48,11 +61,18 @@ public class AppStart {
             ShadowLooper.idleMainLooper();
             show(step, activity);
             ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+            View button = taps.isEmpty() ? null : find(activity.getWindow().getDecorView(), taps.peek());
+            if (button != null) {
+                System.out.println("   tap " + taps.pop());
+                button.performClick();
+                ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+            }
             intent = shadowOf(activity).getNextStartedActivity();
             if (intent == null) {
                 intent = shadowOf(activity.getApplication()).getNextStartedActivity();
             }
         }
+        api.stop();
     }
 
     static void show(int step, Activity activity) throws Exception {
@@ -72,6 +92,19 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("   saved " + png);
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static void printTexts(View view) {

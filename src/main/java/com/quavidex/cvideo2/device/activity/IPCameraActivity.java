@@ -108,6 +108,16 @@ public class IPCameraActivity extends BaseDeviceActivity<ActivityIpCameraBinding
 
         setControlsEnabled(IPCameraManager.Holder.INSTANCE.isConnected2(deviceId)
                 && IPCameraManager.Holder.INSTANCE.isAuthorized(deviceId));
+        // Turning to full screen recreates the activity; the new one takes the mode over.
+        if (savedInstanceState != null && savedInstanceState.getBoolean("EXTRA_FULL_SCREEN")) {
+            setFullScreen(true);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("EXTRA_FULL_SCREEN", fullScreen);
     }
 
     @Override
