@@ -155,6 +155,11 @@ public class PPCS_APIs {
         if (parameter == null || parameter.length == 0) {
             return -5;
         }
+        // The init string the app passes must be the one its SecurityManager gives, NUL-terminated.
+        if (!new String(parameter, java.nio.charset.StandardCharsets.UTF_8)
+                .equals(com.quavidex.security.ShadowSecurityManager.getP2PInitString() + "\0")) {
+            return -5;
+        }
         initialized = true;
         return 0;
     }

@@ -38,6 +38,10 @@ public class MMKV {
     public static String initialize(Context context) {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         rootDir = new File(appContext.getFilesDir(), "mmkv").getAbsolutePath();
+        synchronized (instances) {
+            // A store opened for an earlier context would go on using that context's files.
+            instances.clear();
+        }
         return rootDir;
     }
 

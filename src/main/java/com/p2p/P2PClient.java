@@ -145,9 +145,10 @@ public class P2PClient {
             }
         });
 
+        // Put before submitting: a connect that fails at once removes the entry in onFailed.
+        connectingMap.put(did, connectionTask);
         Future<?> future = IOPoolExecutor.getInstance().submit(connectionTask);
         connectionTask.setFuture(future);
-        connectingMap.put(did, connectionTask);
     }
 
     //Sdk反初始化

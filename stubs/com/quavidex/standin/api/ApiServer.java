@@ -161,6 +161,30 @@ public class ApiServer {
         return list;
     }
 
+    /**
+     * Binds a device to the account of the mobile (country code 86), registering the account
+     * when new, as the app's add-device flow would; returns the owner.
+     */
+    public synchronized User bindDevice(String mobile, String did, String name, int devType) {
+        User u = userByMobile(mobile);
+        if (u == null) {
+            u = new User();
+            u.userId = String.valueOf(nextUserId++);
+            u.mobile = mobile;
+            u.nickname = mobile;
+            u.countryCode = "86";
+            u.addTime = System.currentTimeMillis();
+            users.put(u.userId, u);
+        }
+        Device d = new Device();
+        d.did = did;
+        d.name = name;
+        d.ownerId = u.userId;
+        d.devType = devType;
+        devices.put(did, d);
+        return u;
+    }
+
     public synchronized List<Feedback> feedback() {
         return new ArrayList<>(feedback);
     }

@@ -101,12 +101,10 @@ public class IPCameraManager implements IP2PListener, CameraListener {
      */
     public EventMarker countdownListener = null;
 
-    public final HashMap<String, String> settingsCache = new HashMap<>();
-
     /**
      * Devices used over their own access point, keyed by the SSID joined (ApModePromptActivity).
      */
-    public final ConcurrentHashMap<String, String> apDevices = new ConcurrentHashMap<>();
+    public final HashMap<String, String> settingsCache = new HashMap<>();
 
 
     /**

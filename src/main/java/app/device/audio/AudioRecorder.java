@@ -16,6 +16,9 @@ import app.recorder.listener.AudioDataListener;
 import com.quavidex.libvideo.bean.Status;
 import com.quavidex.soundtouch.JNISoundTouch;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
 /**
  * 录音器单例类，负责录音设备的采集和数据回调管理
  */
@@ -42,6 +45,17 @@ public class AudioRecorder {
             // Sent to the camera while a talk session is open.
             ControlWriteTask talker = IPCameraManager.Holder.INSTANCE.talker;
             if (talker != null) {
+                // With the voice change on, the samples are pitch-shifted by SoundTouch first.
+                if (mirrorInvert && soundTouch != null) {
+                    short[] samples = new short[length / 2];
+                    ByteBuffer.wrap(audio, 0, length).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(samples);
+                    soundTouch.putSamples(samples, samples.length);
+                    short[] changed = soundTouch.receiveSamples();
+                    ByteBuffer buffer = ByteBuffer.allocate(changed.length * 2).order(ByteOrder.LITTLE_ENDIAN);
+                    buffer.asShortBuffer().put(changed);
+                    audio = buffer.array();
+                    length = audio.length;
+                }
                 talker.addAudio(audio, length);
             }
         }

@@ -85,7 +85,7 @@ public class UdpScanReceiver implements Runnable {
         try {
             AppLog.d("wch", "start udp server");
             // Bound to 8600, the port the probes go to, so one socket both sends and receives.
-            this.socket = new DatagramSocket(8600);
+            this.socket = new DatagramSocket(Integer.getInteger("cvideo2.discovery.local.port", 8600));
             // First probe after 500 ms, then one every 1000 ms.
             Observable.interval(500L, 1000L, TimeUnit.MILLISECONDS).subscribe(new UdpScanSubscriber(this));
             WifiManager wifiManager = (WifiManager) Cvideo2Application.getInstance().getApplicationContext().getSystemService("wifi");

@@ -30,14 +30,14 @@ public class UdpScanSubscriber implements Observer {
         byte[] probe = {34, 17, 1, 1};
         InetAddress broadcastAddress;
         try {
-            broadcastAddress = InetAddress.getByName("255.255.255.255");
+            broadcastAddress = InetAddress.getByName(System.getProperty("cvideo2.discovery.host", "255.255.255.255"));
         } catch (UnknownHostException e) {
             e.printStackTrace();
             AppLog.e("client socket address error");
             return;
         }
         // Length 4 sends the whole probe array.
-        DatagramPacket packet = new DatagramPacket(probe, 4, broadcastAddress, 8600);
+        DatagramPacket packet = new DatagramPacket(probe, 4, broadcastAddress, Integer.getInteger("cvideo2.discovery.port", 8600));
         try {
             // The socket is null before run() creates it and after stop(); such ticks send
             // nothing.

@@ -146,7 +146,7 @@ public class ApConfigManager {
      */
     public void startApReceive() {
         try {
-            apSocket = new DatagramSocket(this.port);
+            apSocket = new DatagramSocket(Integer.getInteger("cvideo2.ap.local.port", this.port));
             acquireMulticastLock();
             apReceiving = true;
             while (apReceiving) {

@@ -62,8 +62,8 @@ public class MIPushMessageReceiver extends PushMessageReceiver {
 
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("EXTRA_DID", "IOTA-000000-XNEEY");
-        // The content is passed still encoded, not as the decoded text.
-        intent.putExtra("content", message.getContent());
+        // The content is passed still encoded, as "payload": MainActivity decodes it.
+        intent.putExtra("payload", message.getContent());
         // NEW_TASK is required to start an activity from a receiver context. CLEAR_TOP reuses an
         // existing MainActivity and finishes the activities above it.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -77,7 +77,8 @@ public class CommandUtil {
 
     /**
      * Pan/tilt control, code 103 ("ptz_control"): flag 1 moves one step, 0 moves until a stop code;
-     * codes: 0 right, 2 left, 4 up, 6 down, the odd code after each stops it, 132 centres.
+     * codes: 0 up, 2 down, 4 left, 6 right (as the pad sends and IPCameraManager.ptz* use), the
+     * odd code after each stops it, 132 centres.
      */
     public static byte[] buildControlPacket(String did, int flag, int code) {
         try {

@@ -41,11 +41,21 @@ public class AppStart {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    @Test
-    public void run() throws Exception {
-        ApiServer api = ApiServer.start(0);
+    static ApiServer api;
+
+    /** Before the Application is made: RetrofitManager reads the API URL once, at its creation. */
+    @org.junit.BeforeClass
+    public static void startApi() {
+        api = ApiServer.start(0);
         System.setProperty("cvideo2.api.url", api.baseUrl());
         System.setProperty("cvideo2.update.url", api.updateUrl());
+    }
+
+    @Test
+    public void run() throws Exception {
+        for (com.quavidex.standin.camera.CameraDevice d : com.quavidex.standin.camera.CameraStandIn.start()) {
+            api.bindDevice(System.getProperty("cvideo2.devices.owner", "13800000000"), d.did, d.name, d.devType());
+        }
         java.util.Deque<String> taps = new java.util.ArrayDeque<>();
         for (String tap : System.getProperty("start.taps", "").split(",")) {
             if (!tap.isEmpty()) {

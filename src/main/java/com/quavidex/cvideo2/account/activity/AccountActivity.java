@@ -130,6 +130,7 @@ public class AccountActivity extends BaseActivity implements TakePhoto.TakeResul
     public void initViews(Bundle savedInstanceState) {
         ((ActivityAccountBinding) binding).activityAccountAvatar.setOnClickListener(this);
         ((ActivityAccountBinding) binding).activityAccountName.setOnClickListener(this);
+        ((ActivityAccountBinding) binding).activityAccountCancel.setOnClickListener(this);
         getTitleBar().setDisplayShowHomeEnabled(true);
         getTitleBar().setTitle(R.string.account_manage_account);
 

@@ -66,6 +66,7 @@ public class FeedbackActivity extends BaseActivity {
         getTitleBar().setDisplayShowHomeEnabled(true);
 
         ((ActivityFeedbackBinding) binding).submitButton.setEnabled(false);
+        ((ActivityFeedbackBinding) binding).submitButton.setOnClickListener(this);
         ((ActivityFeedbackBinding) binding).etContact.addTextChangedListener(new FeedbackTextWatcher(this));
     }
 

@@ -438,6 +438,7 @@ public class PhotoFragment extends BaseFragment {
             picAdapter.notifyDataSetChanged();
             ((FragmentPhotoBinding) binding).rvPic.setVisibility(View.VISIBLE);
         } else {
+            picAdapter.mediaList.clear();
             ((FragmentPhotoBinding) binding).rvPic.setVisibility(View.GONE);
         }
     }
@@ -486,6 +487,7 @@ public class PhotoFragment extends BaseFragment {
             }
             videoAdapter.notifyDataSetChanged();
         } else {
+            videoAdapter.mediaList.clear();
             ((FragmentPhotoBinding) binding).rvVideo.setVisibility(View.GONE);
         }
     }

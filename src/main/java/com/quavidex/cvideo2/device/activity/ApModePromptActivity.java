@@ -140,7 +140,7 @@ public class ApModePromptActivity extends BaseActivity {
                 IPCameraManager.Holder.INSTANCE.cameras.put(camera.getDID(), camera);
             }
             // ssid comes from onConnected and maps the joined network to the device id.
-            IPCameraManager.Holder.INSTANCE.apDevices.put(ssid, DeviceId);
+            IPCameraManager.Holder.INSTANCE.settingsCache.put(ssid, DeviceId);
             AudioFocusManager.getInstance().requestFocus(true);
             BaseDeviceActivity.startDeviceActivity(ApModePromptActivity.this, DeviceId, IPCameraActivity.class);
             finish();

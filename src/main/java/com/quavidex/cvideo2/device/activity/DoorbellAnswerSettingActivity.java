@@ -220,6 +220,7 @@ public class DoorbellAnswerSettingActivity extends BaseActivity {
         ((ActivityDoorbellAnswerSettingBinding) binding).lytSdcardSettings.setOnClickListener(this);
         ((ActivityDoorbellAnswerSettingBinding) binding).lytIrModeSettings.setOnClickListener(this);
         ((ActivityDoorbellAnswerSettingBinding) binding).lytMdSettings.setOnClickListener(this);
+        ((ActivityDoorbellAnswerSettingBinding) binding).lytWifiSettings.setOnClickListener(this);
 
 
         // Queries are sent only when the device is both connected and authorized. Otherwise the

@@ -188,6 +188,11 @@ public class MessageActivity extends BaseActivity {
      * fields cleared.
      */
     public final void downloadPic(String url, Consumer<String> onSuccess) {
+        // Alarm snapshots are stored as local paths, not URLs: such a file is used as it is.
+        if (new File(url).isFile()) {
+            Observable.just(url).subscribe(onSuccess);
+            return;
+        }
         RetrofitManager.getService().downloadFile(url)
                 .subscribeOn(Schedulers.io())
                 .flatMap(this::writeBodyToFile,false,  Integer.MAX_VALUE)

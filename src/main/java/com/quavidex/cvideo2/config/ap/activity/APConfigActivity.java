@@ -174,7 +174,7 @@ public class APConfigActivity extends BaseActivity {
             if (currentView == connectApLayout) {
                 // The device hotspot is recognised by "QUAVIDEX_AP" in the SSID or by the same host
                 // address given to ApConfigManager in initViews.
-                if (currentView == connectApLayout && (ssid.contains("QUAVIDEX_AP") || "192.168.169.100".equals(ip))) {
+                if (currentView == connectApLayout && (ssid.contains("QUAVIDEX_AP") || wifiClient.ip.equals(ip))) {
                     QuaviDexLog.e(TAG, "Send ssid=" + APConfigActivity.this.ssid);
                     // The loading dialog is created once, cannot be cancelled, and is reused on
                     // later connections.
@@ -467,7 +467,8 @@ public class APConfigActivity extends BaseActivity {
         // The first showStep call needs a non-null previous view.
         currentView = wifiPasswordLayout;
         progressBar.setOnSeekBarChangeListener(new ConfigProgressListener(this));
-        wifiClient = new ApConfigManager(this, "192.168.169.100", 6070, 7080);
+        wifiClient = new ApConfigManager(this, System.getProperty("cvideo2.ap.host", "192.168.169.100"),
+                Integer.getInteger("cvideo2.ap.port", 6070), Integer.getInteger("cvideo2.ap.bind.port", 7080));
     }
 
 

@@ -1,0 +1,16 @@
+package com.quavidex.cvideo2.live;
+
+import com.quavidex.cvideo2.Cvideo2Application;
+
+/**
+ * The app's Application with the API stand-in started first, so RetrofitManager (built in
+ * onCreate) takes the stand-in's URL.
+ */
+public class LiveTestApplication extends Cvideo2Application {
+
+    @Override
+    public void onCreate() {
+        LiveRig.api();
+        super.onCreate();
+    }
+}
