@@ -28,8 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: Robolectric plays the host. It creates the manifest's Application, launches the
  * launcher activity, and follows each activity the app starts, printing what each screen shows and
  * saving a PNG of it under target/screens. The API stand-in runs on loopback and the app's API
- * settings point at it. Where a person would tap, -Dstart.taps=Allow,... names the buttons to tap,
- * in order, once the screen that shows them is up.
+ * settings point at it. Where a person would tap or type, -Dstart.taps names the buttons to tap
+ * and the fields to fill (view id=text), in order, on the screens that show them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,12 +70,27 @@ public class AppStart {
                     .setup().get();
             ShadowLooper.idleMainLooper();
             show(step, activity);
-            ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
-            View button = taps.isEmpty() ? null : find(activity.getWindow().getDecorView(), taps.peek());
-            if (button != null) {
-                System.out.println("   tap " + taps.pop());
-                button.performClick();
-                ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+            settle();
+            String typed = "";
+            while (!taps.isEmpty()) {
+                View root = activity.getWindow().getDecorView();
+                String[] field = taps.peek().split("=", 2);
+                int id = activity.getResources().getIdentifier(field[0], "id", activity.getPackageName());
+                View view = field.length == 2 ? (id == 0 ? null : root.findViewById(id)) : find(root, field[0]);
+                if (view == null) {
+                    break;
+                }
+                taps.pop();
+                if (field.length == 2) {
+                    // {code} is what the SMS to the number typed before would carry: the stand-in prints it
+                    typed = "{code}".equals(field[1]) ? api.lastCode(typed) : field[1];
+                    System.out.println("   type " + field[0] + ": " + typed);
+                    ((TextView) view).setText(typed);
+                } else {
+                    System.out.println("   tap " + field[0]);
+                    view.performClick();
+                }
+                settle();
             }
             intent = shadowOf(activity).getNextStartedActivity();
             if (intent == null) {
@@ -83,6 +98,14 @@ public class AppStart {
             }
         }
         api.stop();
+    }
+
+    /** Runs the main looper, with its clock, for 3 s while replies arrive from background threads. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
     }
 
     static void show(int step, Activity activity) throws Exception {
