@@ -69,8 +69,8 @@ public class AppStart {
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                     .setup().get();
             ShadowLooper.idleMainLooper();
-            show(step, activity);
             settle();
+            show(step, activity);
             String typed = "";
             while (!taps.isEmpty()) {
                 View root = activity.getWindow().getDecorView();
@@ -88,6 +88,9 @@ public class AppStart {
                     ((TextView) view).setText(typed);
                 } else {
                     System.out.println("   tap " + field[0]);
+                    while (!view.isClickable() && view.getParent() instanceof View) {
+                        view = (View) view.getParent();
+                    }
                     view.performClick();
                 }
                 settle();
