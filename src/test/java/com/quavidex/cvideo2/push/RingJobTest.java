@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import com.p2p.P2PClient;
 import com.quavidex.cvideo2.R;
 import com.quavidex.cvideo2.common.activity.MainActivity;
 import com.quavidex.cvideo2.common.activity.SplashActivity;
@@ -155,7 +156,7 @@ public class RingJobTest {
         assertTrue(answer.isFinishing());
         call.pause().stop().destroy();
         assertNotNull(FileUtils.getCoverUrl(fx.doorbell.did));
-        fx.until(() -> fx.doorbell.sessionCount() == 0);
+        assertNull(P2PClient.getInstance().connectionMap.get(fx.doorbell.did));
     }
 
     @Test
