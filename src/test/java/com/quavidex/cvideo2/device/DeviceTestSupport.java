@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  * waiting on the main looper for the app's P2P and HTTP threads, and tear-down of what a test
  * started.
  */
-final class DeviceTestSupport {
+public final class DeviceTestSupport {
 
     static ApiServer api;
     static final List<ActivityController<?>> controllers = new ArrayList<>();
@@ -45,7 +45,7 @@ final class DeviceTestSupport {
      * The API stand-in, started on the port of cvideo2.api.url when the build set it (RetrofitManager
      * is built once per sandbox with that URL), else on a free port; stopped by tearDown.
      */
-    static synchronized ApiServer api() {
+    public static synchronized ApiServer api() {
         if (api == null) {
             String url = System.getProperty("cvideo2.api.url");
             api = ApiServer.start(url == null ? 0 : java.net.URI.create(url).getPort());
@@ -56,7 +56,7 @@ final class DeviceTestSupport {
     }
 
     /** Binds the devices to the mobile's account and stores its session as a login does. */
-    static ApiServer.User login(String mobile, CameraDevice... devices) {
+    public static ApiServer.User login(String mobile, CameraDevice... devices) {
         for (CameraDevice d : devices) {
             api().bindDevice(mobile, d.did, d.name, d.devType());
         }
@@ -70,7 +70,7 @@ final class DeviceTestSupport {
         return u;
     }
 
-    static <T extends Activity> T launch(Class<T> clazz, android.content.Intent intent) {
+    public static <T extends Activity> T launch(Class<T> clazz, android.content.Intent intent) {
         ActivityController<T> controller = intent == null ? Robolectric.buildActivity(clazz) : Robolectric.buildActivity(clazz, intent);
         controllers.add(controller);
         controller.setup();
@@ -102,7 +102,7 @@ final class DeviceTestSupport {
 
     /** Opens the screen the activity started last. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T follow(Activity from) {
+    public static <T extends Activity> T follow(Activity from) {
         android.content.Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) {
             throw new AssertionError("nothing started from " + from.getClass().getSimpleName());
@@ -168,7 +168,7 @@ final class DeviceTestSupport {
     }
 
     /** Destroys the launched activities, closes the P2P sessions and takes the devices away. */
-    static void tearDown() {
+    public static void tearDown() {
         for (int i = controllers.size() - 1; i >= 0; i--) {
             ActivityController<?> c = controllers.get(i);
             for (Runnable step : new Runnable[]{c::pause, c::stop, c::destroy}) {

@@ -1,20 +1,12 @@
 package com.quavidex.cvideo2.live;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 
-import com.p2p.P2PClient;
 import com.quavidex.cvideo2.common.activity.MainActivity;
-import com.quavidex.cvideo2.common.bean.UserInfo;
-import com.quavidex.standin.api.ApiServer;
+import com.quavidex.cvideo2.device.DeviceTestSupport;
 import com.quavidex.standin.camera.CameraDevice;
-import com.quavidex.standin.camera.CameraStandIn;
-import com.tencent.mmkv.MMKV;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedLooper;
 
@@ -27,19 +19,16 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.common.data.IPCameraManager;
-import app.common.data.UserSession;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Set-up shared by the live view and playback tests: the API stand-in, a logged-in owner of the
- * camera stand-in's devices, the main screen with them online, following started screens, waiting
- * on the main looper for the app's P2P threads, and tear-down.
+ * Set-up of the live view and playback tests on top of the device tests' DeviceTestSupport (API
+ * stand-in, login, launching and following screens, tear-down): RxJava's timers on a virtual clock,
+ * the main screen with the devices online, and waiting on the main looper for the app's P2P threads.
  */
 final class LiveRig {
 
-    static ApiServer api;
-    static final List<ActivityController<?>> controllers = new ArrayList<>();
     /**
      * RxJava's timers (the app's 1 s reply poll, playback waits and ticks) on a virtual clock that
      * await advances together with the main looper's, so their order is as in real time.
@@ -47,13 +36,6 @@ final class LiveRig {
     static TestScheduler clock;
 
     private LiveRig() {
-    }
-
-    static synchronized ApiServer api() {
-        if (api == null) {
-            api = ApiServer.start();
-        }
-        return api;
     }
 
     /** Puts RxJava's computation timers on the virtual clock; call before the app starts any. */
@@ -64,17 +46,8 @@ final class LiveRig {
 
     /** Logs the mobile in as owner of the devices and opens the main screen with them online. */
     static MainActivity main(String mobile, CameraDevice... devices) {
-        for (CameraDevice d : devices) {
-            api().bindDevice(mobile, d.did, d.name, d.devType());
-        }
-        ApiServer.User u = api().userByMobile(mobile);
-        u.appId = "uuid-" + mobile;
-        u.token = "token-" + mobile;
-        MMKV.defaultMMKV().encode("KEY_AGREE", true);
-        MMKV.defaultMMKV().encode("KEY_UUID", u.appId);
-        MMKV.defaultMMKV().encode("KEY_USER", new UserInfo(u.userId, mobile, mobile, null, u.token, 0L, 0L));
-        UserSession.Holder.INSTANCE.loadUserInfo();
-        MainActivity main = launch(MainActivity.class, null);
+        DeviceTestSupport.login(mobile, devices);
+        MainActivity main = DeviceTestSupport.launch(MainActivity.class, null);
         for (CameraDevice d : devices) {
             if (!await(() -> IPCameraManager.Holder.INSTANCE.isOnline(d.did))) {
                 throw new AssertionError(d.did + " not shown online");
@@ -83,31 +56,9 @@ final class LiveRig {
         return main;
     }
 
-    static <T extends Activity> T launch(Class<T> clazz, Intent intent) {
-        ActivityController<T> controller = intent == null ? Robolectric.buildActivity(clazz) : Robolectric.buildActivity(clazz, intent);
-        controllers.add(controller);
-        controller.setup();
-        ShadowLooper.idleMainLooper();
-        return controller.get();
-    }
-
     /** Opens the screen the activity started last, as the task's top activity. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T follow(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) {
-            throw new AssertionError("nothing started from " + from.getClass().getSimpleName());
-        }
-        try {
-            Class<T> clazz = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
-            task.topActivity = new android.content.ComponentName(RuntimeEnvironment.getApplication(), clazz);
-            shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication()
-                    .getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));
-            return launch(clazz, intent);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return DeviceTestSupport.follow(from);
     }
 
     /**
@@ -144,23 +95,7 @@ final class LiveRig {
     }
 
     static void tearDown() {
-        for (int i = controllers.size() - 1; i >= 0; i--) {
-            ActivityController<?> c = controllers.get(i);
-            for (Runnable step : new Runnable[]{c::pause, c::stop, c::destroy}) {
-                try {
-                    step.run();
-                } catch (RuntimeException e) {
-                    // the app already took the activity past this step
-                }
-            }
-        }
-        controllers.clear();
-        api.stop();
-        api = null;
-        P2PClient.getInstance().disconnectAll();
-        CameraStandIn.stop();
-        IPCameraManager.Holder.INSTANCE.cameras.clear();
-        ShadowLooper.idleMainLooper();
+        DeviceTestSupport.tearDown();
         RxJavaPlugins.reset();
     }
 }

@@ -1,6 +1,7 @@
 package com.quavidex.cvideo2.live;
 
 import com.quavidex.cvideo2.Cvideo2Application;
+import com.quavidex.cvideo2.device.DeviceTestSupport;
 
 /**
  * The app's Application with the API stand-in started first, so RetrofitManager (built in
@@ -10,7 +11,7 @@ public class LiveTestApplication extends Cvideo2Application {
 
     @Override
     public void onCreate() {
-        LiveRig.api();
+        DeviceTestSupport.api();
         super.onCreate();
     }
 }
