@@ -12,7 +12,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The devices of the setting cvideo2.devices (a system property): entries separated by ';', each
  * DID:kind:password:online|offline[:name], kind camera or doorbell. Default: one online camera and
- * one online doorbell, both with the device's factory password 6666 (see DEFAULT_DEVICES).
+ * one online doorbell, both with the device's factory password 6666 (see DEFAULT_DEVICES), also when
+ * the setting is empty.
  * start() registers them with PPCS_APIs; a device set offline cannot be connected (-6).
  */
 public final class CameraStandIn {
@@ -35,7 +36,8 @@ public final class CameraStandIn {
     /** Adds the devices of the setting cvideo2.devices and returns them in its order. */
     public static synchronized List<CameraDevice> start() {
         List<CameraDevice> list = new ArrayList<>();
-        for (String spec : System.getProperty(DEVICES, DEFAULT_DEVICES).split(";")) {
+        String setting = System.getProperty(DEVICES, "");
+        for (String spec : (setting.isEmpty() ? DEFAULT_DEVICES : setting).split(";")) {
             if (!spec.trim().isEmpty()) {
                 list.add(add(spec.trim()));
             }

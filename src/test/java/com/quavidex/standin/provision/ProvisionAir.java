@@ -34,6 +34,7 @@ public final class ProvisionAir {
     public static void start(Application app) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        System.setProperty("cvideo2.discovery.port", "0");
         lan = LanResponder.start();
         System.setProperty("cvideo2.discovery.port", String.valueOf(lan.port()));
         System.setProperty("cvideo2.discovery.local.port", "0");
