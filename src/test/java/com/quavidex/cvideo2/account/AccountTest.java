@@ -38,10 +38,7 @@ import com.quavidex.cvideo2.databinding.FragmentMineBinding;
 import com.quavidex.standin.api.ApiServer;
 import com.tencent.mmkv.MMKV;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,37 +57,18 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Map;
 
-import io.reactivex.plugins.RxJavaPlugins;
 
 /** J34 avatar, J35 nickname, J37 logout, J38 account deletion, each read back from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AccountTest {
-
-    static ApiServer api;
-
-    @BeforeClass
-    public static void startApi() {
-        api = StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        api.stop();
-    }
+public class AccountTest extends ApiStandInTest {
 
     @Before
     public void setUp() throws ReflectiveOperationException {
-        StandIn.rx();
         // FileProvider caches its roots statically, but each test has its own app folders.
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-    }
-
-    @After
-    public void resetRx() {
-        RxJavaPlugins.reset();
     }
 
     static UserInfo storedUser() {

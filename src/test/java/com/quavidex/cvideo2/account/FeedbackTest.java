@@ -12,9 +12,6 @@ import com.quavidex.cvideo2.databinding.DialogSubmitSuccessBinding;
 import com.quavidex.standin.api.ApiServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,33 +21,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import io.reactivex.plugins.RxJavaPlugins;
 
 /** J36: feedback within the watcher's limits reaches the stand-in, then the success dialog closes the form. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackTest {
-
-    static ApiServer api;
-
-    @BeforeClass
-    public static void startApi() {
-        api = StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        api.stop();
-    }
-
-    @Before
-    public void setUp() {
-        StandIn.rx();
-    }
-
-    @After
-    public void resetRx() {
-        RxJavaPlugins.reset();
-    }
+public class FeedbackTest extends ApiStandInTest {
 
     @Test
     public void feedbackIsSentAndConfirmed() {

@@ -18,10 +18,7 @@ import com.quavidex.cvideo2.databinding.ActivityLoginBinding;
 import com.quavidex.standin.api.ApiServer;
 import com.tencent.mmkv.MMKV;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,36 +27,18 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.plugins.RxJavaPlugins;
 
 /** J3: sign in with the code the stand-in sends, and the checks on the way. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends ApiStandInTest {
 
-    static ApiServer api;
     LoginActivity login;
     ActivityLoginBinding views;
 
-    @BeforeClass
-    public static void startApi() {
-        api = StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        api.stop();
-    }
-
     @Before
     public void openLogin() {
-        StandIn.rx();
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         views = (ActivityLoginBinding) login.binding;
-    }
-
-    @After
-    public void resetRx() {
-        RxJavaPlugins.reset();
     }
 
     @Test

@@ -17,41 +17,15 @@ import com.quavidex.cvideo2.databinding.FragmentMineBinding;
 import com.quavidex.standin.api.ApiServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import io.reactivex.plugins.RxJavaPlugins;
 
 /** J6: the update JSON the stand-in serves decides whether the app offers a new version. */
 @RunWith(RobolectricTestRunner.class)
-public class UpdateCheckTest {
-
-    static ApiServer api;
-
-    @BeforeClass
-    public static void startApi() {
-        api = StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        api.stop();
-    }
-
-    @Before
-    public void setUp() {
-        StandIn.rx();
-    }
-
-    @After
-    public void resetRx() {
-        RxJavaPlugins.reset();
-    }
+public class UpdateCheckTest extends ApiStandInTest {
 
     @Test
     public void newerVersionIsOfferedAtStartAndOnMineTab() {

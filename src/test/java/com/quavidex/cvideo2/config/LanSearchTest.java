@@ -38,15 +38,11 @@ public class LanSearchTest {
     @Before
     public void setUp() {
         rig = new ProvisionRig();
-        lan = LanResponder.start();
-        System.setProperty("cvideo2.discovery.host", "127.0.0.1");
-        System.setProperty("cvideo2.discovery.port", String.valueOf(lan.port()));
-        System.setProperty("cvideo2.discovery.local.port", "0");
+        lan = rig.startLan();
     }
 
     @After
     public void tearDown() {
-        lan.stop();
         rig.close();
     }
 

@@ -15,6 +15,7 @@ import com.quavidex.cvideo2.common.bean.UserInfo;
 import com.quavidex.cvideo2.common.http.CHttpClient;
 import com.quavidex.standin.api.ApiServer;
 import com.quavidex.standin.camera.CameraStandIn;
+import com.quavidex.standin.provision.LanResponder;
 import com.quavidex.standin.provision.ProvisionStandIn;
 import com.quavidex.standin.provision.WifiAir;
 import com.tencent.mmkv.MMKV;
@@ -45,6 +46,7 @@ final class ProvisionRig {
     final TestScheduler clock = new TestScheduler();
     final Application app = RuntimeEnvironment.getApplication();
     UserInfo user;
+    LanResponder lan;
 
     ProvisionRig() {
         System.setProperty("cvideo2.api.url", api.baseUrl());
@@ -71,7 +73,19 @@ final class ProvisionRig {
         android.animation.ValueAnimator.setDurationScale(0.01f);
     }
 
+    /** The LAN discovery stand-in, with the app's discovery settings pointed at it; close() stops it. */
+    LanResponder startLan() {
+        lan = LanResponder.start();
+        System.setProperty("cvideo2.discovery.host", "127.0.0.1");
+        System.setProperty("cvideo2.discovery.port", String.valueOf(lan.port()));
+        System.setProperty("cvideo2.discovery.local.port", "0");
+        return lan;
+    }
+
     void close() {
+        if (lan != null) {
+            lan.stop();
+        }
         android.animation.ValueAnimator.setDurationScale(1f);
         // Leaves no AP-mode state in the app-wide device manager for later tests (ApModePromptActivity).
         IPCameraManager.Holder.INSTANCE.released = false;

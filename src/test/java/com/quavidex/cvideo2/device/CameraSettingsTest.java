@@ -22,7 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.util.concurrent.TimeUnit;
 
 import app.common.data.CameraCredentialStore;
 
@@ -31,19 +37,41 @@ import static com.quavidex.cvideo2.device.DeviceTestSupport.dialog;
 import static com.quavidex.cvideo2.device.DeviceTestSupport.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * J17, J22, J23, J29, J30: the camera settings screen and the screens it opens, each change read
- * back from the device stand-in's state.
+ * back from the device stand-in's state; a device that stops answering and a device without a card.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DeviceTestApplication.class)
 public class CameraSettingsTest {
 
+    /** The app's Rx timers started after dropOff, on a virtual clock. */
+    static TestScheduler clock;
+
     @After
     public void tearDown() {
         DeviceTestSupport.tearDown();
+        RxJavaPlugins.reset();
+    }
+
+    /**
+     * Puts the app's Rx timers started from now on a virtual clock and takes the device off the
+     * network: its session is closed, so a command the app sends now gets no reply.
+     */
+    static void dropOff(CameraDevice camera) {
+        clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        camera.setOnline(false);
+    }
+
+    /** Lets the app's 10 s wait for a reply run out on the virtual clock. */
+    static void tenSecondsPass() {
+        ShadowLooper.idleMainLooper();
+        clock.advanceTimeBy(10, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
     }
 
     static IPCSettingActivity settings(CameraDevice camera, String mobile) {
@@ -151,5 +179,83 @@ public class CameraSettingsTest {
         assertTrue(await(() -> camera.formatCount == 1 && storage.isFinishing()));
         assertEquals(camera.sdTotal, camera.sdFree);
         assertTrue(camera.recordings.isEmpty());
+    }
+
+    /** J17: with no reply in 10 s the record switch goes back and a failure toast is shown. */
+    @Test
+    public void recordSwitchGoesBackWithoutAReply() {
+        CameraDevice camera = CameraStandIn.add("QDXC-300005-NOREC", false, "6666", true, "Attic");
+        IPCSettingActivity screen = settings(camera, "13900000175");
+        ActivityIpSettingBinding b = (ActivityIpSettingBinding) screen.binding;
+
+        dropOff(camera);
+        b.recordSwitch.performClick();
+        assertFalse(b.recordSwitch.opened);
+        assertTrue(screen.loadingDialog.isShowing());
+        tenSecondsPass();
+        assertTrue(b.recordSwitch.opened);
+        assertFalse(screen.loadingDialog.isShowing());
+        assertEquals(screen.getString(R.string.set_auto_record_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, camera.recMode);
+    }
+
+    /** J29: with no reply in 10 s the change is reported failed and nothing is stored. */
+    @Test
+    public void accessPasswordChangeFailsWithoutAReply() {
+        CameraDevice camera = CameraStandIn.add("QDXC-300006-NOPWD", false, "6666", true, "Yard");
+        IPCSettingActivity screen = settings(camera, "13900000176");
+        ((ActivityIpSettingBinding) screen.binding).securityLayout.performClick();
+        IPCSecurityActivity security = follow(screen);
+        ActivityIpcSecurityBinding sb = (ActivityIpcSecurityBinding) security.binding;
+        sb.etNewPassword.setText("2468");
+        sb.etConfirmPassword.setText("2468");
+
+        dropOff(camera);
+        sb.btnOk.performClick();
+        assertTrue(security.loadingDialog.isShowing());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        tenSecondsPass();
+        assertFalse(security.loadingDialog.isShowing());
+        assertEquals(security.getString(R.string.set_security_password_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(security.isFinishing());
+        assertEquals("6666", camera.password);
+        assertFalse("2468".equals(CameraCredentialStore.Holder.INSTANCE.getPassword(camera.did)));
+    }
+
+    /** J30: with no reply to the format in 10 s the wait ends with a failure toast, the screen stays. */
+    @Test
+    public void formatFailsWithoutAReply() {
+        CameraDevice camera = CameraStandIn.add("QDXC-300007-NOFMT", false, "6666", true, "Barn");
+        IPCSettingActivity screen = settings(camera, "13900000177");
+        ((ActivityIpSettingBinding) screen.binding).storageLayout.performClick();
+        StorageActivity storage = follow(screen);
+        ActivityStorageBinding sb = (ActivityStorageBinding) storage.binding;
+        assertTrue(await(() -> sb.formatButton.isEnabled() && sb.usedText.getText().length() > 0));
+        sb.formatButton.performClick();
+        assertTrue(await(() -> dialog(storage, FormatDialog.class) != null));
+
+        dropOff(camera);
+        dialog(storage, FormatDialog.class).binding.getRoot().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(storage.loadingDialog.isShowing());
+        tenSecondsPass();
+        assertNull(storage.loadingDialog);
+        assertEquals(storage.getString(R.string.format_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(storage.isFinishing());
+        assertEquals(0, camera.formatCount);
+    }
+
+    /** J30: a device without a card shows "no card" and the format button disabled. */
+    @Test
+    public void storageWithoutACardOffersNoFormat() {
+        CameraDevice camera = CameraStandIn.add("QDXC-300008-NOCRD", false, "6666", true, "Loft");
+        IPCSettingActivity screen = settings(camera, "13900000178");
+        camera.sdCard = false;
+        ((ActivityIpSettingBinding) screen.binding).storageLayout.performClick();
+        StorageActivity storage = follow(screen);
+        ActivityStorageBinding sb = (ActivityStorageBinding) storage.binding;
+        String noCard = storage.getString(R.string.not_storage);
+        assertTrue(await(() -> noCard.contentEquals(sb.usedText.getText())));
+        assertEquals(noCard, sb.totalText.getText().toString());
+        assertFalse(sb.formatButton.isEnabled());
     }
 }
