@@ -100,7 +100,7 @@ public class ApHotspotTest {
         ProvisionRig.await(() -> {
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
             com.quavidex.cvideo2.common.bean.IPCamera shown = app.common.data.IPCameraManager.Holder.INSTANCE.cameras.get(camera.did);
-            return shown != null && shown.isOnline() && ProvisionRig.find(main.getWindow().getDecorView(), camera.did) != null;
+            return shown != null && shown.isOnline() && com.quavidex.cvideo2.device.DeviceTestSupport.findText(main.getWindow().getDecorView(), camera.did) != null;
         });
     }
 

@@ -6,9 +6,6 @@ import app.common.data.IPCameraManager;
 import app.localscan.udp.UdpScanReceiver;
 import android.app.Activity;
 import android.app.Application;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.quavidex.cvideo2.common.http.CResponse;
 import com.quavidex.cvideo2.common.bean.UserInfo;
@@ -16,6 +13,7 @@ import com.quavidex.cvideo2.common.http.CHttpClient;
 import com.quavidex.standin.api.ApiServer;
 import com.quavidex.standin.camera.CameraStandIn;
 import com.quavidex.standin.provision.LanResponder;
+import com.quavidex.standin.provision.ProvisionAir;
 import com.quavidex.standin.provision.ProvisionStandIn;
 import com.quavidex.standin.provision.WifiAir;
 import com.tencent.mmkv.MMKV;
@@ -75,10 +73,7 @@ final class ProvisionRig {
 
     /** The LAN discovery stand-in, with the app's discovery settings pointed at it; close() stops it. */
     LanResponder startLan() {
-        lan = LanResponder.start();
-        System.setProperty("cvideo2.discovery.host", "127.0.0.1");
-        System.setProperty("cvideo2.discovery.port", String.valueOf(lan.port()));
-        System.setProperty("cvideo2.discovery.local.port", "0");
+        lan = ProvisionAir.startLan();
         return lan;
     }
 
@@ -139,23 +134,6 @@ final class ProvisionRig {
             }
         }
         ShadowLooper.idleMainLooper();
-    }
-
-    /** The visible view showing this text, or null. */
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     static String nextActivity(Activity activity) {

@@ -88,6 +88,21 @@ public class CameraSettingsTest {
         return screen;
     }
 
+    /** Opens the storage screen from the settings. */
+    static StorageActivity storage(IPCSettingActivity screen) {
+        ((ActivityIpSettingBinding) screen.binding).storageLayout.performClick();
+        return follow(screen);
+    }
+
+    /** Waits for the card's use on the storage screen, taps Format and returns the confirm dialog. */
+    static FormatDialog askFormat(StorageActivity storage) {
+        ActivityStorageBinding sb = (ActivityStorageBinding) storage.binding;
+        assertTrue(await(() -> sb.formatButton.isEnabled() && sb.usedText.getText().length() > 0));
+        sb.formatButton.performClick();
+        assertTrue(await(() -> dialog(storage, FormatDialog.class) != null));
+        return dialog(storage, FormatDialog.class);
+    }
+
     /** J17: the overview shows the device's SD card and record mode; the switch sets the record mode. */
     @Test
     public void recordSwitchSetsTheDeviceRecordModeAndNeedsACard() {
@@ -167,14 +182,8 @@ public class CameraSettingsTest {
     public void storageShowsUsageAndFormatsTheCard() {
         CameraDevice camera = CameraStandIn.add("QDXC-300004-STORE", false, "6666", true, "Shed");
         IPCSettingActivity screen = settings(camera, "13900000174");
-        ((ActivityIpSettingBinding) screen.binding).storageLayout.performClick();
-        StorageActivity storage = follow(screen);
-        ActivityStorageBinding sb = (ActivityStorageBinding) storage.binding;
-        assertTrue(await(() -> sb.formatButton.isEnabled() && sb.usedText.getText().length() > 0));
-
-        sb.formatButton.performClick();
-        assertTrue(await(() -> dialog(storage, FormatDialog.class) != null));
-        FormatDialog format = dialog(storage, FormatDialog.class);
+        StorageActivity storage = storage(screen);
+        FormatDialog format = askFormat(storage);
         format.binding.getRoot().findViewById(R.id.tv_confirm).performClick();
         assertTrue(await(() -> camera.formatCount == 1 && storage.isFinishing()));
         assertEquals(camera.sdTotal, camera.sdFree);
@@ -227,15 +236,11 @@ public class CameraSettingsTest {
     public void formatFailsWithoutAReply() {
         CameraDevice camera = CameraStandIn.add("QDXC-300007-NOFMT", false, "6666", true, "Barn");
         IPCSettingActivity screen = settings(camera, "13900000177");
-        ((ActivityIpSettingBinding) screen.binding).storageLayout.performClick();
-        StorageActivity storage = follow(screen);
-        ActivityStorageBinding sb = (ActivityStorageBinding) storage.binding;
-        assertTrue(await(() -> sb.formatButton.isEnabled() && sb.usedText.getText().length() > 0));
-        sb.formatButton.performClick();
-        assertTrue(await(() -> dialog(storage, FormatDialog.class) != null));
+        StorageActivity storage = storage(screen);
+        FormatDialog format = askFormat(storage);
 
         dropOff(camera);
-        dialog(storage, FormatDialog.class).binding.getRoot().findViewById(R.id.tv_confirm).performClick();
+        format.binding.getRoot().findViewById(R.id.tv_confirm).performClick();
         assertTrue(storage.loadingDialog.isShowing());
         tenSecondsPass();
         assertNull(storage.loadingDialog);
@@ -250,8 +255,7 @@ public class CameraSettingsTest {
         CameraDevice camera = CameraStandIn.add("QDXC-300008-NOCRD", false, "6666", true, "Loft");
         IPCSettingActivity screen = settings(camera, "13900000178");
         camera.sdCard = false;
-        ((ActivityIpSettingBinding) screen.binding).storageLayout.performClick();
-        StorageActivity storage = follow(screen);
+        StorageActivity storage = storage(screen);
         ActivityStorageBinding sb = (ActivityStorageBinding) storage.binding;
         String noCard = storage.getString(R.string.not_storage);
         assertTrue(await(() -> noCard.contentEquals(sb.usedText.getText())));

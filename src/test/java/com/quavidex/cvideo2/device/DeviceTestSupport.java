@@ -151,7 +151,7 @@ public final class DeviceTestSupport {
     }
 
     /** The first visible view showing the text, or null. */
-    static View findText(View view, String text) {
+    public static View findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

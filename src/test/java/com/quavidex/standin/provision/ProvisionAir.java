@@ -34,10 +34,7 @@ public final class ProvisionAir {
     public static void start(Application app) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        System.setProperty("cvideo2.discovery.port", "0");
-        lan = LanResponder.start();
-        System.setProperty("cvideo2.discovery.port", String.valueOf(lan.port()));
-        System.setProperty("cvideo2.discovery.local.port", "0");
+        lan = startLan();
         WifiAir.reset(app);
         WifiAir.join(app, ProvisionStandIn.homeSsid());
         BleAir.setEnabled(app, true);
@@ -60,6 +57,16 @@ public final class ProvisionAir {
                 WifiAir.addAccessPoint(app, ProvisionStandIn.apSsid(device.did));
             }
         }
+    }
+
+    /** Starts the LAN discovery stand-in on a free loopback port and points the app's discovery settings at it. */
+    public static LanResponder startLan() {
+        System.setProperty("cvideo2.discovery.port", "0");
+        LanResponder responder = LanResponder.start();
+        System.setProperty("cvideo2.discovery.host", "127.0.0.1");
+        System.setProperty("cvideo2.discovery.port", String.valueOf(responder.port()));
+        System.setProperty("cvideo2.discovery.local.port", "0");
+        return responder;
     }
 
     /**
