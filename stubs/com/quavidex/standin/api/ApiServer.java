@@ -33,8 +33,10 @@ import java.util.regex.Pattern;
  * tokens, devices, shares, nicknames, avatars and feedback in memory. The login code an SMS would
  * carry is printed to System.out. Every call but the image and update downloads must carry the
  * signature header made from ShadowSecurityManager.getSignatureString(), as RetrofitManager signs.
- * Settings (system properties): cvideo2.api.port (default 8448), cvideo2.update.versionCode (the
- * versionCode of the default update entry; default the running app's own, else 0).
+ * Settings (system properties): cvideo2.api.port (default 8448); the default update entry's
+ * cvideo2.update.versionCode (default the running app's own, else 0), cvideo2.update.versionName
+ * (default the versionCode) and cvideo2.update.file, the APK address (default
+ * http://127.0.0.1:PORT/upgrade/cvideo2-VERSIONNAME.apk, not served). Empty counts as unset.
  */
 public class ApiServer {
 
@@ -82,7 +84,16 @@ public class ApiServer {
     private ApiServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
-        putUpdate(PROJECT, System.getProperty("cvideo2.update.versionCode", appVersionCode()), "", "");
+        String versionCode = setting("cvideo2.update.versionCode", appVersionCode());
+        String versionName = setting("cvideo2.update.versionName", versionCode);
+        putUpdate(PROJECT, versionCode, versionName,
+                setting("cvideo2.update.file", baseUrl() + "upgrade/cvideo2-" + versionName + ".apk"));
+    }
+
+    /** A setting's value, or the default when it is unset or empty (the start passes unset ones empty). */
+    private static String setting(String name, String defaultValue) {
+        String value = System.getProperty(name, "");
+        return value.isEmpty() ? defaultValue : value;
     }
 
     /** Starts on the port of the setting cvideo2.api.port (default 8448). */
@@ -239,6 +250,7 @@ public class ApiServer {
                     image = images.get(path);
                     type = imageTypes.get(path);
                 }
+                System.out.println("[api] GET /" + path + (image == null ? ": none" : ""));
                 send(ex, image == null ? 404 : 200, type, image == null ? new byte[0] : image);
             } else {
                 Map<String, Object> reply;
@@ -435,6 +447,7 @@ public class ApiServer {
         images.put(path, file);
         imageTypes.put(path, type);
         u.imageUrl = baseUrl() + path;
+        System.out.println("[api] new avatar of " + u.mobile + ": " + u.imageUrl + " (" + file.length + " bytes)");
         return ok(userInfo(u));
     }
 

@@ -59,7 +59,7 @@ public class CameraDevice implements PPCS_APIs.Device {
     public volatile int lightType = 1;
     public volatile int warning = 0;
     public volatile int lamp = 0;
-    /** Night vision: 0 auto, 1 off, 2 on. */
+    /** Night vision: 0 off, 1 on, 2 auto (as the settings screens name them). */
     public volatile int icut = 0;
     public volatile int rotmir = 0;
     public volatile int pirstatu = 1;
@@ -301,9 +301,11 @@ public class CameraDevice implements PPCS_APIs.Device {
                     break;
                 case 103:
                     ptz = in.optInt("ptz", ptz);
+                    System.out.println("[camera " + did + "] pan/tilt: " + ptzMove());
                     break;
                 case 104:
                     talking = in.optInt("talk") == 1;
+                    System.out.println("[camera " + did + "] talk " + (talking ? "on" : "off"));
                     break;
                 case 106:
                     if (!user.equals(in.optString("edituser")) || in.optString("newpwd").isEmpty()) {
@@ -382,6 +384,7 @@ public class CameraDevice implements PPCS_APIs.Device {
                             recordings.remove(list.optString(i));
                         }
                     }
+                    System.out.println("[camera " + did + "] deleted: " + list);
                     break;
                 }
                 case 300:
@@ -501,6 +504,7 @@ public class CameraDevice implements PPCS_APIs.Device {
     void play(PPCS_APIs.Session session, int action, String file, byte seq) {
         stopThread(playThreads, session.handle);
         playingFile = action == 1 ? file : null;
+        System.out.println("[camera " + did + "] playback: " + (action == 1 ? "plays " + file : "stops"));
         if (action != 1 || file == null || !recordingsCopy().contains(file)) {
             return;
         }

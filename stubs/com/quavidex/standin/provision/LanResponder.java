@@ -1,7 +1,7 @@
 // Stand-in for the cameras' LAN discovery service, on loopback: each device of the camera stand-in
-// that is on the network (online) answers the app's 4-byte probe (22 11 01 01) with its discovery
-// record: MAC, DID, name, the AES check value of its password, device type, app type, AiPN
-// subscribe key and channel.
+// that is on the network (online), or the one whose access point the phone is on, answers the
+// app's 4-byte probe (22 11 01 01) with its discovery record: MAC, DID, name, the AES check value
+// of its password, device type, app type, AiPN subscribe key and channel.
 package com.quavidex.standin.provision;
 
 import com.quavidex.security.ShadowSecurityManager;
@@ -35,6 +35,8 @@ public class LanResponder implements Runnable {
     private volatile boolean running = true;
     /** Probes answered so far. */
     public volatile int probes;
+    /** The camera whose access point the phone is on (only it is in reach), or null. */
+    public volatile CameraDevice hotspot;
 
     private LanResponder() throws Exception {
         socket = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(),
@@ -73,8 +75,9 @@ public class LanResponder implements Runnable {
                     continue;
                 }
                 probes++;
+                CameraDevice onHotspot = hotspot;
                 for (CameraDevice device : CameraStandIn.devices()) {
-                    if (device.online) {
+                    if (onHotspot == null ? device.online : device == onHotspot) {
                         byte[] record = record(device);
                         socket.send(new DatagramPacket(record, record.length, packet.getSocketAddress()));
                     }

@@ -16,12 +16,15 @@ import com.quavidex.cvideo2.device.dialog.RemoveVideoDialog;
 import com.quavidex.standin.camera.CameraDevice;
 import com.quavidex.standin.camera.CameraStandIn;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -128,6 +131,23 @@ public class PlaybackTest {
         assertTrue(await(() -> !doorbell.recordings.contains(today + "083000.avi")));
         assertTrue(doorbell.recordings.contains(today + "080500.avi"));
         assertEquals(1, playback.adapter.getItemCount());
+    }
+
+    /**
+     * The day's hours may come back before the hour tabs listen (100 ms after the screen opens):
+     * the first recorded hour is listed all the same.
+     */
+    @Test
+    public void hoursBeforeTheTabsListenStillListTheHour() throws JSONException {
+        CameraDevice doorbell = CameraStandIn.add("QDXB-150003-PLAYC", true, "6666", true, "Yard");
+        // frames only as the clock moves, as on a phone: the tabs listen once it has moved 100 ms
+        ShadowChoreographer.setPaused(true);
+        IPCameraPlaybackActivity playback = openPlayback("13900001503", doorbell);
+        // the reply to the day's hours (08 and 14) as the device sends it, at once
+        playback.onCommandResult(doorbell.did, 401, 0, new JSONObject().put("cmd", 401).put("result", 0)
+                .put("record_hour", 1 << 8 | 1 << 14).put("date", playback.ymd));
+        assertTrue(await(() -> playback.adapter.getItemCount() == 2));
+        assertEquals(8, playback.binding.tabHour.tabLayout.getSelectedTabPosition());
     }
 
     @Test

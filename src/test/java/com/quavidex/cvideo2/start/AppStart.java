@@ -1,15 +1,34 @@
 package com.quavidex.cvideo2.start;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quavidex.cvideo2.device.activity.IPCameraActivity;
 import com.quavidex.standin.api.ApiServer;
+import com.quavidex.standin.camera.CameraDevice;
+import com.quavidex.standin.camera.CameraStandIn;
 import com.quavidex.standin.provision.ProvisionAir;
+import com.quavidex.standin.push.PushStandIn;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -20,28 +39,60 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Deque;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: Robolectric plays the host. It creates the manifest's Application, launches the
- * launcher activity, and follows each activity the app starts, printing what each screen shows and
- * saving a PNG of it under target/screens. The API stand-in runs on loopback and the app's API
- * settings point at it, and ProvisionAir plays the phone's Wi-Fi, Bluetooth and network. Where a
- * person would tap or type, -Dstart.taps names the buttons to tap (text or view id) and the fields
- * to fill (view id=text), in order, on the screens that show them.
+ * launcher activity, and keeps the app's activities as Android stacks them: it starts the ones the
+ * app starts, delivers results and permission answers to the activity that asked, keeps the
+ * running task's top activity in step, and prints what each screen shows (saving a PNG of it under
+ * target/screens). The API stand-in runs on loopback and the app's API settings point at it;
+ * ProvisionAir plays the phone's Wi-Fi, Bluetooth and network, and the system's camera, gallery
+ * and crop screens answer with a picture the start draws.
+ * <p>
+ * Where a person would act, -Dstart.taps names it, in order: a text or view id to tap, "id=text"
+ * to type, "id@left" (right, up, down, centre) to press that side of a view and let go, and the
+ * events "@back" (the Back key), "@relaunch" (close the app, open it from the launcher), "@look"
+ * (print the screen again), "@ring=DID" (a doorbell's button is pressed), "@alarm=DID" (a camera's motion alarm),
+ * "@notification=DID:TYPE[:BATTERY]" (the app is closed and the user taps a push notification of
+ * the event type: 1 ring, 2 low battery, 3 motion) and "@video" (puts a short video in the app's
+ * Movies folder, as a recording would: Robolectric has no video encoder).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
+    static volatile boolean done;
+
     public static void main(String[] args) {
+        // The app may end its own process (MainActivity after a second Back).
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            if (!done) {
+                System.out.println("== the end: the app ended its process");
+            }
+        }));
         Result result = JUnitCore.runClasses(AppStart.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        done = true;
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
@@ -55,115 +106,385 @@ public class AppStart {
         System.setProperty("cvideo2.update.url", api.updateUrl());
     }
 
+    /** An activity on the stack, with the intent that started it and, for a result, who asked. */
+    static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final Activity caller;
+        final int requestCode;
+        boolean paused;
+        boolean stopped;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, Activity caller, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.caller = caller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    final Deque<Screen> back = new ArrayDeque<>();
+    Application app;
+    /** Toasts printed so far, and the number of the last screen shown. */
+    int toasts;
+    int step;
+
     @Test
     public void run() throws Exception {
+        app = RuntimeEnvironment.getApplication();
         // Animation frames follow the clock that settle() advances, as on a device, instead of
         // running to their end whenever the looper idles.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        // The phone's media player plays the app's sounds (the ringtone, res/raw/ring, lasts 1 s).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // Devices named in start.new are left unbound, for the user to add (set up off the
         // network, or found on it); the others are bound to the account that logs in.
-        java.util.List<String> unbound = java.util.Arrays.asList(System.getProperty("start.new", "").split(","));
-        for (com.quavidex.standin.camera.CameraDevice d : com.quavidex.standin.camera.CameraStandIn.start()) {
+        List<String> unbound = Arrays.asList(System.getProperty("start.new", "").split(","));
+        for (CameraDevice d : CameraStandIn.start()) {
             if (!unbound.contains(d.did)) {
                 api.bindDevice(System.getProperty("cvideo2.devices.owner", "13800000000"), d.did, d.name, d.devType());
             }
         }
-        ProvisionAir.start(RuntimeEnvironment.getApplication());
-        java.util.Deque<String> taps = new java.util.ArrayDeque<>();
+        ProvisionAir.start(app);
+        PushStandIn.listen();
+        Deque<String> taps = new ArrayDeque<>();
         for (String tap : System.getProperty("start.taps", "").split(",")) {
             if (!tap.isEmpty()) {
                 taps.add(tap);
             }
         }
         long wait = Long.getLong("start.wait", 60) * 1000;
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.quavidex.cvideo2", "com.quavidex.cvideo2.common.activity.SplashActivity");
-        // The activities as Android stacks them: one on top of another goes through pause and stop,
-        // one that finishes is destroyed, and the one below it shows again.
-        java.util.Deque<ActivityController<? extends Activity>> back = new java.util.ArrayDeque<>();
-        java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
-        for (int step = 1; step <= 20; step++) {
-            ActivityController<? extends Activity> below = back.peek();
-            if (intent != null) {
-                back.push(Robolectric.buildActivity(
-                        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
-                ShadowLooper.idleMainLooper();
-            }
-            for (ActivityController<? extends Activity> controller : new java.util.ArrayList<>(back)) {
-                if (controller.get().isFinishing()) {
-                    back.remove(controller);
-                    (stopped.remove(controller) ? controller : controller.pause().stop()).destroy();
-                } else if (controller == below && intent != null) {
-                    stopped.add(controller.pause().stop());
+        open(launcher(), null, -1);
+        String typed = "";
+        Activity shown = null;
+        while (!back.isEmpty()) {
+            Activity activity = top();
+            if (activity != shown) {
+                settle(3);
+                if (follow()) {
+                    continue;
                 }
+                show("screen " + ++step, step, activity);
+                shown = activity;
             }
-            if (back.isEmpty()) {
+            if (taps.isEmpty()) {
                 break;
             }
-            Activity activity = back.peek().get();
-            if (stopped.remove(back.peek())) {
-                back.peek().restart().resume();
+            if (taps.peek().startsWith("@")) {
+                event(taps.pop());
+                settle(1);
+                follow();
+                continue;
+            }
+            // A person waits for the view while the app works, and follows it to a new screen.
+            String[] field = taps.peek().split("=", 2);
+            String[] press = field[0].split("@", 2);
+            View view;
+            long deadline = System.currentTimeMillis() + wait;
+            boolean moved = false;
+            while ((view = find(activity, press[0])) == null && !(moved = follow())
+                    && System.currentTimeMillis() < deadline) {
+                settle(1);
+            }
+            if (view == null) {
+                if (moved) {
+                    continue;
+                }
+                System.out.println("   not found: " + press[0]);
+                break;
+            }
+            taps.pop();
+            if (field.length == 2) {
+                // {code} is what the SMS to the number typed before would carry: the stand-in prints it
+                typed = "{code}".equals(field[1]) ? api.lastCode(typed) : field[1];
+                System.out.println("   type " + field[0] + ": " + typed);
+                ((TextView) view).setText(typed);
+            } else if (press.length == 2) {
+                System.out.println("   press " + field[0]);
+                press(view, press[1]);
+            } else {
+                System.out.println("   tap " + field[0]);
+                tap(view);
             }
             settle(3);
-            show(step, activity);
-            intent = null;
-            String typed = "";
-            while (!taps.isEmpty() && intent == null) {
-                // A person waits for the view while the app works, and follows it to a new screen.
-                String[] field = taps.peek().split("=", 2);
-                View view;
-                long deadline = System.currentTimeMillis() + wait;
-                while ((view = find(activity, field[0])) == null && (intent = nextActivity(activity)) == null
-                        && !activity.isFinishing() && System.currentTimeMillis() < deadline) {
-                    settle(1);
-                }
-                if (view == null) {
-                    break;
-                }
-                taps.pop();
-                if (field.length == 2) {
-                    // {code} is what the SMS to the number typed before would carry: the stand-in prints it
-                    typed = "{code}".equals(field[1]) ? api.lastCode(typed) : field[1];
-                    System.out.println("   type " + field[0] + ": " + typed);
-                    ((TextView) view).setText(typed);
-                } else {
-                    System.out.println("   tap " + field[0]);
-                    tap(view);
-                }
-                settle(3);
-                intent = nextActivity(activity);
-            }
-            if (intent == null) {
-                intent = nextActivity(activity);
-            }
-            if (intent == null && !activity.isFinishing()) {
-                break;
-            }
+            follow();
+        }
+        // the end, once the app has stayed on a screen for a while
+        do {
+            settle(3);
+        } while (follow());
+        if (back.isEmpty()) {
+            System.out.println("== the end: the app shows no screen");
+        } else {
+            step += top() == shown ? 0 : 1;
+            show("the end, screen " + step, step, top());
         }
         ProvisionAir.stop();
         api.stop();
     }
 
-    /**
-     * The next activity the app started, or null. Intents without a component open system screens:
-     * the Wi-Fi settings are played by ProvisionAir, others are not followed.
-     */
-    static Intent nextActivity(Activity activity) {
-        Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) != null
-                || (next = shadowOf(activity.getApplication()).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null) {
-                return next;
-            }
-            boolean played = ProvisionAir.handle(activity.getApplication(), next);
-            System.out.println("   " + (played ? "in the system settings, joined Wi-Fi " + wifiName(activity)
-                    : "not followed: " + next.getAction()));
-        }
-        return null;
+    Activity top() {
+        return back.isEmpty() ? null : back.peek().controller.get();
     }
 
-    static String wifiName(Activity activity) {
-        return ((android.net.wifi.WifiManager) activity.getApplicationContext().getSystemService(android.content.Context.WIFI_SERVICE))
+    static Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.quavidex.cvideo2", "com.quavidex.cvideo2.common.activity.SplashActivity");
+    }
+
+    /**
+     * Does what the system does after the app acted: starts the activities it asked for, answers
+     * the system screens, closes the activities that finished (their results go to the activity
+     * that asked, and the one below shows again). True when another activity is now on top.
+     */
+    boolean follow() throws Exception {
+        Activity before = top();
+        ShadowActivity.IntentForResult next;
+        while (top() != null && (next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+            shadowOf(top()).getNextStartedActivity();
+            if (next.intent.getComponent() != null) {
+                open(next.intent, top(), next.requestCode);
+            } else {
+                system(top(), next.intent);
+            }
+        }
+        // as on Android: the finishing one pauses, the one below resumes, then the first is destroyed
+        List<Screen> leaving = new ArrayList<>();
+        for (Screen screen : new ArrayList<>(back)) {
+            Activity activity = screen.controller.get();
+            if (!activity.isFinishing()) {
+                continue;
+            }
+            back.remove(screen);
+            if (!screen.paused) {
+                screen.controller.pause();
+                screen.paused = true;
+            }
+            if (screen.requestCode >= 0 && !screen.caller.isFinishing()) {
+                shadowOf(screen.caller).receiveResult(screen.intent, shadowOf(activity).getResultCode(),
+                        shadowOf(activity).getResultIntent());
+            }
+            leaving.add(screen);
+        }
+        Screen top = back.peek();
+        if (top != null && top.paused) {
+            runningTask(top.intent);
+            if (top.stopped) {
+                top.controller.restart();
+            }
+            top.controller.resume();
+            top.paused = top.stopped = false;
+        }
+        for (Screen screen : leaving) {
+            (screen.stopped ? screen.controller : screen.controller.stop()).destroy();
+        }
+        ShadowLooper.idleMainLooper();
+        return top() != before;
+    }
+
+    /**
+     * Starts an activity over the current one as its launch flags say: with CLEAR_TOP an instance
+     * already on the stack gets the intent (SINGLE_TOP) or is made again, and the ones above finish.
+     */
+    void open(Intent intent, Activity caller, int requestCode) throws Exception {
+        String name = intent.getComponent().getClassName();
+        Screen existing = null;
+        for (Screen screen : back) {
+            if (screen.controller.get().getClass().getName().equals(name) && !screen.controller.get().isFinishing()) {
+                existing = screen;
+                break;
+            }
+        }
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        if (existing != null && (clearTop || (singleTop && existing == back.peek()))) {
+            for (Screen screen : back) {
+                if (screen == existing) {
+                    break;
+                }
+                screen.controller.get().finish();
+            }
+            if (singleTop) {
+                follow();
+                existing.controller.newIntent(intent);
+                return;
+            }
+            existing.controller.get().finish();
+            follow();
+        }
+        // as on Android: the one below pauses, the new one starts and resumes, then the one below stops
+        Screen below = back.peek();
+        if (below != null && !below.paused) {
+            below.controller.pause();
+            below.paused = true;
+        }
+        runningTask(intent);
+        System.out.println("   opens " + name.substring(name.lastIndexOf('.') + 1));
+        back.push(new Screen(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup(),
+                intent, caller, requestCode));
+        ShadowLooper.idleMainLooper();
+        if (below != null && !below.stopped && !below.controller.get().isFinishing()) {
+            below.controller.stop();
+            below.stopped = true;
+        }
+    }
+
+    /** The running task's top activity, which the app asks the ActivityManager for. */
+    void runningTask(Intent intent) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = intent.getComponent();
+        task.baseActivity = intent.getComponent();
+        shadowOf((ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+    }
+
+    /**
+     * An intent for a system screen: the user allows the permissions asked for, takes a picture
+     * with the camera, picks one in the gallery, crops it, looks at the share sheet, or is in the
+     * Wi-Fi settings (ProvisionAir); other screens are not followed.
+     */
+    void system(Activity caller, Intent intent) throws Exception {
+        String action = String.valueOf(intent.getAction());
+        Intent result = new Intent();
+        Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(action)) {
+            String[] names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            int[] granted = new int[names.length]; // all PERMISSION_GRANTED
+            shadowOf(app).grantPermissions(names);
+            System.out.println("   allowed: " + String.join(", ", names));
+            result.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names);
+            result.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, granted);
+        } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action)) {
+            System.out.println("   in the system camera: took a picture");
+            write(picture(1280, 960), output);
+            result = null;
+        } else if (Intent.ACTION_PICK.equals(action) || Intent.ACTION_GET_CONTENT.equals(action)) {
+            File picked = new File("target/screens/gallery.jpg");
+            picked.getParentFile().mkdirs();
+            write(picture(1024, 768), Uri.fromFile(picked));
+            System.out.println("   in the system gallery: picked " + picked);
+            result.setData(Uri.fromFile(picked));
+        } else if ("com.android.camera.action.CROP".equals(action)) {
+            Bitmap source;
+            try (InputStream in = app.getContentResolver().openInputStream(intent.getData())) {
+                source = BitmapFactory.decodeStream(in);
+            }
+            int side = Math.min(source.getWidth(), source.getHeight());
+            Bitmap square = Bitmap.createBitmap(source, (source.getWidth() - side) / 2, (source.getHeight() - side) / 2, side, side);
+            int size = intent.getIntExtra("outputX", side);
+            write(Bitmap.createScaledBitmap(square, size, size, true), output);
+            System.out.println("   in the system crop: cropped to " + size + "x" + size);
+            result = null;
+        } else if (Intent.ACTION_CHOOSER.equals(action)) {
+            // The share sheet reads what it is given, then the user closes it.
+            Intent share = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            List<Uri> streams = Intent.ACTION_SEND.equals(share.getAction())
+                    ? Collections.singletonList(share.getParcelableExtra(Intent.EXTRA_STREAM))
+                    : share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+            for (Uri stream : streams) {
+                try (InputStream in = app.getContentResolver().openInputStream(stream)) {
+                    System.out.println("   in the system's share sheet: " + share.getType() + " " + stream + " ("
+                            + in.available() + " bytes)");
+                }
+            }
+            return;
+        } else {
+            boolean played = ProvisionAir.handle(app, intent);
+            System.out.println("   " + (played ? "in the system settings, joined Wi-Fi " + wifiName()
+                    : "not followed: " + action + (intent.getData() != null ? " " + intent.getData() : "")));
+            return;
+        }
+        shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, result);
+        settle(3);
+    }
+
+    /** A picture the system camera or gallery gives: sky, ground and a sun. */
+    static Bitmap picture(int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.rgb(90, 160, 230));
+        Paint paint = new Paint();
+        paint.setColor(Color.rgb(60, 150, 70));
+        canvas.drawRect(0, height * 2 / 3f, width, height, paint);
+        paint.setColor(Color.rgb(250, 200, 40));
+        canvas.drawCircle(width / 2f, height / 3f, height / 6f, paint);
+        return bitmap;
+    }
+
+    void write(Bitmap bitmap, Uri uri) throws Exception {
+        try (OutputStream out = app.getContentResolver().openOutputStream(uri)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** What happens around the app, or the Back key and the launcher. */
+    void event(String entry) throws Exception {
+        System.out.println("   " + entry);
+        String[] e = entry.substring(1).split("=", 2);
+        switch (e[0]) {
+            case "back":
+                KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+                KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+                Dialog dialog = dialogs().isEmpty() ? null : dialogs().get(0);
+                if (dialog != null) {
+                    dialog.dispatchKeyEvent(down);
+                    dialog.dispatchKeyEvent(up);
+                } else {
+                    top().dispatchKeyEvent(down);
+                    top().dispatchKeyEvent(up);
+                }
+                break;
+            case "look":
+                settle(2);
+                show("screen " + step + " again", step, top());
+                break;
+            case "relaunch":
+                close();
+                open(launcher(), null, -1);
+                break;
+            case "ring":
+                CameraStandIn.device(e[1]).ring();
+                break;
+            case "alarm":
+                System.out.println("   snapshot sent on " + CameraStandIn.device(e[1]).alarm() + " session(s)");
+                break;
+            case "notification": {
+                String[] n = e[1].split(":");
+                CameraDevice device = CameraStandIn.device(n[0]);
+                if (n.length > 2) {
+                    device.battery = Integer.parseInt(n[2]);
+                }
+                close();
+                open(PushStandIn.launchIntent(app, PushStandIn.payload(device.did, Integer.parseInt(n[1]),
+                        System.currentTimeMillis(), device.battery)), null, -1);
+                break;
+            }
+            case "video": {
+                File movie = new File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), IPCameraActivity.fileTime() + ".mp4");
+                try (InputStream in = AppStart.class.getResourceAsStream("/media/clip.mp4")) {
+                    Files.copy(in, movie.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+                // what the phone's media framework reads of it: 0.1 s
+                org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(movie.getPath(),
+                        android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "100");
+                System.out.println("   put " + movie);
+                break;
+            }
+            default:
+                throw new IllegalArgumentException("no such event: " + entry);
+        }
+    }
+
+    /** The user closes the app: its activities finish, the top one first. */
+    void close() throws Exception {
+        for (Screen screen : back) {
+            screen.controller.get().finish();
+        }
+        follow();
+    }
+
+    String wifiName() {
+        return ((android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE))
                 .getConnectionInfo().getSSID().replace("\"", "");
     }
 
@@ -180,21 +501,66 @@ public class AppStart {
                 v.performClick();
                 return;
             }
+            // a touch on a label that takes no taps goes on to the clickable view drawn under it
+            View under = under(v);
+            if (under != null) {
+                under.performClick();
+                return;
+            }
         }
     }
 
-    /** Runs the main looper, with its clock, for some seconds while replies arrive from background threads. */
-    static void settle(int seconds) throws InterruptedException {
+    /** The visible clickable sibling drawn under the middle of the view, or null. */
+    static View under(View view) {
+        if (!(view.getParent() instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup parent = (ViewGroup) view.getParent();
+        int x = (view.getLeft() + view.getRight()) / 2;
+        int y = (view.getTop() + view.getBottom()) / 2;
+        for (int i = parent.indexOfChild(view) - 1; i >= 0; i--) {
+            View sibling = parent.getChildAt(i);
+            if (sibling.isClickable() && sibling.getVisibility() == View.VISIBLE && x >= sibling.getLeft()
+                    && x < sibling.getRight() && y >= sibling.getTop() && y < sibling.getBottom()) {
+                return sibling;
+            }
+        }
+        return null;
+    }
+
+    /** A finger on one side of the view (a fifth in from its edge), lifted at once. */
+    static void press(View view, String side) {
+        float x = view.getWidth() * ("left".equals(side) ? 0.2f : "right".equals(side) ? 0.8f : 0.5f);
+        float y = view.getHeight() * ("up".equals(side) ? 0.2f : "down".equals(side) ? 0.8f : 0.5f);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /**
+     * Runs the main looper, with its clock, for some seconds while replies arrive from background
+     * threads, printing the toasts shown meanwhile.
+     */
+    void settle(int seconds) throws InterruptedException {
         for (int i = 0; i < seconds * 10; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+            }
         }
     }
 
-    static void show(int step, Activity activity) throws Exception {
+    /** Prints the texts of the screen and of the dialogs on it, and saves the screen as a PNG. */
+    static void show(String title, int step, Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
-        System.out.println("== screen " + step + ": " + activity.getClass().getSimpleName());
+        System.out.println("== " + title + ": " + activity.getClass().getSimpleName());
         printTexts(root);
+        for (Dialog dialog : dialogs()) {
+            System.out.println("   -- dialog:");
+            printTexts(dialog.getWindow().getDecorView());
+        }
         int width = 1080, height = 1920;
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
@@ -210,13 +576,22 @@ public class AppStart {
         System.out.println("   saved " + png);
     }
 
+    /** The dialogs showing, the top one first. */
+    static List<Dialog> dialogs() {
+        List<Dialog> dialogs = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                dialogs.add(0, dialog);
+            }
+        }
+        return dialogs;
+    }
+
     /** The shown view with this id name or text: in the dialogs on top first, then in the activity. */
     static View find(Activity activity, String name) {
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-        java.util.List<android.app.Dialog> dialogs = new java.util.ArrayList<>(org.robolectric.shadows.ShadowDialog.getShownDialogs());
-        java.util.Collections.reverse(dialogs);
-        for (android.app.Dialog dialog : dialogs) {
-            View found = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), id, name) : null;
+        for (Dialog dialog : dialogs()) {
+            View found = find(dialog.getWindow().getDecorView(), id, name);
             if (found != null) {
                 return found;
             }
@@ -228,8 +603,9 @@ public class AppStart {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if ((id != 0 && view.getId() == id)
-                || (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString()))) {
+        // a field's text is what was typed there, not a label to tap
+        if ((id != 0 && view.getId() == id) || (view instanceof TextView && !(view instanceof android.widget.EditText)
+                && text.equalsIgnoreCase(((TextView) view).getText().toString()))) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -247,6 +623,10 @@ public class AppStart {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("   " + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+        }
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null && view.getId() != View.NO_ID) {
+            System.out.println("   list " + view.getResources().getResourceEntryName(view.getId()) + ": "
+                    + ((RecyclerView) view).getAdapter().getItemCount() + " items");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.provider.Settings;
 
+import com.p2p.pppp_api.PPCS_APIs;
 import com.quavidex.cvideo2.config.ble.blemanager.BleApiConfig;
 import com.quavidex.standin.camera.CameraDevice;
 import com.quavidex.standin.camera.CameraStandIn;
@@ -21,7 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
  * bound as the system binds it), the LAN discovery answers of the devices on the network, and for
  * the camera stand-in's devices that are off the network the setup sides: the first one opens its
  * access point (ApCamera), every one advertises over BLE (BlePeer). The settings of the AP and
- * discovery ports are pointed at them. handle() plays the user in the system Wi-Fi settings.
+ * discovery ports are pointed at them. handle() plays the user in the system Wi-Fi settings; while
+ * the phone is on a camera's access point, that camera alone answers discovery and P2P.
  */
 public final class ProvisionAir {
 
@@ -80,6 +82,13 @@ public final class ProvisionAir {
         }
         boolean toAp = ap != null && ap.ssid == null;
         WifiAir.join(app, toAp ? ProvisionStandIn.apSsid(ap.device.did) : ProvisionStandIn.homeSsid());
+        // On the camera's access point only that camera is in reach, for discovery and P2P (AP mode).
+        lan.hotspot = toAp ? ap.device : null;
+        if (toAp) {
+            PPCS_APIs.register(ap.device.did, ap.device);
+        } else if (ap != null && !ap.device.online) {
+            PPCS_APIs.unregister(ap.device.did);
+        }
         return true;
     }
 

@@ -511,25 +511,22 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity<ActivityIpCamer
                     camera2.addRecordHour(date, hourList);
                 }
                 // Only the first reply for the displayed day picks the hour, and only when no
-                // recorded hour was cached at start. If that hour's tab is already selected,
-                // selecting it again would not report a new selection, so the minute list is
-                // requested directly. Otherwise the tab is selected and the registered tab
-                // listener receives the change.
+                // recorded hour was cached at start. The minute list is requested directly: the
+                // tab may already be selected (no new selection is reported), or the reply may
+                // come before the tab listener is attached (100 ms after start). The tab is then
+                // selected; a listener sees the request in flight and only shows the loading view.
                 if (needHourSelect && ymd.equals(date)) {
                     needHourSelect = false;
                     ymdh = new StringBuilder(date)
                             .append(String.format("_%02d", firstHour))
                             .toString();
-                    if (tabLayout.getSelectedTabPosition() == firstHour) {
-                        if (TextUtils.isEmpty(pendingYmdh)) {
-                            pendingYmdh = ymdh;
-                            startHourTimeout();
-                            showLoading();
-                            IPCameraManager.Holder.INSTANCE.getRecordMinute(this.deviceId, ymdh);
-                            return;
-                        }
+                    if (TextUtils.isEmpty(pendingYmdh)) {
+                        pendingYmdh = ymdh;
+                        startHourTimeout();
+                        showLoading();
+                        IPCameraManager.Holder.INSTANCE.getRecordMinute(this.deviceId, ymdh);
+                    } else {
                         pendingHour = ymdh;
-                        return;
                     }
                     TabLayout.Tab tab = tabLayout.getTabAt(firstHour);
                     tabLayout.selectTab(tab);
