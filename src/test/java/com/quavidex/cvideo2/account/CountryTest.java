@@ -15,10 +15,7 @@ import com.quavidex.cvideo2.account.activity.PickActivity;
 import com.quavidex.cvideo2.account.activity.SelectCountryActivity;
 import com.quavidex.cvideo2.databinding.ActivityLoginBinding;
 import com.quavidex.cvideo2.databinding.ActivitySelectCountryBinding;
-import com.quavidex.standin.api.ApiServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,20 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** J4: the login screen's country pickers return the picked dial code, and the login screen keeps it. */
 @RunWith(RobolectricTestRunner.class)
-public class CountryTest {
-
-    static ApiServer api;
-
-    /** Not called here, but RetrofitManager must be built against the stand-in's port. */
-    @BeforeClass
-    public static void startApi() {
-        api = StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        api.stop();
-    }
+public class CountryTest extends ApiStandInTest {
+    // The API is not called here, but RetrofitManager must be built against the stand-in's port.
 
     @Test
     public void selectCountryFiltersAndReturnsPickedCode() {

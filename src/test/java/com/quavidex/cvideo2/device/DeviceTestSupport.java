@@ -117,7 +117,7 @@ public final class DeviceTestSupport {
     }
 
     /** What ActivityManager.getRunningTasks reports as the task's top activity. */
-    static void topActivity(Class<? extends Activity> clazz) {
+    public static void topActivity(Class<? extends Activity> clazz) {
         android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
         task.topActivity = new android.content.ComponentName(org.robolectric.RuntimeEnvironment.getApplication(), clazz);
         shadowOf((android.app.ActivityManager) org.robolectric.RuntimeEnvironment.getApplication()

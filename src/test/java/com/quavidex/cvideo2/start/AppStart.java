@@ -1,7 +1,6 @@
 package com.quavidex.cvideo2.start;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -23,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quavidex.cvideo2.device.DeviceTestSupport;
 import com.quavidex.cvideo2.device.activity.IPCameraActivity;
 import com.quavidex.standin.api.ApiServer;
 import com.quavidex.standin.camera.CameraDevice;
@@ -268,7 +268,7 @@ public class AppStart {
         }
         Screen top = back.peek();
         if (top != null && top.paused) {
-            runningTask(top.intent);
+            DeviceTestSupport.topActivity(top.controller.get().getClass());
             if (top.stopped) {
                 top.controller.restart();
             }
@@ -318,24 +318,15 @@ public class AppStart {
             below.controller.pause();
             below.paused = true;
         }
-        runningTask(intent);
-        System.out.println("   opens " + name.substring(name.lastIndexOf('.') + 1));
-        back.push(new Screen(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup(),
-                intent, caller, requestCode));
+        Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
+        DeviceTestSupport.topActivity(type);
+        System.out.println("   opens " + type.getSimpleName());
+        back.push(new Screen(Robolectric.buildActivity(type, intent).setup(), intent, caller, requestCode));
         ShadowLooper.idleMainLooper();
         if (below != null && !below.stopped && !below.controller.get().isFinishing()) {
             below.controller.stop();
             below.stopped = true;
         }
-    }
-
-    /** The running task's top activity, which the app asks the ActivityManager for. */
-    void runningTask(Intent intent) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = intent.getComponent();
-        task.baseActivity = intent.getComponent();
-        shadowOf((ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(task));
     }
 
     /**
@@ -425,8 +416,9 @@ public class AppStart {
             case "back":
                 KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
                 KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
-                Dialog dialog = dialogs().isEmpty() ? null : dialogs().get(0);
-                if (dialog != null) {
+                List<Dialog> shown = dialogs();
+                if (!shown.isEmpty()) {
+                    Dialog dialog = shown.get(0);
                     dialog.dispatchKeyEvent(down);
                     dialog.dispatchKeyEvent(up);
                 } else {
