@@ -18,10 +18,12 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quavidex.baselibrary.calendar.MonthView;
 import com.quavidex.cvideo2.device.DeviceTestSupport;
 import com.quavidex.cvideo2.device.activity.IPCameraActivity;
 import com.quavidex.standin.api.ApiServer;
@@ -69,8 +71,9 @@ import static org.robolectric.Shadows.shadowOf;
  * ProvisionAir plays the phone's Wi-Fi, Bluetooth and network, and the system's camera, gallery
  * and crop screens answer with a picture the start draws.
  * <p>
- * Where a person would act, -Dstart.taps names it, in order: a text or view id to tap, "id=text"
- * to type, "id@left" (right, up, down, centre) to press that side of a view and let go, and the
+ * Where a person would act, -Dstart.taps names it, in order: a text or view id to tap (in a dialog
+ * or pop-up window on top first), "id=text" to type, "day=N" to tap day N of the calendar shown,
+ * "id@left" (right, up, down, centre) to press that side of a view and let go, and the
  * events "@back" (the Back key), "@relaunch" (close the app, open it from the launcher), "@look"
  * (print the screen again), "@ring=DID" (a doorbell's button is pressed), "@alarm=DID" (a camera's motion alarm),
  * "@notification=DID:TYPE[:BATTERY]" (the app is closed and the user taps a push notification of
@@ -182,7 +185,8 @@ public class AppStart {
             View view;
             long deadline = System.currentTimeMillis() + wait;
             boolean moved = false;
-            while ((view = find(activity, press[0])) == null && !(moved = follow())
+            while ((view = "day".equals(field[0]) ? monthView(activity) : find(activity, press[0])) == null
+                    && !(moved = follow())
                     && System.currentTimeMillis() < deadline) {
                 settle(1);
             }
@@ -194,7 +198,10 @@ public class AppStart {
                 break;
             }
             taps.pop();
-            if (field.length == 2) {
+            if (view instanceof MonthView) {
+                System.out.println("   tap day " + field[1]);
+                tapDay((MonthView) view, Integer.parseInt(field[1]));
+            } else if (field.length == 2) {
                 // {code} is what the SMS to the number typed before would carry: the stand-in prints it
                 typed = "{code}".equals(field[1]) ? api.lastCode(typed) : field[1];
                 System.out.println("   type " + field[0] + ": " + typed);
@@ -520,6 +527,27 @@ public class AppStart {
         return null;
     }
 
+    /**
+     * Taps the day's cell: the shown month's day, else that day of a neighbouring month on the page.
+     * The cells get their width when the month is drawn, as it is once on the screen.
+     */
+    static void tapDay(MonthView month, int day) {
+        if (month.itemWidth == 0) {
+            month.draw(new Canvas(Bitmap.createBitmap(month.getWidth(), month.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+        int index = -1;
+        for (int i = 0; i < month.items.size(); i++) {
+            if (month.items.get(i).getDay() == day && (index < 0 || month.items.get(i).isCurrentMonth())) {
+                index = i;
+            }
+        }
+        float x = (index % 7 + 0.5f) * month.itemWidth;
+        float y = (index / 7 + 0.5f) * month.itemHeight;
+        long now = SystemClock.uptimeMillis();
+        month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        month.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** A finger on one side of the view (a fifth in from its edge), lifted at once. */
     static void press(View view, String side) {
         float x = view.getWidth() * ("left".equals(side) ? 0.2f : "right".equals(side) ? 0.8f : 0.5f);
@@ -553,6 +581,10 @@ public class AppStart {
             System.out.println("   -- dialog:");
             printTexts(dialog.getWindow().getDecorView());
         }
+        if (popup() != null) {
+            System.out.println("   -- pop-up window:");
+            printTexts(popup().getContentView());
+        }
         int width = 1080, height = 1920;
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
@@ -568,10 +600,11 @@ public class AppStart {
         System.out.println("   saved " + png);
     }
 
-    /** The dialogs showing, the top one first. */
+    /** The dialogs showing, the top one (the one shown last) first, each once. */
     static List<Dialog> dialogs() {
         List<Dialog> dialogs = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialogs.remove(dialog);
             if (dialog.isShowing()) {
                 dialogs.add(0, dialog);
             }
@@ -579,16 +612,62 @@ public class AppStart {
         return dialogs;
     }
 
-    /** The shown view with this id name or text: in the dialogs on top first, then in the activity. */
+    /** The pop-up window showing, or null. */
+    static PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
+    /** The windows over the activity, the top one first, then the activity's. */
+    static List<View> windows(Activity activity) {
+        List<View> windows = new ArrayList<>();
+        for (Dialog dialog : dialogs()) {
+            windows.add(dialog.getWindow().getDecorView());
+        }
+        if (popup() != null) {
+            windows.add(popup().getContentView());
+        }
+        windows.add(activity.getWindow().getDecorView());
+        return windows;
+    }
+
+    /** The shown view with this id name or text: in the dialogs and pop-up window on top first. */
     static View find(Activity activity, String name) {
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-        for (Dialog dialog : dialogs()) {
-            View found = find(dialog.getWindow().getDecorView(), id, name);
+        for (View window : windows(activity)) {
+            View found = find(window, id, name);
             if (found != null) {
                 return found;
             }
         }
-        return find(activity.getWindow().getDecorView(), id, name);
+        return null;
+    }
+
+    /** The calendar month shown on top, or null. */
+    static MonthView monthView(Activity activity) {
+        for (View window : windows(activity)) {
+            View found = find(window, MonthView.class);
+            if (found != null) {
+                return (MonthView) found;
+            }
+        }
+        return null;
+    }
+
+    static View find(View view, Class<? extends View> type) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static View find(View view, int id, String text) {
@@ -615,6 +694,19 @@ public class AppStart {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("   " + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+        } else if (view instanceof TextView && ((TextView) view).getHint() != null) {
+            System.out.println("   " + view.getClass().getSimpleName() + " (hint): " + ((TextView) view).getHint());
+        }
+        if (view instanceof MonthView) {
+            // the days are drawn, not views: the month and the days it marks
+            MonthView month = (MonthView) view;
+            StringBuilder marked = new StringBuilder();
+            for (app.calendar.CalendarDay day : month.items) {
+                if (day.isCurrentMonth() && month.hasScheme(day)) {
+                    marked.append(' ').append(day.getDay());
+                }
+            }
+            System.out.println("   calendar " + month.year + "-" + month.month + ", marked days:" + marked);
         }
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null && view.getId() != View.NO_ID) {
             System.out.println("   list " + view.getResources().getResourceEntryName(view.getId()) + ": "
