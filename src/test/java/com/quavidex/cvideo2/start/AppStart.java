@@ -634,35 +634,20 @@ public class AppStart {
     /** The shown view with this id name or text: in the dialogs and pop-up window on top first. */
     static View find(Activity activity, String name) {
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-        for (View window : windows(activity)) {
-            View found = find(window, id, name);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        // a field's text is what was typed there, not a label to tap
+        return find(activity, view -> (id != 0 && view.getId() == id) || (view instanceof TextView
+                && !(view instanceof android.widget.EditText) && name.equalsIgnoreCase(((TextView) view).getText().toString())));
     }
 
     /** The calendar month shown on top, or null. */
     static MonthView monthView(Activity activity) {
-        for (View window : windows(activity)) {
-            View found = find(window, MonthView.class);
-            if (found != null) {
-                return (MonthView) found;
-            }
-        }
-        return null;
+        return (MonthView) find(activity, MonthView.class::isInstance);
     }
 
-    static View find(View view, Class<? extends View> type) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (type.isInstance(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type);
+    /** The first shown view that matches, in the windows on top first. */
+    static View find(Activity activity, java.util.function.Predicate<View> match) {
+        for (View window : windows(activity)) {
+            View found = find(window, match);
             if (found != null) {
                 return found;
             }
@@ -670,17 +655,15 @@ public class AppStart {
         return null;
     }
 
-    static View find(View view, int id, String text) {
+    static View find(View view, java.util.function.Predicate<View> match) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        // a field's text is what was typed there, not a label to tap
-        if ((id != 0 && view.getId() == id) || (view instanceof TextView && !(view instanceof android.widget.EditText)
-                && text.equalsIgnoreCase(((TextView) view).getText().toString()))) {
+        if (match.test(view)) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), id, text);
+            View found = find(((ViewGroup) view).getChildAt(i), match);
             if (found != null) {
                 return found;
             }
