@@ -315,7 +315,6 @@ public class IPCameraActivity extends BaseDeviceActivity<ActivityIpCameraBinding
                 stopTalk();
                 Toast.makeText(this, R.string.mute_on, Toast.LENGTH_SHORT).show();
             } else if (!hasAudioPermission(this)) {
-                showShortToast(R.string.record_permission_get);
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_AUDIO);
             } else {
                 startTalk();
@@ -345,8 +344,11 @@ public class IPCameraActivity extends BaseDeviceActivity<ActivityIpCameraBinding
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_AUDIO && grantResults.length > 0
-                && grantResults[0] == PackageManager.PERMISSION_GRANTED && streaming) {
-            startTalk();
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            showShortToast(R.string.record_permission_get);
+            if (streaming) {
+                startTalk();
+            }
         }
     }
 
