@@ -288,11 +288,11 @@ public class ConfigSender {
         AppLog.e("sendDistributionMessageSucceedCount==" + sendCount);
         //失败时最多重发3次
         if (!writeSuccess && sendCount <= 3) {
-            sendDistribution();
+            writeSuccess = sendDistribution();
             AppLog.e("gainDistributionMessageSucceed ==" + toHexString(errorCode));
             return writeSuccess;
         }
-        return true;
+        return writeSuccess;
     }
 
     //发送单条命令
