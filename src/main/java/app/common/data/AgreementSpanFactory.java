@@ -16,9 +16,10 @@ public class AgreementSpanFactory {
 
     public class PrivacyPolicySpan extends ClickableSpan {
 
-        public final View.OnClickListener clickListener = null;
+        public final View.OnClickListener clickListener;
 
         public PrivacyPolicySpan(View.OnClickListener listener) {
+            this.clickListener = listener;
         }
 
         @Override
@@ -40,9 +41,10 @@ public class AgreementSpanFactory {
 
     public class UserAgreementSpan extends ClickableSpan {
 
-        public final View.OnClickListener clickListener = null;
+        public final View.OnClickListener clickListener;
 
         public UserAgreementSpan(View.OnClickListener listener) {
+            this.clickListener = listener;
         }
 
         @Override
