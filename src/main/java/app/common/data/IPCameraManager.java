@@ -271,7 +271,7 @@ public class IPCameraManager implements IP2PListener, CameraListener {
             JSONObject jsonObject = CommandUtil.buildCommand("stream", 111, CommandUtil.getUserName(did), CommandUtil.getPassword(did));
             jsonObject.put("video", video);
             jsonObject.put("audio", audio);
-            Log.e("WANG", "getStream: " + jsonObject.toString());
+            Log.e("WANG", "getStream: " + jsonObject.optInt("cmd"));
 
             data = CommandUtil.encode(jsonObject.toString().getBytes());
         } catch (JSONException e) {
@@ -302,7 +302,7 @@ public class IPCameraManager implements IP2PListener, CameraListener {
         byte[] buffer = null;
         try {
             JSONObject jsonObject = CommandUtil.buildCommand("get_parms", 101, CommandUtil.getUserName(did), CommandUtil.getPassword(did));
-            Log.e("WANG", "getParams: " + jsonObject.toString());
+            Log.e("WANG", "getParams: " + jsonObject.optInt("cmd"));
             buffer = CommandUtil.encode(jsonObject.toString().getBytes());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -317,7 +317,7 @@ public class IPCameraManager implements IP2PListener, CameraListener {
         byte[] buffer = null;
         try {
             JSONObject jsonObject = CommandUtil.buildCommand("get_whiteLight", 305, CommandUtil.getUserName(did), CommandUtil.getPassword(did));
-            Log.e("WANG", "getWhiteLight: " + jsonObject.toString());
+            Log.e("WANG", "getWhiteLight: " + jsonObject.optInt("cmd"));
             buffer = CommandUtil.encode(jsonObject.toString().getBytes());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -332,7 +332,7 @@ public class IPCameraManager implements IP2PListener, CameraListener {
         byte[] buffer = null;
         try {
             JSONObject jsonObject = CommandUtil.buildCommand("get_sd", 109, CommandUtil.getUserName(did), CommandUtil.getPassword(did));
-            Log.e("WANG", "getSDParams: " + jsonObject.toString());
+            Log.e("WANG", "getSDParams: " + jsonObject.optInt("cmd"));
             buffer = CommandUtil.encode(jsonObject.toString().getBytes());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -347,7 +347,7 @@ public class IPCameraManager implements IP2PListener, CameraListener {
         byte[] buffer = null;
         try {
             JSONObject jsonObject = CommandUtil.buildCommand("get_alarm", 301, CommandUtil.getUserName(did), CommandUtil.getPassword(did));
-            Log.e("WANG", "getAlarm: " + jsonObject.toString());
+            Log.e("WANG", "getAlarm: " + jsonObject.optInt("cmd"));
             buffer = CommandUtil.encode(jsonObject.toString().getBytes());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -371,7 +371,7 @@ public class IPCameraManager implements IP2PListener, CameraListener {
         try {
             JSONObject jsonObject = CommandUtil.buildCommand("check_user", 100, username, password);
             jsonObject.put("channel", 0);
-            Log.e("WANG", "checkUser: " + jsonObject.toString());
+            Log.e("WANG", "checkUser: channel 0");
 
             buffer = CommandUtil.encode(jsonObject.toString().getBytes());
         } catch (JSONException e) {
@@ -445,7 +445,7 @@ public class IPCameraManager implements IP2PListener, CameraListener {
         try {
             JSONObject jsonObject = CommandUtil.buildCommand("set_warning", 306, CommandUtil.getUserName(did), CommandUtil.getPassword(did));
             jsonObject.put("status", status);
-            Log.e("WANG", "set_warning: " + jsonObject.toString());
+            Log.e("WANG", "set_warning: " + jsonObject.optInt("cmd"));
 
             buffer = CommandUtil.encode(jsonObject.toString().getBytes());
         } catch (JSONException e) {
@@ -499,7 +499,7 @@ public class IPCameraManager implements IP2PListener, CameraListener {
             if (value != -1) {
                 jsonObject.put("rotmir", value);
             }
-            Log.e("WANG", "control: " + jsonObject.toString());
+            Log.e("WANG", "control: " + jsonObject.optInt("cmd"));
 
             data = CommandUtil.encode(jsonObject.toString().getBytes());
         } catch (JSONException e) {
@@ -514,7 +514,7 @@ public class IPCameraManager implements IP2PListener, CameraListener {
         try {
             JSONObject jsonObject = CommandUtil.buildCommand("dev_control", 102, CommandUtil.getUserName(did), CommandUtil.getPassword(did));
             jsonObject.put("icut", value);
-            Log.e("WANG", "icut: " + jsonObject.toString());
+            Log.e("WANG", "icut: " + jsonObject.optInt("cmd"));
 
             data = CommandUtil.encode(jsonObject.toString().getBytes());
         } catch (JSONException e) {
@@ -549,7 +549,7 @@ public class IPCameraManager implements IP2PListener, CameraListener {
             jsonObject.put("alarm_beep", alarmBeep);
             // The alarm interval is always sent as 4, whatever the caller passes.
             jsonObject.put("alarm_interval_time", 4);
-            Log.e("WANG", "setAlarm: " + jsonObject.toString());
+            Log.e("WANG", "setAlarm: " + jsonObject.optInt("cmd"));
             data = CommandUtil.encode(jsonObject.toString().getBytes());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -695,7 +695,7 @@ public class IPCameraManager implements IP2PListener, CameraListener {
         try {
             JSONObject jsonObject = CommandUtil.buildCommand("get_record_day", 205, CommandUtil.getUserName(deviceId), CommandUtil.getPassword(deviceId));
             jsonObject.put("year", year);
-            Log.e("WANG", "getRecordDay: " + jsonObject.toString());
+            Log.e("WANG", "getRecordDay: " + jsonObject.optInt("cmd"));
 
             buffer = CommandUtil.encode(jsonObject.toString().getBytes());
         } catch (JSONException e) {
@@ -713,7 +713,7 @@ public class IPCameraManager implements IP2PListener, CameraListener {
         try {
             JSONObject jsonObject = CommandUtil.buildCommand("get_record_hour", 401, CommandUtil.getUserName(deviceId), CommandUtil.getPassword(deviceId));
             jsonObject.put("ymd", ymd);
-            Log.e("WANG", "getRecordHour: " + jsonObject.toString());
+            Log.e("WANG", "getRecordHour: " + jsonObject.optInt("cmd"));
 
             buffer = CommandUtil.encode(jsonObject.toString().getBytes());
         } catch (JSONException e) {
@@ -731,7 +731,7 @@ public class IPCameraManager implements IP2PListener, CameraListener {
         try {
             JSONObject jsonObject = CommandUtil.buildCommand("get_record_min", 402, CommandUtil.getUserName(deviceId), CommandUtil.getPassword(deviceId));
             jsonObject.put("ymdh", ymdh);
-            Log.e("WANG", "getRecordMin: " + jsonObject.toString());
+            Log.e("WANG", "getRecordMin: " + jsonObject.optInt("cmd"));
             buffer = CommandUtil.encode(jsonObject.toString().getBytes());
 
         } catch (JSONException e) {
@@ -761,7 +761,7 @@ public class IPCameraManager implements IP2PListener, CameraListener {
             }
             jsonObject.put("recordList", array);
             jsonObject.put("record_num", num);
-            Log.e("WANG", "deleteRecordFile: " + jsonObject.toString());
+            Log.e("WANG", "deleteRecordFile: " + jsonObject.optInt("cmd"));
 
             buffer = CommandUtil.encode(jsonObject.toString().getBytes());
         } catch (JSONException e) {
@@ -891,7 +891,7 @@ public class IPCameraManager implements IP2PListener, CameraListener {
                 if (!delCameras.isEmpty()) {
                     for (String i : delCameras) {
                         P2PClient.getInstance().disconnect(i, -1002);
-                        IPCameraManager.this.cameras.remove(i);
+                        removeCamera(i);
                         QuaviDexLog.e(IPCameraManager.class.getSimpleName(), "Delete camera: " + i);
                     }
                 }
@@ -910,9 +910,9 @@ public class IPCameraManager implements IP2PListener, CameraListener {
                 }
 
                 if (!delCameras.isEmpty()) {
-                    for (String i : addCameras) {
+                    for (String i : delCameras) {
                         IPCamera camera1 = getCamera(i);
-                        if (camera1.getDevType() == 2) {
+                        if (camera1 != null && camera1.getDevType() == 2) {
                             AiPNDeviceModel model = AiPNDataCenter.getInstance().existDevice(i);
                             if (model != null) {
                                 AiPNSDK.getInstance().unSubscribeAll(model);

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.belvilix.AiPN.AiPNDataCenter;
 import com.quavidex.cvideo2.R;
 import com.quavidex.cvideo2.common.activity.MainActivity;
 import com.quavidex.cvideo2.common.fragment.MainFragment;
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.quavidex.cvideo2.device.DeviceTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +102,17 @@ public class DeviceListTest {
         refresh(fragment.binding.swipeRefresh);
         assertTrue(await(() -> fragment.adapter.getCurrentList().size() == 4
                 && fragment.adapter.getCurrentList().stream().anyMatch(c -> "Porch".equals(c.getName()))));
+
+        // a doorbell taken off the account while another is bound: the new one keeps its push
+        // subscription entry, the old one loses it
+        CameraDevice gate = CameraStandIn.add("QDXB-100005-LISTE", true, "6666", true, "Gate");
+        DeviceTestSupport.api().device(doorbell.did).ownerId = "0";
+        DeviceTestSupport.login("13900000071", gate);
+        refresh(fragment.binding.swipeRefresh);
+        assertTrue(await(() -> fragment.adapter.getCurrentList().stream().anyMatch(c -> "Gate".equals(c.getName()))
+                && fragment.adapter.getCurrentList().stream().noneMatch(c -> "Door".equals(c.getName()))));
+        assertNotNull(AiPNDataCenter.getInstance().existDevice(gate.did));
+        assertNull(AiPNDataCenter.getInstance().existDevice(doorbell.did));
     }
 
     /** Pulls the list down: what the SwipeRefreshLayout's drag gesture ends in. */
