@@ -68,6 +68,7 @@ public class FileUtils {
                 copy(in, out);
             } catch (IOException e) {
                 e.printStackTrace();
+                resolver.delete(uri, null, null);
             }
         }
     }
