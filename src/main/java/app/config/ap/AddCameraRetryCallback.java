@@ -1,9 +1,12 @@
 package app.config.ap;
 
+import com.quavidex.cvideo2.R;
 import com.quavidex.cvideo2.common.bean.IPCameraEvent;
 import com.quavidex.cvideo2.common.http.EmptyResponse;
 import com.quavidex.cvideo2.common.http.HttpDisposable;
 import com.quavidex.cvideo2.config.ap.activity.APConfigActivity;
+
+import android.widget.Toast;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -23,6 +26,6 @@ public class AddCameraRetryCallback extends HttpDisposable <EmptyResponse> {
 
     @Override
     public void onFailure(final int code, final String msg) {
-
+        Toast.makeText(activity, R.string.tv_add_device_failed, Toast.LENGTH_SHORT).show();
     }
 }
