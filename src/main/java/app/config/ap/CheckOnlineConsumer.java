@@ -24,7 +24,7 @@ public class CheckOnlineConsumer implements Consumer {
             APConfigActivity.addDeviceOnMainThread(activity);
         } else {
             OnlineCheckTask task = new OnlineCheckTask(deviceId, new OnlineCheckCallback(this));
-            new Thread(task).run();
+            new Thread(task).start();
         }
     }
 }
