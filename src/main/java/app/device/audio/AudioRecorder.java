@@ -100,6 +100,10 @@ public class AudioRecorder {
         // stopRecord clears it.
         audioRecorder = AudioCapture.instance;
         audioRecorder.listener = dataListener;
+        if (audioRecorder.status == Status.STATUS_START && audioRecorder.record != null) {
+            Log.d("AudioRecorder", "\u6b63\u5728\u5f55\u97f3");
+            return;
+        }
 
         try {
             int frequency = 8000;
