@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * 使用 AudioTrack 播放 PCM——持续取 pcmQueue 中的 PCM 数据喂给 AudioTrack.write，直到停止或出错
  */
 public class AudioTrackPlayer {
-    public boolean playing;
+    public volatile boolean playing;
     public android.media.AudioTrack track;
     // 待播放的PCM数据队列，由本播放器内部线程消费并写入 AudioTrack
     public final ConcurrentLinkedQueue<byte[]> pcmQueue = new ConcurrentLinkedQueue<>();
@@ -59,8 +59,10 @@ public class AudioTrackPlayer {
         playing = false;
         if (track != null) {
             track.stop();
-            track.release();
-            track = null;
+            synchronized (this) {
+                track.release();
+                track = null;
+            }
         }
         if (playThread != null) {
             playThread.interrupt();
@@ -80,10 +82,14 @@ public class AudioTrackPlayer {
         public void run() {
             try {
                 // Returns at once if stop ran before this thread got going.
-                if (track == null || !playing) {
-                    return;
+                AudioTrack t;
+                synchronized (AudioTrackPlayer.this) {
+                    t = track;
+                    if (t == null || !playing) {
+                        return;
+                    }
+                    t.play();
                 }
-                track.play();
                 while (playing) {
                     // 持续从队列取PCM数据写入AudioTrack
                     if (pcmQueue.isEmpty()) {
@@ -96,10 +102,12 @@ public class AudioTrackPlayer {
                     }
                     // A stopped or released track ends the loop, and the buffer just polled is
                     // dropped.
-                    if (track == null || track.getPlayState() == android.media.AudioTrack.PLAYSTATE_STOPPED) {  //已停止则退出
-                        break;
+                    synchronized (AudioTrackPlayer.this) {
+                        if (track != t || t.getPlayState() == android.media.AudioTrack.PLAYSTATE_STOPPED) {  //已停止则退出
+                            break;
+                        }
+                        t.write(audioBuffer, 0, audioBuffer.length);
                     }
-                    track.write(audioBuffer, 0, audioBuffer.length);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
