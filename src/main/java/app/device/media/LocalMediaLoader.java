@@ -29,10 +29,10 @@ public class LocalMediaLoader {
     public static int compareByFileTimeDesc(MediaData o1, MediaData o2) {
         long left = o1.getFileTime();
         long right = o2.getFileTime();
-        int order;
+        int order = 0;
         if (left < right) {
             order = 1;
-        }  else {
+        }  else if (left > right) {
             order = -1;
         }
         return order;
