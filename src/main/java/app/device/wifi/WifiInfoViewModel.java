@@ -53,9 +53,12 @@ public class WifiInfoViewModel {
                 List<WifiScanBean> scanBeans = new ArrayList<>();
                 // Entries are read with opt getters, so missing fields become an empty ssid and
                 // zero signal and encryption.
-                for (int i = 0; i < jsonArr.length(); i++) {
+                for (int i = 0; jsonArr != null && i < jsonArr.length(); i++) {
                     WifiScanBean scanBean = new WifiScanBean();
                     JSONObject jsonObject = jsonArr.optJSONObject(i);
+                    if (jsonObject == null) {
+                        continue;
+                    }
                     scanBean.setSsid(jsonObject.optString("ssid"));
                     scanBean.setSignal(jsonObject.optInt("signal"));
                     scanBean.setEncryption(jsonObject.optInt("encryption"));
