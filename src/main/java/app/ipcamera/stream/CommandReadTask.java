@@ -80,9 +80,10 @@ public class CommandReadTask extends ReadOnceTask {
         int infoIndex = index + lengthRet;
         byte[] info = new byte[lengthRet];
         System.arraycopy(retData, offset + 8, info, 0, lengthRet);
-        if (listener != null) {
+        CameraListener current = listener;
+        if (current != null) {
             String did = DID;
-            IPCameraManager manager = (IPCameraManager) listener;
+            IPCameraManager manager = (IPCameraManager) current;
             String command = new String(info);
             Log.d("IPCameraManager", "[" + did + "] Command Response Length:" + lengthRet + " Command Response Data:" + command);
             if (lengthRet >= 10) {
