@@ -122,6 +122,11 @@ public class StreamReadTask extends ReadTask {
                 byte[] tempData = new byte[lastFrameData.length + length];
                 System.arraycopy(lastFrameData, 0, tempData, 0, lastFrameData.length);
                 System.arraycopy(data, 0, tempData, lastFrameData.length, length);
+                if (length < preReadSize) {
+                    lastFrameData = tempData;
+                    preReadSize = preReadSize - length;
+                    return;
+                }
                 lastFrameData = null;
                 if (listener != null) {
                     ((IPCameraManager) listener).dispatchData(DID, sessionId, videoType, tempData);
