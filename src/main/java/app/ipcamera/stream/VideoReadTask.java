@@ -110,6 +110,12 @@ public class VideoReadTask extends ReadTask {
                     byte[] completeBody = new byte[pendingBody.length + retSize];
                     System.arraycopy(pendingBody, 0, completeBody, 0, pendingBody.length);
                     System.arraycopy(retData, 0, completeBody, pendingBody.length, retSize);
+                    if (retSize < preReadSize) {
+                        // 数据仍不完整，继续读取
+                        pendingBody = completeBody;
+                        preReadSize -= retSize;
+                        return;
+                    }
                     pendingBody = null;
 
                     // 根据包类型处理完整的帧数据
