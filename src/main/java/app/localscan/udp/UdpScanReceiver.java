@@ -50,7 +50,7 @@ public class UdpScanReceiver implements Runnable {
         thread.start();
     }
 
-    public void stop() {
+    public synchronized void stop() {
         Disposable disposable = this.subscription;
         if (disposable != null && !disposable.isDisposed()) {
             this.subscription.dispose();
@@ -59,8 +59,8 @@ public class UdpScanReceiver implements Runnable {
         this.running = false;
         this.callback = null;
         DatagramSocket datagramSocket = this.socket;
-        // Closing the socket makes a blocking receive() throw. The catch in run() then calls
-        // stop() again, where the already-nulled fields make it do nothing.
+        // Closing the socket makes a blocking receive() throw. The catch in run() then finds
+        // that its thread is no longer the current worker and does not call stop() again.
         if (datagramSocket != null) {
             datagramSocket.close();
             this.socket = null;
@@ -84,17 +84,22 @@ public class UdpScanReceiver implements Runnable {
     public void run() {
         try {
             AppLog.d("wch", "start udp server");
-            // Bound to 8600, the port the probes go to, so one socket both sends and receives.
-            this.socket = new DatagramSocket(Integer.getInteger("cvideo2.discovery.local.port", 8600));
-            // First probe after 500 ms, then one every 1000 ms.
-            Observable.interval(500L, 1000L, TimeUnit.MILLISECONDS).subscribe(new UdpScanSubscriber(this));
-            WifiManager wifiManager = (WifiManager) Cvideo2Application.getInstance().getApplicationContext().getSystemService("wifi");
-            if (wifiManager != null) {
-                this.multicastLock = wifiManager.createMulticastLock("localWifi");
-            }
-            // Acquiring the lock lets the Wi-Fi stack deliver broadcast packets to this socket.
-            if (this.multicastLock != null) {
-                this.multicastLock.acquire();
+            synchronized (this) {
+                if (this.workerThread != Thread.currentThread()) {
+                    return;
+                }
+                // Bound to 8600, the port the probes go to, so one socket both sends and receives.
+                this.socket = new DatagramSocket(Integer.getInteger("cvideo2.discovery.local.port", 8600));
+                // First probe after 500 ms, then one every 1000 ms.
+                Observable.interval(500L, 1000L, TimeUnit.MILLISECONDS).subscribe(new UdpScanSubscriber(this));
+                WifiManager wifiManager = (WifiManager) Cvideo2Application.getInstance().getApplicationContext().getSystemService("wifi");
+                if (wifiManager != null) {
+                    this.multicastLock = wifiManager.createMulticastLock("localWifi");
+                }
+                // Acquiring the lock lets the Wi-Fi stack deliver broadcast packets to this socket.
+                if (this.multicastLock != null) {
+                    this.multicastLock.acquire();
+                }
             }
             // Longer datagrams are truncated to 1024 bytes.
             byte[] bArr = new byte[1024];
@@ -121,7 +126,11 @@ public class UdpScanReceiver implements Runnable {
             }
         } catch (Exception e) {
             AppLog.e("udpReceiveThread>>>e: " + e);
-            stop();
+            synchronized (this) {
+                if (this.workerThread == Thread.currentThread()) {
+                    stop();
+                }
+            }
         }
     }
 
