@@ -221,7 +221,8 @@ public class AccessPoint implements Serializable, Comparable<AccessPoint> {
             return (this.networkId != -1) ? -1 :  1;
         }
 
-        if (this.security != other.security) {
+        if ((this.security != other.security)
+                && ((this.security == SECURITY_NONE) || (other.security == SECURITY_NONE))) {
             return (this.security != SECURITY_NONE) ? 1 : -1;
         }
 
