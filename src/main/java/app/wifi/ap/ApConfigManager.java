@@ -93,7 +93,7 @@ public class ApConfigManager {
         // If the service lookup returns null, the field keeps its previous value. acquire runs
         // only when a lock is present.
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        if (wifiManager != null) {
+        if (wifiManager != null && multicastLock == null) {
             multicastLock = wifiManager.createMulticastLock("localWifi");
         }
         if (multicastLock != null) {
@@ -134,8 +134,10 @@ public class ApConfigManager {
             apSendThread = null;
         }
 
-        if (multicastLock != null) {
+        if (multicastLock != null && multicastLock.isHeld()) {
             multicastLock.release();
+        }
+        if (multicastLock != null && !multicastLock.isHeld()) {
             multicastLock = null;
         }
     }
@@ -214,12 +216,12 @@ public class ApConfigManager {
                     switch (type1) {
                         case 1:
                             if (connectCallback != null) {
-                                ((WifiConnectCallback) connectCallback).onConnected((WiFiConnect) data);
+                                connectCallback.onConnected((WiFiConnect) data);
                             }
                             break;
                         case 2:
                             if (connectCallback != null) {
-                                ((WifiConnectCallback) connectCallback).onConnectFailed();
+                                connectCallback.onConnectFailed();
                             }
                             break;
                         case 3:
@@ -262,8 +264,10 @@ public class ApConfigManager {
             wifiThread.interrupt();
             wifiThread = null;
         }
-        if (multicastLock != null) {
+        if (multicastLock != null && multicastLock.isHeld()) {
             multicastLock.release();
+        }
+        if (multicastLock != null && !multicastLock.isHeld()) {
             multicastLock = null;
         }
     }
