@@ -26,6 +26,6 @@ public class BleOnlineCheckConsumer implements Consumer {
             BleSendSsidPwdActivity bleSendSsidPwdActivity = this.activity;
             bleSendSsidPwdActivity.runOnUiThread(() -> bleSendSsidPwdActivity.onConfigDone());
         }
-        new Thread(new OnlineCheckTask(this.deviceId, new BleOnlineCheckListener(this))).run();
+        new Thread(new OnlineCheckTask(this.deviceId, new BleOnlineCheckListener(this))).start();
     }
 }
