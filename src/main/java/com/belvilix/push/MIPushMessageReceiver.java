@@ -48,9 +48,9 @@ public class MIPushMessageReceiver extends PushMessageReceiver {
             AppLog.d("PushDebug", "get content: " + new String(android.util.Base64.decode(content.getBytes(), android.util.Base64.DEFAULT) ));
         }
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (payload != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AppLog.d("PushDebug", "get payload: " + new String(Base64.getDecoder().decode(payload.getBytes()) ));
-        } else {
+        } else if (payload != null) {
             AppLog.d("PushDebug", "get payload: " + new String(android.util.Base64.decode(payload.getBytes(), android.util.Base64.DEFAULT) ));
         }
 
