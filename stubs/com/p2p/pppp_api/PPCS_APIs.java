@@ -164,6 +164,18 @@ public class PPCS_APIs {
         return 0;
     }
 
+    /** Ends the library's use: open sessions are closed and the next call must initialize again. */
+    public static int PPCS_DeInitialize() {
+        if (!initialized) {
+            return -1;
+        }
+        for (Integer handle : sessions.keySet()) {
+            PPCS_Close(handle);
+        }
+        initialized = false;
+        return 0;
+    }
+
     /** No network is reachable from the stand-in: all flags stay 0 and the NAT type unknown. */
     public static int PPCS_NetworkDetect(st_PPCS_NetInfo netInfo, int udpPort) {
         if (!initialized) {

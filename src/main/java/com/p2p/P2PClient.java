@@ -164,6 +164,8 @@ public class P2PClient {
                 disconnect(connectionInfo.getDID(), -1001);
             }
             connectionMap.clear();
+            PPCS_APIs.PPCS_DeInitialize();
+            isInit = false;
         }
     }
 
