@@ -61,8 +61,9 @@ public abstract class ReadOnceTask implements Runnable, IRead {
             // -3 with nothing read is an error. -3 with some bytes falls through and delivers the
             // partial data.
             if (ret == -3 && preReadSize[0] == 0){
-                if (readResult != null) {
-                    readResult.onError(DID, channel);
+                IReadResult result = readResult;
+                if (result != null) {
+                    result.onError(DID, channel);
                 }
                 break;
             }
