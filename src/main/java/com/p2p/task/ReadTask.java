@@ -24,7 +24,7 @@ public abstract class ReadTask implements Runnable, IRead {
     public int                   sessionHandle;
     public int                   preReadSize;
 
-    public boolean reading = false;
+    public volatile boolean reading = false;
 
     public ReadTask(String DID, P2PChannel channel) {
         this.DID = DID;
@@ -66,16 +66,18 @@ public abstract class ReadTask implements Runnable, IRead {
                     || result == -12
                     || result == -13
                     || result == -14) {
-                if (readResult != null) {
-                    readResult.onSessionClosed(DID, sessionHandle, result);
+                IReadResult callback = readResult;
+                if (callback != null) {
+                    callback.onSessionClosed(DID, sessionHandle, result);
                 }
                 reading = false;
                 Log.e(DID_TAG, "close");
                 break;
             } else if(result < 0 && result != -3){
                 reading = false;
-                if (readResult != null) {
-                    readResult.onError(DID, channel);
+                IReadResult callback = readResult;
+                if (callback != null) {
+                    callback.onError(DID, channel);
                 }
                 Log.e(DID_TAG, "error");
                 return;
