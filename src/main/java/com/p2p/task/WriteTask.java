@@ -28,7 +28,7 @@ public class WriteTask implements Runnable {
      * Starts true so addData accepts data before run() begins; once false it never turns true
      * again.
      */
-    public boolean writing = true;
+    public volatile boolean writing = true;
     public final ConcurrentLinkedQueue<byte[]> dataQueue;
 
     public WriteTask(String DID, P2PChannel channel) {
@@ -57,6 +57,9 @@ public class WriteTask implements Runnable {
                 continue;
             }
             byte[] data = dataQueue.poll();
+            if (data == null) {
+                continue;
+            }
             int sendSize = PPCS_APIs.PPCS_Write(sessionHandle, (byte) channel.getValue(), data, data.length);
             // Any positive return moves straight to the next queued array.
             if (sendSize > 0) {
