@@ -164,6 +164,9 @@ public class QuaviDexLog {
 
     public synchronized static void saveToFile(String logLevel, String TAG, String logString) {
         String filePath = getFilePath(currentFileIndex);
+        if (filePath == null) {
+            return;
+        }
         String formattedLog = formatLogMessage(logLevel, TAG, logString.replace(LOGS_DELIMITER, DELIMITER_REPLACE_CHAR));
         File file = new File(filePath);
         // Below index 5, once the current file exceeds the limit this entry already goes to the
@@ -242,6 +245,9 @@ public class QuaviDexLog {
     }
 
     public static File getLogDirectory() {
+        if (logFileDirectory == null) {
+            return null;
+        }
         File logDirectory = new File(logFileDirectory);
         if (!logDirectory.exists()) {
             // mkdir creates only the last path segment.
@@ -254,7 +260,7 @@ public class QuaviDexLog {
         String filePath = getFilePath(currentFileIndex);
 
         if (filePath != null) {
-            FileOutputStream fileOutputStream;
+            FileOutputStream fileOutputStream = null;
             File file = new File(filePath);
             try {
                 if (!file.exists()) {
@@ -269,6 +275,13 @@ public class QuaviDexLog {
                 fileOutputStream.close();
             } catch (IOException exception) {
                 Log.e(TAG, "IOException in writeMessageToFile: " + exception.getMessage());
+            } finally {
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
     }
