@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.util.Arrays;
 import java.util.List;
 
 public class WakeupUtil {
@@ -13,7 +14,7 @@ public class WakeupUtil {
     
     public static int[] lastLogin = {ERROR_UnKnown, ERROR_UnKnown, ERROR_UnKnown};
     
-    public static int Wakeup_Query(byte[] sendData, String deviceId, List<String> ipAddress) {
+    public static synchronized int Wakeup_Query(byte[] sendData, String deviceId, List<String> ipAddress) {
     		if(null == sendData) {
     			return ERROR_InvalidParameter;
     		}
@@ -27,6 +28,7 @@ public class WakeupUtil {
     		}
     		
     		System.out.println("WakeUp_Query start...");
+    		Arrays.fill(lastLogin, ERROR_UnKnown);
     		
         int DNC_IN_BUF_LEN = 128;    //解密的buffer长度
         int SRC_SIZE = 256;			 // 待解密数据长度
@@ -55,10 +57,15 @@ public class WakeupUtil {
 	    				src, dest, DEST_SIZE);
 	    		if(ret < 0) {
 	    			System.out.println(i+"iPN_StringDnc failed!");
+	    			continue;
 	    		}
 	        
 	    		String strResult = "";
-	    		strResult = new String(dest);
+	    		int len = 0;
+	    		while (len < dest.length && dest[len] != 0) {
+	    			len++;
+	    		}
+	    		strResult = new String(dest, 0, len);
 	        
 	    		System.out.println(i+" - iPN_StringDnc msg: " + strResult);
 	    		
