@@ -147,7 +147,7 @@ public class CircleProgressBar extends View {
             return;
         }
 
-        resetRequested = true;
+        resetRequested = animator.isStarted();
         animator.cancel();
         animator.setIntValues(progress, max);
         animator.setDuration(1000);
@@ -224,6 +224,8 @@ public class CircleProgressBar extends View {
         // stays inside the view.
         if (this.strokeWidth >= (float) n4 * 0.5f) {
             this.strokeWidth = (float) n4 * 0.25f;
+            this.backgroundPaint.setStrokeWidth(this.strokeWidth);
+            this.progressPaint.setStrokeWidth(this.strokeWidth);
         }
         this.center = (float) n4 * 0.5f;
         this.radius = this.center - this.strokeWidth * 0.5f;
@@ -246,6 +248,8 @@ public class CircleProgressBar extends View {
         if (this.progressSweep < 0) {
             this.progressSweep += 360;
         }
+        this.progress = Math.round(this.progressSweep * (float) this.max / this.sweepRange);
+        this.configureArcGeometry(this.progress);
 
     }
 
