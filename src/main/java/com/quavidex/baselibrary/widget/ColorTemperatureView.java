@@ -92,10 +92,10 @@ public class ColorTemperatureView extends View {
     private int getColorTemperature() { // 2700 ~ 6500
         float degree = angleOf(thumbPos.x, thumbPos.y);
         float temp;
-        if (degree > 225) {
+        if (degree > 270) {
             temp = 225 + 360 - degree;
         } else {
-            temp = 225 - degree;
+            temp = Math.max(0, 225 - degree);
         }
         return (int) (2700 + temp * degreesPerKelvin);
     }
@@ -161,9 +161,9 @@ public class ColorTemperatureView extends View {
         float b = thumbPos.y + thumbRadius;
         outerRect.set(l, t, r, b);
         innerRect.set(l + halfStroke, t + halfStroke, r - halfStroke, b - halfStroke);
-        // Colours the thumb from the gradient under it. Bitmap pixels line up with view pixels
-        // only when the view is square.
-        int color = ringBitmap.getPixel((int) thumbPos.x, (int) thumbPos.y);
+        // Colours the thumb from the gradient under it. The bitmap is drawn at bounds, so view
+        // coordinates are shifted by its top-left corner.
+        int color = ringBitmap.getPixel((int) (thumbPos.x - bounds.left), (int) (thumbPos.y - bounds.top));
         thumbPaint.setColor(color);
         canvas.drawBitmap(ringBitmap, null, bounds, null);
         canvas.drawArc(outerRect, 0, 360, false, trackPaint);
@@ -256,6 +256,10 @@ public class ColorTemperatureView extends View {
                     }
                     invalidate();
                 }
+                isDrag = false;
+                isInDrag = false;
+                break;
+            case MotionEvent.ACTION_CANCEL:
                 isDrag = false;
                 isInDrag = false;
                 break;
