@@ -118,12 +118,13 @@ public class GradientColorView extends View {
         // setBrightnessColor only stores the colour until the next rebuild here or in
         // setCurrentAlpha.
         centerPaint.setShader(shader);
+        currentAlpha = 255;
         //渐变色 阴影
         centerPaint.setShadowLayer(shadowRadius, 0, 0, brightnessColor);
     }
 
     //圈内着色的Alpha
-    public int currentAlpha;
+    public int currentAlpha = 255;
 
     /**
      * 设置此圈的高亮颜色
@@ -140,7 +141,7 @@ public class GradientColorView extends View {
      * @param alpha 0-255
      */
     public void setCurrentAlpha(int alpha) {
-        // currentAlpha starts at 0, so a first call with 0 does nothing.
+        // currentAlpha starts at 255, matching the opaque gradient drawn before any call.
         if (currentAlpha == alpha) {
             return;
         }
@@ -169,6 +170,7 @@ public class GradientColorView extends View {
         Shader shader = new RadialGradient(centerX, centerY, innerRadius,
                 0xFFFFFFFF, color, Shader.TileMode.CLAMP);
         centerPaint.setShader(shader);
+        currentAlpha = 255;
         //渐变色 阴影
         centerPaint.setShadowLayer(shadowRadius, 0, 0, color);
         invalidate();
