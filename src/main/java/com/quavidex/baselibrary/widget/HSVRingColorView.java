@@ -139,9 +139,9 @@ public class HSVRingColorView extends View {
         centerRight = centerX - ringWidth + centerX;
         centerTop = centerY - (centerX - ringWidth);
         centerBottom = centerX - ringWidth + centerY;
-        // Starts at hue 0, right of the centre on the ring midline.
-        this.thumbPosition = new PointF(centerX + ringOuterRadius - ringWidth / 2f,
-                centerY);
+        // Placed at the current hue on the ring midline.
+        this.thumbPosition = new PointF((float) (centerX + ringRadius * Math.cos(Math.toRadians(360 - this.hsv[0]))),
+                (float) (centerY + ringRadius * Math.sin(Math.toRadians(360 - this.hsv[0]))));
 
         bitmapBounds = new Rect(centerX - ringOuterRadius, centerY - ringOuterRadius,
                 centerX + ringOuterRadius, centerY + ringOuterRadius);
@@ -224,6 +224,10 @@ public class HSVRingColorView extends View {
                     }
                     invalidate();
                 }
+                touching = false;
+                draggingRing = false;
+                break;
+            case MotionEvent.ACTION_CANCEL:
                 touching = false;
                 draggingRing = false;
                 break;
