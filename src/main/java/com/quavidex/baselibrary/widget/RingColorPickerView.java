@@ -256,7 +256,7 @@ public class RingColorPickerView extends View {
 
                     // keep the point outside the inner edge of the ring
                     if (StringUtils.distanceSquared(y, center, y - center, (x - center) * (x - center)) <=
-                            (radius - strokeWidth - 1) * (radius - strokeWidth)) {
+                            (radius - strokeWidth - 1) * (radius - strokeWidth) && (x != center || y != center)) {
                         double angle = Math.sqrt(StringUtils.distanceSquared(y, center, y - center,
                                 (x - center) * (x - center)) / (radius - strokeWidth) / (radius - strokeWidth));
 
@@ -301,13 +301,15 @@ public class RingColorPickerView extends View {
                     }
 
                     pressed = true;
-                    // Without a listener, this call throws inside the try, and the rest of the
-                    // release, including the whiteOnLeft update, is skipped.
-                    listener.onColorChanged(
-                            toHex(
-                                    colorAtAngle(colors, x - center, y - center, rotation)
-                            ), x, y, pressed
-                    );
+                    // Without a listener, the colour is not reported, but the rest of the
+                    // release, including the whiteOnLeft update, still runs.
+                    if (listener != null) {
+                        listener.onColorChanged(
+                                toHex(
+                                        colorAtAngle(colors, x - center, y - center, rotation)
+                                ), x, y, pressed
+                        );
+                    }
 
                     // Only a three-stop ring records which half the release landed in;
                     // angleForValue reads that choice.
@@ -346,9 +348,9 @@ public class RingColorPickerView extends View {
             if (handle == null) {
                 angle = angleForValue(value);
             } else {
-                // Once measured, only the handle moves. The angle field keeps its earlier value,
+                // Once measured, the handle moves as well. The angle field is updated too,
                 // and the next onMeasure rebuilds the handle from that field.
-                float angle = angleForValue(value);
+                angle = angleForValue(value);
 
                 handle.x = pointX(width / 2, width / 2 - strokeWidth / 2f, angle);
                 handle.y = pointY(heigh / 2, width / 2 - strokeWidth / 2f, angle);
