@@ -37,13 +37,13 @@ public class WifiHotManger {
     }
 
     /**
-     * Each call makes a new receiver and overwrites the field, so unregister only removes the
-     * receiver from the latest register call.
+     * Each call replaces any receiver from an earlier call, so at most one stays registered.
      */
     public void register(final Context mContext, WifiCallback listener) {
         if (wifiManager == null) {
             wifiManager = (WifiManager) mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         }
+        unregister(mContext);
         callback = listener;
         receiver = new WifiBroad();
         IntentFilter filter = new IntentFilter();
@@ -122,10 +122,10 @@ public class WifiHotManger {
                         authMode = 1;
                     } else if (authInfo.contains("WPA2-PSK")) {
                         authMode = 2;
-                    } else if (authInfo.contains("WPA")) {
-                        authMode = 3;
                     } else if (authInfo.contains("WPA2")) {
                         authMode = 4;
+                    } else if (authInfo.contains("WPA")) {
+                        authMode = 3;
                     } else if (authInfo.contains("WEP")) {
                         authMode = 5;
                     }
