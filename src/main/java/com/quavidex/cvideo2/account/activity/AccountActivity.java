@@ -254,7 +254,7 @@ public class AccountActivity extends BaseActivity implements TakePhoto.TakeResul
      */
     @Override
     public void takeSuccess(TResult result) {
-        String logMsg = "takeSuccess：" + result.getImage().getCompressPath();
+        String logMsg = "takeSuccess：" + (result.getImage() != null ? result.getImage().getCompressPath() : null);
         AppLog.d("dev", logMsg);
 
         if (result.getImage() != null && !TextUtils.isEmpty(result.getImage().getCompressPath())) {
