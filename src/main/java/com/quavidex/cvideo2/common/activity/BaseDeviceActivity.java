@@ -80,6 +80,7 @@ public abstract class BaseDeviceActivity<T extends ViewBinding> extends BaseActi
 
     @Override
     public void onDestroy() {
+        stopDeviceTasks();
         super.onDestroy();
     }
 
@@ -244,6 +245,9 @@ public abstract class BaseDeviceActivity<T extends ViewBinding> extends BaseActi
         }
         loadingHelper.show2();
 
+        if (timeoutSubscription != null) {
+            timeoutSubscription.dispose();
+        }
         // 10秒内未连接成功则返回主页
         timeoutSubscription = Observable.timer(10, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
