@@ -157,6 +157,10 @@ public class MessageJobTest {
         // A motion push carries no picture: its message has nothing to share or save.
         PushStandIn.click(app, PushStandIn.payload(fx.doorbell.did, 3, now, 80));
         controller.newIntent(shadowOf(app).getNextStartedActivity());
+        // The same event of another device in the same second is a message of its own.
+        PushStandIn.click(app, PushStandIn.payload(fx.camera.did, 3, now, 80));
+        controller.newIntent(shadowOf(app).getNextStartedActivity());
+        assertEquals(2, DbManager.getInstance().messageDao.count());
         MessageEntity entity = DbManager.getInstance().messageDao.loadAll().get(0);
         assertEquals(3, entity.getMessageType());
         MessageActivity.launch(main, entity.getMessageId(), fx.doorbell.name);

@@ -571,7 +571,7 @@ public class MainActivity extends BaseActivity {
     public static final String TAG = MainActivity.class.getSimpleName();
 
     /**
-     * Stores a message for a doorbell push unless one with the same type and timestamp exists.
+     * Stores a message for a doorbell push unless one with the same DID, type and timestamp exists.
      */
     public static void insertPushMessage(String DID, String fileName, String msg) {
         // An empty DID or an empty message stores nothing and posts no event.
@@ -663,12 +663,12 @@ public class MainActivity extends BaseActivity {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS");
             String formattedDate = sdf.format(date);
             Log.d(TAG, "insert payload timestamp: " + formattedDate);
-            // Count stored messages with the same type and timestamp
+            // Count stored messages with the same DID, type and timestamp
             MessageEntityDao messageDao = DbManager.InstanceHolder.INSTANCE.messageDao;
             long size = messageDao.queryBuilder().where(MessageEntityDao.Properties.MessageType.eq(messageType),
-                    MessageEntityDao.Properties.Timestamp.eq(timestamp)).buildCount().count();
-            // A stored message with the same type and timestamp stops the insert. DID is not part
-            // of the match.
+                    MessageEntityDao.Properties.Timestamp.eq(timestamp),
+                    MessageEntityDao.Properties.DID.eq(DID)).buildCount().count();
+            // A stored message with the same DID, type and timestamp stops the insert.
             if (size > 0) {
                 return;
             }
