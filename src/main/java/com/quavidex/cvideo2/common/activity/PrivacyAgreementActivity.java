@@ -22,6 +22,7 @@ import com.p2p.R;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
@@ -31,6 +32,8 @@ import java.util.concurrent.TimeUnit;
 public class PrivacyAgreementActivity extends BaseActivity {
 
     public LoadingDialogFragment loadingDialog;
+
+    private Disposable loadDisposable;
 
     /**
      * Both extras are read in initViews. A null or empty title keeps the title bar's default
@@ -92,7 +95,7 @@ public class PrivacyAgreementActivity extends BaseActivity {
         // because WebView must be used from that thread.
         loadingDialog = new LoadingDialogFragment();
         loadingDialog.show(getSupportFragmentManager());
-        Flowable.timer(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+        loadDisposable = Flowable.timer(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
@@ -116,6 +119,9 @@ public class PrivacyAgreementActivity extends BaseActivity {
      */
     @Override
     public void onDestroy() {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
         ((ActivityPrivacyAgreementBinding) binding).webView.loadDataWithBaseURL(null, "",
                 "text/html", "utf-8", null);
         ((ActivityPrivacyAgreementBinding) binding).webView.clearHistory();
