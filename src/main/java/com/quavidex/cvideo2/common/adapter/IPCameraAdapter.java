@@ -273,10 +273,10 @@ public class IPCameraAdapter extends ListAdapter<IPCamera, RecyclerView.ViewHold
                     ((RequestBuilder) ((RequestBuilder) Glide.with(linearViewHolder.itemView.getContext()).load(coverInfo).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).into(linearViewHolder.binding.photo);
                 }
             }
-            // The tag holds the position at bind time and onClick reads it back as an int. It must
-            // stay an Integer, and it is only as current as the last bind of this holder.
-            linearViewHolder.binding.settingButton.setTag(position);
-            linearViewHolder.binding.cardView.setTag(position);
+            // The tag holds this holder and onClick reads its current adapter position from it, so
+            // moves without a rebind still resolve to the right item.
+            linearViewHolder.binding.settingButton.setTag(linearViewHolder);
+            linearViewHolder.binding.cardView.setTag(linearViewHolder);
             // One listener, this adapter, serves every item. onClick tells the views apart by id.
             linearViewHolder.binding.settingButton.setOnClickListener(this);
             linearViewHolder.binding.cardView.setOnClickListener(this);
@@ -312,7 +312,7 @@ public class IPCameraAdapter extends ListAdapter<IPCamera, RecyclerView.ViewHold
                     ((RequestBuilder) ((RequestBuilder) Glide.with(gridViewHolder.itemView.getContext()).load(coverInfo).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).into(gridViewHolder.binding.photo);
                 }
             }
-            gridViewHolder.binding.cardView.setTag(position);
+            gridViewHolder.binding.cardView.setTag(gridViewHolder);
             gridViewHolder.binding.cardView.setOnClickListener(this);
         }
     }
@@ -321,10 +321,10 @@ public class IPCameraAdapter extends ListAdapter<IPCamera, RecyclerView.ViewHold
     public void onClick(View v) {
         if (v.getId() == R.id.settingButton) {//设置按钮
             if (listener != null) {
-                int position = (int) v.getTag();
-                // Taps on a position past the end of the current list are dropped, for example
-                // after the list shrank before a rebind.
-                if (position > (getCurrentList().size() - 1)) {
+                int position = ((RecyclerView.ViewHolder) v.getTag()).getAdapterPosition();
+                // Taps on a holder with no current position, or past the end of the current list,
+                // are dropped, for example after the list shrank before a rebind.
+                if (position < 0 || position > (getCurrentList().size() - 1)) {
                     return;
                 }
                 String did = getCurrentList().get(position).getDID();
@@ -342,8 +342,8 @@ public class IPCameraAdapter extends ListAdapter<IPCamera, RecyclerView.ViewHold
             }
         } else if (v.getId() == R.id.cardView || v.getId() == R.id.card_view) {//查看实时视频
             if (listener != null) {
-                int position = (int) v.getTag();
-                if (position > (getCurrentList().size() - 1)) {
+                int position = ((RecyclerView.ViewHolder) v.getTag()).getAdapterPosition();
+                if (position < 0 || position > (getCurrentList().size() - 1)) {
                     return;
                 }
                 // Tapping a doorbell card only logs. No video screen is opened for devType 2.
