@@ -348,7 +348,10 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
                 refreshDisposable = null;
 
                 // 1秒后结束刷新动画
-                Observable.timer(1, TimeUnit.SECONDS)
+                if (pendingDisposable != null && !pendingDisposable.isDisposed()) {
+                    pendingDisposable.dispose();
+                }
+                pendingDisposable = Observable.timer(1, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(aLong -> binding.swipeRefresh.setRefreshing(false), Functions.ON_ERROR_MISSING);
                 // The event object is unboxed as a Boolean and must not be null. False with zero
@@ -365,6 +368,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
                 adapter.submitList(cameras);
                 binding.ivLoading.clearAnimation();
                 binding.layoutLoading.setVisibility(View.GONE);
+                binding.layoutError.setVisibility(View.GONE);
                 if (cameras.size() > 0) {
                     binding.layoutEmpty.setVisibility(View.GONE);
                     binding.recyclerView.setVisibility(View.VISIBLE);
