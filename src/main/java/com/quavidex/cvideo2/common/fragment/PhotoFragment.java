@@ -448,7 +448,7 @@ public class PhotoFragment extends BaseFragment {
      * belongs to the shared loader and is cleared first, so repeated calls do not pile up
      * duplicates.
      */
-    public final void refreshVideos() {
+    public final synchronized void refreshVideos() {
         LocalMediaLoader loader = LocalMediaLoader.Holder.instance;
         loader.videoList.clear();
         File moviesDir = loader.context.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
@@ -517,10 +517,13 @@ public class PhotoFragment extends BaseFragment {
     public void saveVideoToAlbum(Integer index) throws Exception {
         // `index` comes from a selection key, while `videos` may have been replaced by a refresh
         // since then. If it is past the end, for example index 4 with 4 videos, nothing is saved.
-        if (index > videos.size() - 1) {
-            return;
+        String srcFilePathStr;
+        synchronized (this) {
+            if (index > videos.size() - 1) {
+                return;
+            }
+            srcFilePathStr = videos.get(index).getUri();
         }
-        String srcFilePathStr = videos.get(index).getUri();
         Context context = activity;
         File srcFile = new File(srcFilePathStr);
         String srcName = srcFile.getName();
@@ -568,9 +571,10 @@ public class PhotoFragment extends BaseFragment {
             ContentResolver cr = context.getContentResolver();
             Uri dstFileUri = cr.insert(collection, insertValues);
             OutputStream outStream = null;
+            FileInputStream inputStream = null;
             if (null != dstFileUri) {
                 try {
-                    FileInputStream inputStream = new FileInputStream(srcFilePathStr);
+                    inputStream = new FileInputStream(srcFilePathStr);
                     outStream = context.getContentResolver()
                             .openOutputStream(dstFileUri);
                     // Copies in 1024-byte chunks until read returns -1 at end of file.
@@ -589,6 +593,12 @@ public class PhotoFragment extends BaseFragment {
                     // 失败则删除该条目
                     cr.delete(dstFileUri, null, null);
                 } finally {
+                    if (null != inputStream) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException ie) {
+                        }
+                    }
                     if (null != outStream) {
                         try {
                             // Errors while closing are ignored, since the copy outcome has already
