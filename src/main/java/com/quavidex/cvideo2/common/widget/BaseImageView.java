@@ -85,7 +85,7 @@ public abstract class BaseImageView extends ImageView {
                     paint.setXfermode(null);
                     canvas.drawBitmap(cacheBitmap, 0, 0, paint);
                 }
-            } catch (Exception e) {
+            } catch (Exception | OutOfMemoryError e) {
                 System.gc();
                 Log.e(TAG, String.format("Failed to draw, Id :: %s. Error occurred :: %s", getId(), e.toString()));
             } finally {
