@@ -198,6 +198,10 @@ public class APConfigActivity extends BaseActivity {
                     }
                     // The receive thread starts before the first send, so it is already running
                     // when a reply can arrive.
+                    if (manager.timeoutDisposable != null && !manager.timeoutDisposable.isDisposed()) {
+                        manager.timeoutDisposable.dispose();
+                    }
+                    manager.stopApReceive();
                     manager.apSendThread = new Thread(() -> manager.startApReceive());
                     manager.apSendThread.start();
                     manager.sendApData();
