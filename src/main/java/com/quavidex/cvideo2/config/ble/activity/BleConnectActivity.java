@@ -148,6 +148,13 @@ public class BleConnectActivity extends BaseBleConfigActivity<ActivityBleConnect
     public void onDestroy() {
         // Stops the wave animation before the base class marks the screen destroyed.
         binding.waveView.running = false;
+        // A screen destroyed without finishing (e.g. recreated) has not been cleaned up in onStop.
+        if (context != null) {
+            unregisterReceiver(stateReceiver);
+            uiHandler.removeCallbacksAndMessages(null);
+            BleConnectManager.getInstance().listeners.remove(connectCallback);
+            context = null;
+        }
         super.onDestroy();
     }
 
