@@ -269,6 +269,7 @@ public class BleSendSsidPwdActivity extends BaseBleConfigActivity {
             showSuccessDialog();
         } else {
             onConfigResult(true);
+            EventBus.getDefault().post(new ConfigFinishedEvent());
         }
     }
 
@@ -356,6 +357,7 @@ public class BleSendSsidPwdActivity extends BaseBleConfigActivity {
     public void onDestroy() {
         cancelCountdown();
         if (handler != null) handler.removeCallbacksAndMessages(null);
+        BleConnectManager.getInstance().listeners.remove(connectListener);
         super.onDestroy();
     }
 
