@@ -43,6 +43,11 @@ public class ScanBean {
         return did.equals(scanBean.getDid());
     }
 
+    @Override
+    public int hashCode() {
+        return did == null ? 0 : did.hashCode();
+    }
+
     public String getDid(){
         return this.did;
     }
