@@ -82,8 +82,8 @@ public class WaveView extends View {
                 // 127.
                 float percent = (wave.getRadius() - initialRadius) / (finalRadius - initialRadius);
                 paint.setAlpha((int) (255 - 255 * interpolator.getInterpolation(percent))); //设置画笔透明度
-                // Circles are centred on the canvas origin.
-                float originx = 0, originy = 0;  //圆心位置
+                // Circles are centred in the view.
+                float originx = getWidth() / 2f, originy = getHeight() / 2f;  //圆心位置
                 canvas.drawCircle(originx, originy, radius, paint);  //绘制圆
             } else {  //系统当前时间-波纹创建时间>扩散时间的波纹：移除波纹
                 toBeRemoved.add(wave);
