@@ -311,7 +311,7 @@ public class AnswerActivity extends BaseDeviceActivity implements DeviceEventLis
         lastFrame = curFrame;
         // Reads the bytes 7 and 6 positions from the end, so frame must hold at least 7 bytes.
         byte[] end = {frame[frame.length - 7], frame[frame.length - 6]};
-        if ((end[0] & 0xFF) != 255 && (end[1] & 0xFF) != 217) {
+        if ((end[0] & 0xFF) != 255 || (end[1] & 0xFF) != 217) {
             AppLog.printBytes(end);
             return;
         }
@@ -488,6 +488,9 @@ public class AnswerActivity extends BaseDeviceActivity implements DeviceEventLis
     public Disposable timerDisposable = null;
 
     public final void startAnswerTimer() {
+        if (timerDisposable != null && !timerDisposable.isDisposed()) {
+            timerDisposable.dispose();
+        }
         Flowable<Long> upstream = Flowable.interval(0L, 1L, TimeUnit.SECONDS);
         timerDisposable = upstream.onBackpressureDrop().observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<Long>) aLong -> {

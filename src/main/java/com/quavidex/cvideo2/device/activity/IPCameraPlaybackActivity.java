@@ -1508,7 +1508,7 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity<ActivityIpCamer
 
     /**
      * The bytes at length - 7 and length - 6 are compared with 0xFF and 0xD9. A frame is reported
-     * instead of decoded only when both differ. Frames shorter than 7 bytes throw here. Only
+     * instead of decoded when either differs. Frames shorter than 7 bytes throw here. Only
      * frames that decode replace coverBitmapData, which is what a restore redraws.
      */
     public final void showVideoFrame(VideoCacheBean videoCacheBean) {
@@ -1518,7 +1518,7 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity<ActivityIpCamer
                 videoCacheBean.getData()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bytes -> {
                     byte[] s = new byte[]{bytes[bytes.length - 7], bytes[bytes.length - 6]};
-                    if ((s[0] & 0xFF) != 255 && (s[1] & 0xFF) != 217) {
+                    if ((s[0] & 0xFF) != 255 || (s[1] & 0xFF) != 217) {
                         AppLog.printBytes(s);
                     } else {
                         // Decoding with boundsOptions only fills outWidth. Frames at most 320 px
