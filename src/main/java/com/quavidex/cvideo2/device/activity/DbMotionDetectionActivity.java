@@ -140,7 +140,7 @@ public class DbMotionDetectionActivity extends BaseDeviceActivity<ActivityDbMoti
             JSONObject object = CommandUtil.buildCommand("dev_control", 102, CommandUtil.getUserName(did), CommandUtil.getPassword(did));
             object.put("Pir", sensitivity);
             object.put("pirstatu", alarmSwitch);
-            Log.e("NOVAK", "setPirLevel: " + object.toString());
+            Log.e("NOVAK", "setPirLevel: Pir=" + sensitivity + ", pirstatu=" + alarmSwitch);
             data = CommandUtil.encode(object.toString().getBytes());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -200,7 +200,7 @@ public class DbMotionDetectionActivity extends BaseDeviceActivity<ActivityDbMoti
             JSONObject object = CommandUtil.buildCommand("dev_control", 102, CommandUtil.getUserName(did), CommandUtil.getPassword(did));
             object.put("pirstatu", alarm);
             object.put("Pir", videoSensitive);
-            Log.e("NOVAK", "setPir: " + object.toString());
+            Log.e("NOVAK", "setPir: pirstatu=" + alarm + ", Pir=" + videoSensitive);
             data = CommandUtil.encode(object.toString().getBytes());
         } catch (JSONException e) {
             e.printStackTrace();
