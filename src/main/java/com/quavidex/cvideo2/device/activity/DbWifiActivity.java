@@ -72,7 +72,7 @@ public class DbWifiActivity extends BaseDeviceActivity<ActivityDbWifiBinding> {
             // Asks for the camera's current network as soon as the screen opens. The answer
             // reaches the screen through the ssid LiveData observed below.
             JSONObject object = CommandUtil.buildCommand("get_wifi", 112, CommandUtil.getUserName(did), CommandUtil.getPassword(did));
-            Log.e("NOVAK", "getCurWifi: " + object.toString());
+            Log.e("NOVAK", "getCurWifi: " + object.optInt("cmd"));
             data = CommandUtil.encode(object.toString().getBytes());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -205,7 +205,7 @@ public class DbWifiActivity extends BaseDeviceActivity<ActivityDbWifiBinding> {
             byte[] data;
             try {
                 JSONObject object = CommandUtil.buildCommand("scan_wifi", 113, CommandUtil.getUserName(did), CommandUtil.getPassword(did));
-                Log.e("NOVAK", "getWifiList: " + object.toString());
+                Log.e("NOVAK", "getWifiList: " + object.optInt("cmd"));
                 data = CommandUtil.encode(object.toString().getBytes());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -222,7 +222,7 @@ public class DbWifiActivity extends BaseDeviceActivity<ActivityDbWifiBinding> {
             }
             wifiInfoModel.wifiScanDisposable = null;
             // The timeout callback runs on the main thread, so the handler can touch views.
-            wifiInfoModel.wifiScanDisposable = Observable.timer(10L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+            disposable = wifiInfoModel.wifiScanDisposable = Observable.timer(10L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong -> wifiInfoModel.onScanTimeout(aLong), WifiInfoViewModel::onCheckError,
                             Functions.EMPTY_ACTION, Functions.emptyConsumer());
         }
