@@ -96,6 +96,8 @@ public class MotionAlarmTest {
 
         tb.customLayout.performClick();
         assertEquals(3, DbManager.InstanceHolder.INSTANCE.queryAlarm(userId, camera.did).getAlarmType());
+        assertEquals("09:00", tb.startTimeText.getText().toString());
+        assertEquals("22:00", tb.endTimeText.getText().toString());
         tb.startTimeLayout.performClick();
         assertTrue(await(() -> dialog(time, TimePickerDialog.class) != null));
         DialogTimePickerBinding picker = (DialogTimePickerBinding) dialog(time, TimePickerDialog.class).binding;

@@ -253,6 +253,8 @@ public class IPCAlarmTimeActivity extends BaseActivity {
             // Picking custom resets the stored window to 09:00 to 22:00, even if another custom
             // window was stored before.
             saveAlarm(3, 9, 0, 22, 0);
+            ((ActivityIpcAlarmTimeBinding) binding).startTimeText.setText("09:00");
+            ((ActivityIpcAlarmTimeBinding) binding).endTimeText.setText("22:00");
         }
     }
 }
