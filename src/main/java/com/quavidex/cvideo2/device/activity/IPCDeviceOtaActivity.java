@@ -174,9 +174,7 @@ public class IPCDeviceOtaActivity extends BaseDeviceActivity {
                         // "1.9".
                         double so_version = Double.valueOf(serverVersion.substring(index2 + 1, serverVersion.length()));
                         double local_version = Double.valueOf(deviceVersion.substring(index1 + 1, deviceVersion.length()));
-                        if (so_version > local_version) {
-                            upgradeAvailable = true;
-                        }
+                        upgradeAvailable = so_version > local_version;
                     } catch (NumberFormatException e) {
                         Log.e(TAG, "NumberFormatException");
                         upgradeAvailable = false;
