@@ -49,6 +49,7 @@ public class IPCMotionDetectionActivity extends BaseDeviceActivity {
         getTitleBar().setDisplayShowHomeEnabled(true);
         getTitleBar().setTitle(2131820998);
         ((ActivityIpcMotionDetectionBinding) binding).rlIpcAlarmTime.setOnClickListener(this);   //报警时间
+        ((ActivityIpcMotionDetectionBinding) binding).rlIpcAlarmSensitive.setOnClickListener(this);   //灵敏度
         ((ActivityIpcMotionDetectionBinding) binding).switchAlarm.setOnStateChangedListener(new MotionDetectionSwitchListener(this));    //开关状态
         ((ActivityIpcMotionDetectionBinding) binding).flAlarmSetting.setEnabled(false);
         ((ActivityIpcMotionDetectionBinding) binding).rlIpcAlarmSensitive.setEnabled(false);
