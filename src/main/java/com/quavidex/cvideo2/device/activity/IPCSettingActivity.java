@@ -145,6 +145,8 @@ public class IPCSettingActivity extends BaseDeviceActivity {
         ((ActivityIpSettingBinding) binding).lampLayout.setOnClickListener(this);
         ((ActivityIpSettingBinding) binding).rebootLayout.setOnClickListener(this);
         ((ActivityIpSettingBinding) binding).nightVisionLayout.setOnClickListener(this);
+        ((ActivityIpSettingBinding) binding).motionDetectLayout.setOnClickListener(this);
+        ((ActivityIpSettingBinding) binding).shareLayout.setOnClickListener(this);
 
         String currSsid = "";
         WifiManager wmnger = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
@@ -376,7 +378,10 @@ public class IPCSettingActivity extends BaseDeviceActivity {
     }
 
     public final void startCheckTimer() {
-        // Errors are only logged. The previous subscription is overwritten without being disposed.
+        // Errors are only logged. A previous subscription that is still live is disposed first.
+        if (checkResponseDisposable != null && !checkResponseDisposable.isDisposed()) {
+            checkResponseDisposable.dispose();
+        }
         checkResponseDisposable = Observable.timer(5, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(IPCSettingActivity.this::onCheckTimeout, e -> Log.e("IPCSettingActivity", "CheckResponse: " + e.toString()), Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
