@@ -181,6 +181,7 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity<ActivityIpCamer
                 }
                 if (TextUtils.isEmpty(activity.pendingYmdh)) {
                     activity.pendingYmdh = activity.playYmd + String.format("_%02d", nextHour);
+                    activity.startHourTimeout();
                     IPCameraManager.Holder.INSTANCE.getRecordMinute(activity.deviceId, activity.pendingYmdh);
                     return;
                 }
@@ -1419,7 +1420,7 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity<ActivityIpCamer
                     handleAudioFrame(audioCacheBean);
                 }
             } else if (IPCameraManager.Holder.INSTANCE.audioCache.size() > 0) {
-                for (int i2 = 0; i2 < IPCameraManager.Holder.INSTANCE.audioCache.size(); i2++) {
+                for (int i2 = 0, n = IPCameraManager.Holder.INSTANCE.audioCache.size(); i2 < n; i2++) {
                     audioCacheBean = IPCameraManager.Holder.INSTANCE.audioCache.poll();
                     handleAudioFrame(audioCacheBean);
                 }
