@@ -106,13 +106,13 @@ public class MediaActivity extends BaseActivity {
         // Sets the initial window state the same way onConfigurationChanged does, because starting
         // in landscape produces no change callback.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            currentOrientation = Configuration.ORIENTATION_LANDSCAPE;
+            currentOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             params.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
             params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             getWindow().setAttributes(params);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            currentOrientation = Configuration.ORIENTATION_PORTRAIT;
+            currentOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             params.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().setAttributes(params);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
