@@ -121,7 +121,7 @@ public class VideoActivity extends BaseActivity implements Player.EventListener 
         // Sets the start state the same way onConfigurationChanged does later: landscape hides
         // navigation and goes full screen, portrait clears both flags.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            currentOrientation = Configuration.ORIENTATION_LANDSCAPE;
+            currentOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             attrs.systemUiVisibility = android.view.View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
             attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             getWindow().setAttributes(attrs);
@@ -332,6 +332,8 @@ public class VideoActivity extends BaseActivity implements Player.EventListener 
         // listener and drops only its own reference.
         if (player != null) {
             player.removeListener(this);
+            ((ActivityVideoBinding) binding).playerView.setPlayer(null);
+            ((ActivityVideoBinding) binding).controlView.setPlayer(null);
             if (player.getPlayWhenReady()) {
                 player.setPlayWhenReady(false);
             }
