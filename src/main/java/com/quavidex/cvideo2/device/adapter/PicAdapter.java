@@ -98,6 +98,7 @@ public class PicAdapter extends RecyclerView.Adapter implements View.OnClickList
                     }
                     // Every row must rebind to show its checkbox, not just the pressed one.
                     this.notifyDataSetChanged();
+                    return true;
                 }
                 break;
             }
