@@ -100,6 +100,7 @@ public class VideoAdapter extends RecyclerView.Adapter implements View.OnClickLi
                     }
                     // Every row must rebind to show its checkbox, not just the pressed one.
                     this.notifyDataSetChanged();
+                    return true;
                 }
                 break;
             }
@@ -187,13 +188,19 @@ public class VideoAdapter extends RecyclerView.Adapter implements View.OnClickLi
             float videoTime = 0;
             // Any failure, including missing duration metadata that makes parseFloat throw, leaves
             // the duration at 0 and the label at "00 : 00".
+            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 mmr.setDataSource(filePath);
                 String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 videoTime = Float.parseFloat(duration);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    mmr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             videoItem.setDuration(videoTime);
         }
@@ -205,7 +212,7 @@ public class VideoAdapter extends RecyclerView.Adapter implements View.OnClickLi
         BigDecimal b = new BigDecimal(timeSec % 60);
         // Rounds the remaining seconds half up, so 5.4 becomes 5 and 5.5 becomes 6.
         int thesec = b.setScale(0, RoundingMode.HALF_UP).intValue();
-        String minStr = "0" + themin;
+        String minStr = (themin < 10) ? "0" + themin : String.valueOf(themin);
         String secStr = (thesec < 10) ? "0" + thesec : String.valueOf(thesec);
         timeTxt.setText(minStr + " : " + secStr);
 
