@@ -48,7 +48,7 @@ public class CalendarDialog extends BaseDialog implements CalendarView.OnCalenda
     public DateSelectListener listener;
     public boolean fromPlayback = false;
     public String deviceId = "";
-    public Map<Integer, List<Integer>> recordDayMap;
+    public Map<Integer, List<Integer>> recordDayMap = new HashMap<>();
     public boolean yearRequested = false;
     //当前选中日期
     public int selectedYear, selectedMonth, selectedDay;
@@ -304,9 +304,9 @@ public class CalendarDialog extends BaseDialog implements CalendarView.OnCalenda
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.iv_preview) {
+        if (v == ((DialogCalendarBinding) binding).prevImage) {
             ((DialogCalendarBinding) binding).calendarView.scrollToPre();
-        } else if (v.getId() == R.id.iv_next) {
+        } else if (v == ((DialogCalendarBinding) binding).nextImage) {
             ((DialogCalendarBinding) binding).calendarView.scrollToNext();
         }
     }
