@@ -174,6 +174,7 @@ public class BlackControlView extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 final long currentTime = System.currentTimeMillis();
                 final long l = currentTime - lastDownTime;
                 if (controlListener != null) {
