@@ -129,13 +129,18 @@ public class WhiteControlView extends View {
                 pressTime = System.currentTimeMillis();
             distPoint2Center(touchPointX, touchPointY);
             break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     long currentTime = System.currentTimeMillis();
             if (controlListener != null) {
                 // This is the same 150 ms as the timer started on DOWN, so keep the two equal.
                 // Past it, the timer has normally already run repeatCommand. Under it, the timer
                 // is cancelled below and only the short-press command is sent.
-                boolean longPress = currentTime - pressTime > 150;
+                boolean longPress = currentTime - pressTime > 150 || event.getAction() == MotionEvent.ACTION_CANCEL;
+                if (event.getAction() == MotionEvent.ACTION_CANCEL && disposable != null) {
+                    disposable.dispose();
+                    disposable = null;
+                }
                 if (centerPressed) {
                     PtzController controller = (PtzController) controlListener;
                 }
