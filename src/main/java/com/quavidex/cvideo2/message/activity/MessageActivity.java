@@ -184,8 +184,7 @@ public class MessageActivity extends BaseActivity {
 
     /**
      * Shared by share and save: it downloads, writes to a cache file and passes the path to
-     * onSuccess. On error onSuccess is skipped, and any streams left open are closed and the
-     * fields cleared.
+     * onSuccess. On error onSuccess is skipped; writeBodyToFile has already closed its streams.
      */
     public final void downloadPic(String url, Consumer<String> onSuccess) {
         // Alarm snapshots are stored as local paths, not URLs: such a file is used as it is.
@@ -215,7 +214,7 @@ public class MessageActivity extends BaseActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
-                        fileOutputStream = null;
+                        inputStream = null;
                     }
                 }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
@@ -229,25 +228,29 @@ public class MessageActivity extends BaseActivity {
     }
 
     /**
-     * The streams live in fields so the downloadPic error handler can close them if the copy
-     * throws midway. Files are named by current millis. A 3000-byte body takes reads of 1024, 1024
-     * and 952 bytes, then -1.
+     * The streams are local to each call and closed in a finally block, so concurrent downloads
+     * never touch each other's streams. Files are named by current millis. A 3000-byte body takes
+     * reads of 1024, 1024 and 952 bytes, then -1.
      */
     public ObservableSource<String> writeBodyToFile(ResponseBody body) throws Exception {
         String path = getExternalCacheDir().getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg";
-        inputStream = body.source().inputStream();
-        fileOutputStream = new FileOutputStream(path);
+        InputStream inputStream = body.source().inputStream();
+        FileOutputStream fileOutputStream = null;
+        try {
+            fileOutputStream = new FileOutputStream(path);
 
-        byte[] fileReader = new byte[1024];
-        int read;
-        while ((read = inputStream.read(fileReader)) != -1) {
-            fileOutputStream.write(fileReader, 0, read);
+            byte[] fileReader = new byte[1024];
+            int read;
+            while ((read = inputStream.read(fileReader)) != -1) {
+                fileOutputStream.write(fileReader, 0, read);
+            }
+        } finally {
+            // Closed on success and on failure, so nothing is left open.
+            if (fileOutputStream != null) {
+                fileOutputStream.close();
+            }
+            inputStream.close();
         }
-        // Closed and nulled on success, so the error path finds nothing left open.
-        fileOutputStream.close();
-        inputStream.close();
-        inputStream = null;
-        fileOutputStream = null;
         return Observable.just(path);
     }
 
