@@ -454,7 +454,7 @@ public class IPCameraManager implements IP2PListener, CameraListener {
         sendPacket(did, buffer);
     }
 
-    public void connect2(String did) {
+    public void connect(String did) {
         P2PClient.getInstance().connect(did, 2);
     }
 

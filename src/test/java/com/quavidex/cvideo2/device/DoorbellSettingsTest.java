@@ -48,7 +48,7 @@ public class DoorbellSettingsTest {
         CameraDevice bell = CameraStandIn.add("QDXB-400001-BELLW", true, "6666", true, "Front");
         DeviceTestSupport.main("13900000261", bell);
         // a doorbell's settings are used while it is connected, as during a ring's answer screen
-        app.common.data.IPCameraManager.Holder.INSTANCE.connect2(bell.did);
+        app.common.data.IPCameraManager.Holder.INSTANCE.connect(bell.did);
         assertTrue(await(() -> app.common.data.IPCameraManager.Holder.INSTANCE.isAuthorized(bell.did)));
         DoorbellAnswerSettingActivity screen = DeviceTestSupport.open(DoorbellAnswerSettingActivity.class, bell.did);
         ActivityDoorbellAnswerSettingBinding b = (ActivityDoorbellAnswerSettingBinding) screen.binding;
@@ -83,7 +83,7 @@ public class DoorbellSettingsTest {
     public void pirSwitchAndSensitivityReachTheDoorbell() {
         CameraDevice bell = CameraStandIn.add("QDXB-400003-BELLP", true, "6666", true, "Side");
         DeviceTestSupport.main("13900000271", bell);
-        app.common.data.IPCameraManager.Holder.INSTANCE.connect2(bell.did);
+        app.common.data.IPCameraManager.Holder.INSTANCE.connect(bell.did);
         assertTrue(await(() -> app.common.data.IPCameraManager.Holder.INSTANCE.isAuthorized(bell.did)));
         DoorbellAnswerSettingActivity screen = DeviceTestSupport.open(DoorbellAnswerSettingActivity.class, bell.did);
         ((ActivityDoorbellAnswerSettingBinding) screen.binding).lytMdSettings.performClick();

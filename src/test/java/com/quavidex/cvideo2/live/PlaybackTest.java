@@ -65,7 +65,7 @@ public class PlaybackTest {
      */
     static IPCameraPlaybackActivity openPlayback(String mobile, CameraDevice doorbell) {
         MainActivity main = LiveRig.main(mobile, doorbell);
-        IPCameraManager.Holder.INSTANCE.connect2(doorbell.did);
+        IPCameraManager.Holder.INSTANCE.connect(doorbell.did);
         assertTrue(await(() -> IPCameraManager.Holder.INSTANCE.isAuthorized(doorbell.did)));
         MainFragment fragment = (MainFragment) main.getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
         RecyclerView list = fragment.binding.recyclerView;

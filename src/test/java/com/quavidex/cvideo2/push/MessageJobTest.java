@@ -89,7 +89,7 @@ public class MessageJobTest {
         PushStandIn.click(app, lowBattery);
         controller.newIntent(shadowOf(app).getNextStartedActivity());
         // The camera's motion alarm: a snapshot on channel 0 while the app is connected to it.
-        IPCameraManager.getInstance().connect2(fx.camera.did);
+        IPCameraManager.getInstance().connect(fx.camera.did);
         fx.until(() -> IPCameraManager.getInstance().isAuthorized(fx.camera.did));
         assertEquals(1, fx.camera.alarm());
         ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));

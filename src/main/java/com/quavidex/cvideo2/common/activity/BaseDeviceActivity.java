@@ -92,7 +92,7 @@ public abstract class BaseDeviceActivity<T extends ViewBinding> extends BaseActi
         // authorized, the stored password is checked again.
         if (!IPCameraManager.Holder.INSTANCE.isConnected2(deviceId)
                 && IPCameraManager.Holder.INSTANCE.isOnline(deviceId)) {
-            IPCameraManager.Holder.INSTANCE.connect2(deviceId);
+            IPCameraManager.Holder.INSTANCE.connect(deviceId);
         } else if (IPCameraManager.Holder.INSTANCE.isConnected2(deviceId)
                 && !IPCameraManager.Holder.INSTANCE.isAuthorized(deviceId)) {
             String password = CameraCredentialStore.Holder.INSTANCE.getPassword(deviceId);

@@ -452,7 +452,7 @@ public class AnswerActivity extends BaseDeviceActivity implements DeviceEventLis
 
             // The spinner shown above is hidden by onConnected, onConnectFailed, onDisconnected or
             // the first decoded frame.
-            IPCameraManager.Holder.INSTANCE.connect2(deviceId);
+            IPCameraManager.Holder.INSTANCE.connect(deviceId);
         }
     }
 

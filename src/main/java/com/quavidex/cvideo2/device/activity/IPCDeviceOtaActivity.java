@@ -116,7 +116,7 @@ public class IPCDeviceOtaActivity extends BaseDeviceActivity {
     @Override
     public void onOnlineChanged(String did, boolean isOnline) {
         // Reconnects whenever the device comes back online.
-        if(isOnline) IPCameraManager.Holder.INSTANCE.connect2(deviceId);
+        if(isOnline) IPCameraManager.Holder.INSTANCE.connect(deviceId);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class IPCSecurityActivity extends BaseDeviceActivity<ActivityIpcSecurityB
         } else {
             // Going online triggers a reconnect instead of enabling the button. The button is
             // re-enabled in onConnected.
-            IPCameraManager.Holder.INSTANCE.connect2(deviceId);
+            IPCameraManager.Holder.INSTANCE.connect(deviceId);
         }
     }
 

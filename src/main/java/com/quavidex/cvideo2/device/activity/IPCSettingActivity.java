@@ -350,7 +350,7 @@ public class IPCSettingActivity extends BaseDeviceActivity {
         if (!online) {
             setSecurityButtonsEnabled(false);
         } else {
-            IPCameraManager.Holder.INSTANCE.connect2(deviceId);
+            IPCameraManager.Holder.INSTANCE.connect(deviceId);
         }
     }
 

@@ -239,7 +239,7 @@ public class IPCameraActivity extends BaseDeviceActivity<ActivityIpCameraBinding
             showState(R.string.offline);
         } else if (!IPCameraManager.Holder.INSTANCE.isConnected2(deviceId)) {
             showState(0);
-            IPCameraManager.Holder.INSTANCE.connect2(deviceId);
+            IPCameraManager.Holder.INSTANCE.connect(deviceId);
         }
     }
 

@@ -1061,7 +1061,7 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity<ActivityIpCamer
         if (firstConnect) {
             firstConnect = false;
             startLoadingAnimation();
-            IPCameraManager.Holder.INSTANCE.connect2(this.deviceId);
+            IPCameraManager.Holder.INSTANCE.connect(this.deviceId);
         } else {
             ((ActivityIpCameraPlaybackBinding) binding).tvConnectState.setText(2131820783);
             ((ActivityIpCameraPlaybackBinding) binding).layoutConnectError.setVisibility(View.VISIBLE);
@@ -1233,7 +1233,7 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity<ActivityIpCamer
             }
         } else if (v.getId() == R.id.tv_reconnect) {
             startLoadingAnimation();
-            IPCameraManager.Holder.INSTANCE.connect2(deviceId);
+            IPCameraManager.Holder.INSTANCE.connect(deviceId);
         } else if (v.getId() == R.id.iv_fullscreen) {
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -127,7 +127,7 @@ public class StorageActivity extends BaseDeviceActivity {
             ((ActivityStorageBinding) binding).formatButton.setAlpha(0.6f);
         } else {
             // Coming back online only reconnects; the button is re-enabled later, in onConnected.
-            IPCameraManager.Holder.INSTANCE.connect2(deviceId);
+            IPCameraManager.Holder.INSTANCE.connect(deviceId);
         }
     }
 
