@@ -133,7 +133,7 @@ public class IPCameraManager implements IP2PListener, CameraListener {
      *
      * @param deviceId 设备id
      */
-    public boolean isConnected2(String deviceId) {
+    public boolean isConnected(String deviceId) {
         return P2PClient.getInstance().isConnected(deviceId);
     }
 

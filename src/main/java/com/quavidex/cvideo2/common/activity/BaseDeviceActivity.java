@@ -90,10 +90,10 @@ public abstract class BaseDeviceActivity<T extends ViewBinding> extends BaseActi
 
         // The device is connected when it is online but not connected. If it is connected but not
         // authorized, the stored password is checked again.
-        if (!IPCameraManager.Holder.INSTANCE.isConnected2(deviceId)
+        if (!IPCameraManager.Holder.INSTANCE.isConnected(deviceId)
                 && IPCameraManager.Holder.INSTANCE.isOnline(deviceId)) {
             IPCameraManager.Holder.INSTANCE.connect(deviceId);
-        } else if (IPCameraManager.Holder.INSTANCE.isConnected2(deviceId)
+        } else if (IPCameraManager.Holder.INSTANCE.isConnected(deviceId)
                 && !IPCameraManager.Holder.INSTANCE.isAuthorized(deviceId)) {
             String password = CameraCredentialStore.Holder.INSTANCE.getPassword(deviceId);
             if (TextUtils.isEmpty(password)) {

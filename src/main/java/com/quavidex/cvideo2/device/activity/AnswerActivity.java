@@ -196,7 +196,7 @@ public class AnswerActivity extends BaseDeviceActivity implements DeviceEventLis
 
         // If the device is already connected, the content is shown and the timer starts now.
         // Otherwise the controls stay disabled until onConnected enables them.
-        if (IPCameraManager.Holder.INSTANCE.isConnected2(deviceId)) {
+        if (IPCameraManager.Holder.INSTANCE.isConnected(deviceId)) {
             if (answerType == 1) {
                 ((ActivityAnswerBinding) binding).pictureLayout.setVisibility(View.VISIBLE);
             } else {
@@ -430,7 +430,7 @@ public class AnswerActivity extends BaseDeviceActivity implements DeviceEventLis
 
         Log.e(TAG, "currentDID: " + deviceId);
 
-        if (IPCameraManager.Holder.INSTANCE.isConnected2(deviceId)) {
+        if (IPCameraManager.Holder.INSTANCE.isConnected(deviceId)) {
             if (IPCameraManager.Holder.INSTANCE.isAuthorized(deviceId)) {
                 IPCameraManager.Holder.INSTANCE.setStreamEnabled(deviceId, audioEnabled);
                 // Talk restarts only if the user has not paused it with layout_stop_answer.
@@ -478,7 +478,7 @@ public class AnswerActivity extends BaseDeviceActivity implements DeviceEventLis
     public final void stopAndSaveImage() {
         Bitmap bitmap = ((ActivityAnswerBinding) binding).cameraView.getBitmap();
         FileUtils.saveSnapshot(deviceId, bitmap);
-        if (IPCameraManager.Holder.INSTANCE.isConnected2(deviceId)) {
+        if (IPCameraManager.Holder.INSTANCE.isConnected(deviceId)) {
             IPCameraManager.Holder.INSTANCE.stopStreaming(deviceId);
         }
         IPCameraManager.Holder.INSTANCE.stopTalk(deviceId);

@@ -134,7 +134,7 @@ public class ApModePromptActivity extends BaseActivity {
                 camera.setName(DeviceId);
                 camera.setAPDevice(true);
                 camera.setType(CameraCredentialStore.Holder.INSTANCE.getDevType(DeviceId));
-                if (IPCameraManager.Holder.INSTANCE.isConnected2(DeviceId)) {
+                if (IPCameraManager.Holder.INSTANCE.isConnected(DeviceId)) {
                     camera.setAuthorize(true);
                 }
                 IPCameraManager.Holder.INSTANCE.cameras.put(camera.getDID(), camera);

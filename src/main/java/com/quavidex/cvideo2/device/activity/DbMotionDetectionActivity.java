@@ -51,7 +51,7 @@ public class DbMotionDetectionActivity extends BaseDeviceActivity<ActivityDbMoti
         binding.sensitivityLayout.setEnabled(true);
 
         //已连接状态，需要刷新并解析设备属性
-        if (IPCameraManager.Holder.INSTANCE.isConnected2(deviceId)) {
+        if (IPCameraManager.Holder.INSTANCE.isConnected(deviceId)) {
             IPCameraManager.Holder.INSTANCE.getParams(deviceId);
         }
     }

@@ -225,7 +225,7 @@ public class DoorbellAnswerSettingActivity extends BaseActivity {
 
         // Queries are sent only when the device is both connected and authorized. Otherwise the
         // panel keeps the refreshPanel defaults until onConnected runs.
-        if (IPCameraManager.Holder.INSTANCE.isConnected2(deviceDid)) {
+        if (IPCameraManager.Holder.INSTANCE.isConnected(deviceDid)) {
             if (IPCameraManager.Holder.INSTANCE.isAuthorized(deviceDid)) {
                 // The timer is started before the SD query. If no 109 reply arrives within 5 s,
                 // the query is sent once more.
@@ -649,6 +649,6 @@ public class DoorbellAnswerSettingActivity extends BaseActivity {
         super.onStart();
         // Re-evaluated on every start, so the play row matches the current connection when the
         // user comes back.
-        setPlayButtonEnabled(IPCameraManager.Holder.INSTANCE.isConnected2(deviceDid));
+        setPlayButtonEnabled(IPCameraManager.Holder.INSTANCE.isConnected(deviceDid));
     }
 }

@@ -56,7 +56,7 @@ public class IPCMotionDetectionActivity extends BaseDeviceActivity {
 
         // Alarm settings are requested only from a connected device. Otherwise no spinner or
         // timeout starts, and the alarm controls stay disabled.
-        if (IPCameraManager.Holder.INSTANCE.isConnected2(deviceId)) {
+        if (IPCameraManager.Holder.INSTANCE.isConnected(deviceId)) {
             IPCameraManager.Holder.INSTANCE.getAlarm(deviceId);
             ((ActivityIpcMotionDetectionBinding) binding).llLoading.setVisibility(View.VISIBLE);
             ((ActivityIpcMotionDetectionBinding) binding).llLoading.setEnabled(false);

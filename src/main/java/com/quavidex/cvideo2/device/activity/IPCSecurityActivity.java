@@ -61,7 +61,7 @@ public class IPCSecurityActivity extends BaseDeviceActivity<ActivityIpcSecurityB
         ((ActivityIpcSecurityBinding) binding).btnOk.setOnClickListener(this);  //确认
         // The OK button requires both online and valid input. Every change to either flag
         // recomputes the same expression.
-        isOnline = IPCameraManager.Holder.INSTANCE.isConnected2(deviceId);
+        isOnline = IPCameraManager.Holder.INSTANCE.isConnected(deviceId);
         ((ActivityIpcSecurityBinding) binding).btnOk.setEnabled(isOnline && isInputValid);
         ((ActivityIpcSecurityBinding) binding).etNewPassword.addTextChangedListener(new IPCSecurityTextWatcher(this));  //新密码
         ((ActivityIpcSecurityBinding) binding).etConfirmPassword.addTextChangedListener(new IPCSecurityConfirmTextWatcher(this));    //确认密码

@@ -184,7 +184,7 @@ public class IPCSettingActivity extends BaseDeviceActivity {
         }
         // Queries go out only when connected and authorized. General params follow 50 ms after the
         // SD request.
-        if (IPCameraManager.Holder.INSTANCE.isConnected2(deviceId) && IPCameraManager.Holder.INSTANCE.isAuthorized(deviceId)) {
+        if (IPCameraManager.Holder.INSTANCE.isConnected(deviceId) && IPCameraManager.Holder.INSTANCE.isAuthorized(deviceId)) {
             startCheckTimer();
             IPCameraManager.Holder.INSTANCE.getSdParams(deviceId);
             ((ActivityIpSettingBinding) binding).storageLayout.postDelayed(IPCSettingActivity.this::pollDeviceStatus, 50);
@@ -582,6 +582,6 @@ public class IPCSettingActivity extends BaseDeviceActivity {
     public void onStart() {
         super.onStart();
         // Owner actions follow the connection state each time the screen becomes visible.
-        setSecurityButtonsEnabled(IPCameraManager.Holder.INSTANCE.isConnected2(deviceId));
+        setSecurityButtonsEnabled(IPCameraManager.Holder.INSTANCE.isConnected(deviceId));
     }
 }

@@ -106,7 +106,7 @@ public class IPCameraActivity extends BaseDeviceActivity<ActivityIpCameraBinding
         ptzController = new PtzController(binding.layoutYuntai);
         ptzController.did = deviceId;
 
-        setControlsEnabled(IPCameraManager.Holder.INSTANCE.isConnected2(deviceId)
+        setControlsEnabled(IPCameraManager.Holder.INSTANCE.isConnected(deviceId)
                 && IPCameraManager.Holder.INSTANCE.isAuthorized(deviceId));
         // Turning to full screen recreates the activity; the new one takes the mode over.
         if (savedInstanceState != null && savedInstanceState.getBoolean("EXTRA_FULL_SCREEN")) {
@@ -126,9 +126,9 @@ public class IPCameraActivity extends BaseDeviceActivity<ActivityIpCameraBinding
         started = true;
         IPCameraManager.Holder.INSTANCE.listeners.add(this);
         IPCameraManager manager = IPCameraManager.Holder.INSTANCE;
-        if (manager.isConnected2(deviceId) && manager.isAuthorized(deviceId)) {
+        if (manager.isConnected(deviceId) && manager.isAuthorized(deviceId)) {
             startLive();
-        } else if (!manager.isConnected2(deviceId) && !manager.isOnline(deviceId)) {
+        } else if (!manager.isConnected(deviceId) && !manager.isOnline(deviceId)) {
             showState(R.string.offline);
         } else {
             // BaseDeviceActivity.onStart has started the connection or the password check.
@@ -144,7 +144,7 @@ public class IPCameraActivity extends BaseDeviceActivity<ActivityIpCameraBinding
         stopTalk();
         stopRecord();
         FileUtils.saveSnapshot(deviceId, binding.cameraView.bitmap);
-        if (streaming && IPCameraManager.Holder.INSTANCE.isConnected2(deviceId)) {
+        if (streaming && IPCameraManager.Holder.INSTANCE.isConnected(deviceId)) {
             IPCameraManager.Holder.INSTANCE.stopStreaming(deviceId);
         }
         streaming = false;
@@ -237,7 +237,7 @@ public class IPCameraActivity extends BaseDeviceActivity<ActivityIpCameraBinding
     public void onOnlineChanged(String did, boolean online) {
         if (!online) {
             showState(R.string.offline);
-        } else if (!IPCameraManager.Holder.INSTANCE.isConnected2(deviceId)) {
+        } else if (!IPCameraManager.Holder.INSTANCE.isConnected(deviceId)) {
             showState(0);
             IPCameraManager.Holder.INSTANCE.connect(deviceId);
         }

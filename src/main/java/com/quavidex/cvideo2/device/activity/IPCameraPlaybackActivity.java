@@ -328,7 +328,7 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity<ActivityIpCamer
         }
         if (IPCameraManager.Holder.INSTANCE.isOnline(deviceId)) {
             ((ActivityIpCameraPlaybackBinding) binding).layoutOffline.setVisibility(View.GONE);
-            if (IPCameraManager.Holder.INSTANCE.isConnected2(deviceId)) {
+            if (IPCameraManager.Holder.INSTANCE.isConnected(deviceId)) {
                 ((ActivityIpCameraPlaybackBinding) binding).layoutListMask.setVisibility(View.GONE);
                 ((ActivityIpCameraPlaybackBinding) binding).layoutPlayerMask.setVisibility(View.GONE);
                 ((ActivityIpCameraPlaybackBinding) binding).layoutPlayerTouch.setEnabled(true);
@@ -396,7 +396,7 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity<ActivityIpCamer
         refreshRecordList();
         // Requests are made here only when already connected in portrait; otherwise onConnected
         // makes them.
-        if (IPCameraManager.Holder.INSTANCE.isConnected2(deviceId) && orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (IPCameraManager.Holder.INSTANCE.isConnected(deviceId) && orientation == Configuration.ORIENTATION_PORTRAIT) {
             requestRecordDays();
         }
         ((ActivityIpCameraPlaybackBinding) binding).tabHour.tabLayout
@@ -1203,7 +1203,7 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity<ActivityIpCamer
         // caches. Both need a connection and a selected file; otherwise nothing happens.
         if (v.getId() == R.id.iv_play || v.getId() == R.id.iv_pause) {
             if (!playing) {
-                if (IPCameraManager.Holder.INSTANCE.isConnected2(deviceId) && !TextUtils.isEmpty(file)) {
+                if (IPCameraManager.Holder.INSTANCE.isConnected(deviceId) && !TextUtils.isEmpty(file)) {
                     IPCameraManager manager = IPCameraManager.Holder.INSTANCE;
                     P2PClient.getInstance().startReadData(deviceId, new VideoReadTask(deviceId, P2PChannel.CHANNEL3, manager));
                     manager.sendPacket(deviceId, CommandUtil.buildPlaybackCommand(deviceId, file, 1, 1, 1, ymd, manager.getNextSeq()));
@@ -1220,7 +1220,7 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity<ActivityIpCamer
                 }
                 return;
             }
-            if (IPCameraManager.Holder.INSTANCE.isConnected2(deviceId) && !TextUtils.isEmpty(file)) {
+            if (IPCameraManager.Holder.INSTANCE.isConnected(deviceId) && !TextUtils.isEmpty(file)) {
                 IPCameraManager manager = IPCameraManager.Holder.INSTANCE;
                 manager.sendPacket(deviceId, CommandUtil.buildPlaybackCommand(deviceId, file, 2, -1, -1, null, (byte) 0));
                 P2PClient.getInstance().stopReadData(deviceId, P2PChannel.CHANNEL3);

@@ -245,7 +245,7 @@ public class StorageActivity extends BaseDeviceActivity {
         super.onStart();
 
         // If not connected yet, onConnected makes the request instead.
-        if (IPCameraManager.Holder.INSTANCE.isConnected2(deviceId)) {
+        if (IPCameraManager.Holder.INSTANCE.isConnected(deviceId)) {
             IPCameraManager.Holder.INSTANCE.getSdParams(deviceId);
         }
     }
