@@ -63,7 +63,7 @@ public class LoadingDialog {
         return this;
     }
 
-    public void show2() {
+    public void show() {
         // The dialog is created on first show and reused afterwards
         if (!started) {
             // Constructing DialogViews builds and shows the dialog and starts the spinner.

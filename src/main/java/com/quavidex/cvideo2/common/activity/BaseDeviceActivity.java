@@ -243,7 +243,7 @@ public abstract class BaseDeviceActivity<T extends ViewBinding> extends BaseActi
             loadingHelper = new LoadingDialog(this);
             loadingHelper.setCancelable(false);
         }
-        loadingHelper.show2();
+        loadingHelper.show();
 
         if (timeoutSubscription != null) {
             timeoutSubscription.dispose();

@@ -64,7 +64,7 @@ public class DoorbellAnswerSettingActivity extends BaseActivity {
         if (activity.loadingDialog == null) {
             (activity.loadingDialog = new LoadingDialog(activity)).setCancelable(false);
         }
-        activity.loadingDialog.show2();
+        activity.loadingDialog.show();
         // Fires once after 10 s on the main thread. A reply with cmd 110 or 109 calls
         // cancelTimeout first, which disposes this timer and closes the dialog.
         activity.timeoutDisposable = Observable.timer(10L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())

@@ -65,7 +65,7 @@ public class IPCAddShareActivity extends BaseActivity<ActivityAddShareBinding> {
                 activity.loadingDialog = new LoadingDialog(activity);
                 activity.loadingDialog.setCancelable(false);
             }
-            activity.loadingDialog.show2();
+            activity.loadingDialog.show();
             CHttpClient.addShare(UserSession.Holder.INSTANCE.getUserId(), activity.deviceId, activity.inputText)
                     .subscribe(new IPCAddShareCallback(activity));
         }

@@ -95,7 +95,7 @@ public class IPCDeviceShareActivity extends BaseActivity<ActivityDeviceShareBind
             loadingDialog = new LoadingDialog(this);
             loadingDialog.setCancelable(false);
         }
-        loadingDialog.show2();
+        loadingDialog.show();
         CHttpClient.delShare(UserSession.Holder.INSTANCE.getUserId(), deviceId, shareId).subscribe(new HttpDisposable() {
             @Override
             public void onFailure(int errorCode, String msg) {

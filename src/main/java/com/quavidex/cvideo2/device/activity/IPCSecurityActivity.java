@@ -165,7 +165,7 @@ public class IPCSecurityActivity extends BaseDeviceActivity<ActivityIpcSecurityB
                     loadingDialog = new LoadingDialog(this);
                     loadingDialog.setCancelable(false);
                 }
-                loadingDialog.show2();
+                loadingDialog.show();
                 timeoutDisposable = Observable.timer(10, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong -> {

@@ -120,7 +120,7 @@ public class IPCSettingActivity extends BaseDeviceActivity {
             activity.loadingDialog = new LoadingDialog(activity);
             activity.loadingDialog.setCancelable(false);
         }
-        activity.loadingDialog.show2();
+        activity.loadingDialog.show();
         // The 10-second value sets how long a reply may take before onSetTimeout reverts the
         // switch.
         activity.setTimeoutDisposable = Observable.timer(10, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(activity::onSetTimeout, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());

@@ -659,7 +659,7 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity<ActivityIpCamer
             waitDisposable.dispose();
             waitDisposable = null;
         }
-        waitDialog.show2();
+        waitDialog.show();
         waitDisposable = Flowable.timer(10L,
                 TimeUnit.SECONDS).
                 observeOn(AndroidSchedulers.mainThread())
@@ -975,7 +975,7 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity<ActivityIpCamer
                 }
             });
         }
-        waitDialog.show2();
+        waitDialog.show();
         waitDisposable = Flowable.timer(10L,
                 TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())

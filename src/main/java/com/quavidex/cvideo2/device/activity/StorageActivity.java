@@ -155,7 +155,7 @@ public class StorageActivity extends BaseDeviceActivity {
             loadingDialog = new LoadingDialog(this);
             loadingDialog.setCancelable(false);
         }
-        loadingDialog.show2();
+        loadingDialog.show();
         // If no reply to 110 arrives within 10 seconds, the dialog is closed and the failure toast
         // is shown.
         formatTimeout = Observable.timer(10L, TimeUnit.SECONDS)

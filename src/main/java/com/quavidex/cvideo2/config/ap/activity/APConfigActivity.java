@@ -182,7 +182,7 @@ public class APConfigActivity extends BaseActivity {
                         loadingDialog = new LoadingDialog(APConfigActivity.this);
                         loadingDialog.setCancelable(false);
                     }
-                    loadingDialog.show2();
+                    loadingDialog.show();
                     ApConfigManager manager = wifiClient;
                     manager.connectCallback = new WifiConnectCallback(APConfigActivity.this);
                     // ssid and password are the values captured in onClick. On a JSONException,
