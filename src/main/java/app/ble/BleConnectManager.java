@@ -168,7 +168,7 @@ public class BleConnectManager {
     /**
      * 用于解除蓝牙的绑定。
      */
-    public void unbindService2() {
+    public void unbindService() {
         // Unbinding happens only while bound, but bleApi is cleared in either case.
         if (bound) {
             AppLog.d("unBindService");

@@ -321,7 +321,7 @@ public class BleConnectActivity extends BaseBleConfigActivity<ActivityBleConnect
             }
             BleConnectManager.getInstance().listeners.remove(connectCallback);
             if (!keepConnection) {
-                BleConnectManager.getInstance().unbindService2();
+                BleConnectManager.getInstance().unbindService();
             }
             context = null;
         }

@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Sends the Wi-Fi SSID and password to the device over BLE, then runs an online check and
  * registers the device with the server. Every exit path removes connectListener from
- * BleConnectManager and calls unbindService2.
+ * BleConnectManager and calls unbindService.
  */
 public class BleSendSsidPwdActivity extends BaseBleConfigActivity {
 
@@ -78,7 +78,7 @@ public class BleSendSsidPwdActivity extends BaseBleConfigActivity {
         public void onChannelStateChanged(String address, boolean connectResult) {
             AppLog.d("connectDeviceResult===" + connectResult);
             if (!connectResult) {
-                BleConnectManager.getInstance().unbindService2();
+                BleConnectManager.getInstance().unbindService();
                 onConfigFailed();
             }
         }
@@ -182,7 +182,7 @@ public class BleSendSsidPwdActivity extends BaseBleConfigActivity {
                 deviceModel = BleConnectManager.bleApi.protocolParser.subKey;
                 deviceCategory = BleConnectManager.bleApi.protocolParser.channelReturn;
 
-                BleConnectManager.getInstance().unbindService2();
+                BleConnectManager.getInstance().unbindService();
                 Log.i(TAG, "onConfigSuccess");
                 // With an empty name, no online check starts.
                 if (TextUtils.isEmpty(deviceName)) return;
@@ -205,7 +205,7 @@ public class BleSendSsidPwdActivity extends BaseBleConfigActivity {
                     service.protocolParser.callback = null;
                 }
                 BleConnectManager.getInstance().listeners.remove(connectListener);
-                BleConnectManager.getInstance().unbindService2();
+                BleConnectManager.getInstance().unbindService();
                 AppLog.w("onConfigFailure");
                 onConfigFailed();
             }
@@ -370,7 +370,7 @@ public class BleSendSsidPwdActivity extends BaseBleConfigActivity {
         super.onStop();
         if (isFinishing()) {
             BleConnectManager.getInstance().listeners.remove(connectListener);
-            BleConnectManager.getInstance().unbindService2();
+            BleConnectManager.getInstance().unbindService();
         }
         isResumed = false;
     }
