@@ -246,7 +246,7 @@ public class IPCameraManager implements IP2PListener, CameraListener {
             paused = false;
             audio = 1;
             // 播放流播放
-            audioPlayer.start3();
+            audioPlayer.start();
             // 连接音频流
             P2PStreamReader streamReader = new P2PStreamReader(did, P2PChannel.CHANNEL2, this);
             P2PClient.getInstance().startReadData(did, streamReader);
@@ -428,7 +428,7 @@ public class IPCameraManager implements IP2PListener, CameraListener {
             // After stopStreaming the player is null and stays so until setStreamEnabled. Resuming
             // here then requests audio without local playback.
             if (audioPlayer != null) {
-                audioPlayer.start3();
+                audioPlayer.start();
             }
             setStream(did, video, 1);
             // 连接音频流

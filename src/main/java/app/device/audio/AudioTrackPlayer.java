@@ -21,9 +21,9 @@ public class AudioTrackPlayer {
     /**
      * 初始化 AudioTrack 并启动播放线程，已启动时直接返回
      */
-    public void start3() {
-        // A second start3 while a thread exists does nothing; stop clears playThread so a later
-        // start3 builds a new track.
+    public void start() {
+        // A second start while a thread exists does nothing; stop clears playThread so a later
+        // start builds a new track.
         if (playThread != null) {
             return;
         }

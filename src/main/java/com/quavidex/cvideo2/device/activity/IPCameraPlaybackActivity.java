@@ -291,7 +291,7 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity<ActivityIpCamer
         }
         dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         audioPlayer = new AudioTrackPlayer();
-        audioPlayer.start3();
+        audioPlayer.start();
         initStatusBar();
         ((ActivityIpCameraPlaybackBinding) binding).ivBack.setOnClickListener(this);
         ((ActivityIpCameraPlaybackBinding) binding).ivPause.setOnClickListener(this);
@@ -992,7 +992,7 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity<ActivityIpCamer
         firstConnect = true;
         stopLoadingAnimation();
         if (!muted) {
-            audioPlayer.start3();
+            audioPlayer.start();
         }
         ((ActivityIpCameraPlaybackBinding) binding).layoutPlayHint.setVisibility(View.VISIBLE);
         ((ActivityIpCameraPlaybackBinding) binding).tvPlayTime.setVisibility(View.GONE);
@@ -1215,7 +1215,7 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity<ActivityIpCamer
                     adapter.notifyDataSetChanged();
                     cancelDataDeal();
                     startDataDealThread(3000);
-                    audioPlayer.start3();
+                    audioPlayer.start();
                     return;
                 }
                 return;
@@ -1248,7 +1248,7 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity<ActivityIpCamer
             } else {
                 // Unmuting requests audio focus before the player restarts.
                 AudioFocusManager.getInstance().requestFocus(true);
-                audioPlayer.start3();
+                audioPlayer.start();
             }
         } else if (v.getId() == R.id.iv_edit) {
             enterEditMode();
