@@ -257,8 +257,8 @@ public class AnswerActivity extends BaseDeviceActivity implements DeviceEventLis
     @Override
     public void onConnectFailed(String did) {
         hideLoading();
-        // destroyed2 stops the toast and finish from running after onDestroy has begun.
-        if (!destroyed2) {
+        // destroying stops the toast and finish from running after onDestroy has begun.
+        if (!destroying) {
             Toast.makeText(this, 2131820781, Toast.LENGTH_SHORT).show();
             finish();
         }
@@ -267,7 +267,7 @@ public class AnswerActivity extends BaseDeviceActivity implements DeviceEventLis
     @Override
     public void onDisconnected(String did) {
         hideLoading();
-        if (!destroyed2) {
+        if (!destroying) {
             Toast.makeText(this, 2131820783, Toast.LENGTH_SHORT).show();
             finish();
         }
@@ -283,7 +283,7 @@ public class AnswerActivity extends BaseDeviceActivity implements DeviceEventLis
 
     }
 
-    public boolean destroyed2 = false;
+    public boolean destroying = false;
     public boolean mirrorEnabled = false;
     public int lastFrame;
 
@@ -407,7 +407,7 @@ public class AnswerActivity extends BaseDeviceActivity implements DeviceEventLis
     @Override
     public void onDestroy() {
         // Set first so that callbacks arriving during teardown skip the toast and finish.
-        destroyed2 = true;
+        destroying = true;
         if (timerDisposable != null && !timerDisposable.isDisposed()) {
             timerDisposable.dispose();
         }
