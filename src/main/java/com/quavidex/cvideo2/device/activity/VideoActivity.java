@@ -58,7 +58,7 @@ public class VideoActivity extends BaseActivity implements Player.EventListener 
     public OrientationEventListener orientationListener;
     public int pendingOrientation;
     /**
-     * -1 means unlocked. Any other value makes applyOrientation and setRequestedOrientation2
+     * -1 means unlocked. Any other value makes applyOrientation and setOrientation
      * ignore all requests.
      */
     public int lockedOrientation = -1;
@@ -67,7 +67,7 @@ public class VideoActivity extends BaseActivity implements Player.EventListener 
     public Disposable hideControlsTimer;
 
     /**
-     * Same rule as setRequestedOrientation2: skipped when the orientation is unchanged or when
+     * Same rule as setOrientation: skipped when the orientation is unchanged or when
      * locked.
      */
     public static void applyOrientation(VideoActivity activity, int requestedOrientation) {
@@ -167,11 +167,11 @@ public class VideoActivity extends BaseActivity implements Player.EventListener 
 
         ((ActivityVideoBinding) binding).rootLayout.setOnClickListener(view -> {
             // In landscape a tap asks for portrait and then locks. The lock is set after the
-            // request because setRequestedOrientation2 ignores requests once lockedOrientation is
+            // request because setOrientation ignores requests once lockedOrientation is
             // not -1. In portrait a tap closes the screen.
             final int configurationOrientation = getResources().getConfiguration().orientation;
             if (configurationOrientation == Configuration.ORIENTATION_LANDSCAPE) {
-                setRequestedOrientation2(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 lockedOrientation = pendingOrientation;
             } else if (configurationOrientation == Configuration.ORIENTATION_PORTRAIT) {
                 finish();
@@ -208,7 +208,7 @@ public class VideoActivity extends BaseActivity implements Player.EventListener 
                 }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
-    public final void setRequestedOrientation2(int requestedOrientation) {
+    public final void setOrientation(int requestedOrientation) {
         // Skipped when the orientation was already requested or while locked.
         if (currentOrientation == requestedOrientation || lockedOrientation != -1) {
             return;
