@@ -795,7 +795,7 @@ public class IPCameraManager implements IP2PListener, CameraListener {
         sendPacket(did, data);
     }
 
-    public void stopChannel3(String did) {
+    public void stopPlayback(String did) {
         // Advancing the sequence first makes cacheAudio and cacheVideo drop frames still arriving
         // under the previous in-range number.
         getNextSeq();

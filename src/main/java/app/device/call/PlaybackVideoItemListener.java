@@ -44,7 +44,7 @@ public class PlaybackVideoItemListener implements PlaybackVideoAdapter.PlaybackI
             activity.parseFrameTimestamp();
 
             // The running stream is stopped before playing is set and the wait dialog is shown.
-            IPCameraManager.Holder.INSTANCE.stopChannel3(activity.deviceId);
+            IPCameraManager.Holder.INSTANCE.stopPlayback(activity.deviceId);
             activity.playing = true;
             activity.reconnectPending = true;
             activity.updatePlayControls();
@@ -61,7 +61,7 @@ public class PlaybackVideoItemListener implements PlaybackVideoAdapter.PlaybackI
                 activity.playYmd = activity.ymd;
                 activity.playYmdh = activity.ymdh;
                 activity.markFile = activity.file;
-                IPCameraManager.Holder.INSTANCE.stopChannel3(activity.deviceId);
+                IPCameraManager.Holder.INSTANCE.stopPlayback(activity.deviceId);
                 activity.playing = true;
                 activity.reconnectPending = true;
                 activity.updatePlayControls();
@@ -73,7 +73,7 @@ public class PlaybackVideoItemListener implements PlaybackVideoAdapter.PlaybackI
             } else {
                 // Stopping clears markFile and the adapter highlight, then redraws. No new data
                 // task is started.
-                IPCameraManager.Holder.INSTANCE.stopChannel3(activity.deviceId);
+                IPCameraManager.Holder.INSTANCE.stopPlayback(activity.deviceId);
                 activity.markFile = "";
                 activity.playing = false;
                 activity.updatePlayControls();

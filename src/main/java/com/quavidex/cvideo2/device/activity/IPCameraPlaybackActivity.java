@@ -733,7 +733,7 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity<ActivityIpCamer
         updatePlayControls();
         adapter.currentSelection = markFile;
         adapter.notifyDataSetChanged();
-        IPCameraManager.Holder.INSTANCE.stopChannel3(deviceId);
+        IPCameraManager.Holder.INSTANCE.stopPlayback(deviceId);
     }
 
     /**
@@ -763,14 +763,14 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity<ActivityIpCamer
             updatePlayControls();
             adapter.currentSelection = markFile;
             adapter.notifyDataSetChanged();
-            IPCameraManager.Holder.INSTANCE.stopChannel3(deviceId);
+            IPCameraManager.Holder.INSTANCE.stopPlayback(deviceId);
         } else {
             playing = false;
             markFile = "";
             updatePlayControls();
             adapter.currentSelection = markFile;
             adapter.notifyDataSetChanged();
-            IPCameraManager.Holder.INSTANCE.stopChannel3(deviceId);
+            IPCameraManager.Holder.INSTANCE.stopPlayback(deviceId);
         }
     }
 
@@ -1388,7 +1388,7 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity<ActivityIpCamer
             adapter.currentSelection = "";
             adapter.notifyDataSetChanged();
         }
-        IPCameraManager.Holder.INSTANCE.stopChannel3(deviceId);
+        IPCameraManager.Holder.INSTANCE.stopPlayback(deviceId);
         audioPlayer.stop();
     }
 
