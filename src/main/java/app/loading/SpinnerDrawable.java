@@ -44,7 +44,7 @@ public class SpinnerDrawable extends Drawable implements Animatable, ValueAnimat
         float innerR = 0.6F * outerR;
 
         float strokeWidth = 3.0F * context.getResources().getDisplayMetrics().density;
-        paint = new Paint(1);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
         paint.setColor(0xFFFFFFFF);

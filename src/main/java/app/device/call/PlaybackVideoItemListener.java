@@ -1,5 +1,7 @@
 package app.device.call;
 
+import android.view.View;
+
 import app.common.data.IPCameraManager;
 
 import com.quavidex.cvideo2.device.activity.IPCameraPlaybackActivity;
@@ -37,7 +39,7 @@ public class PlaybackVideoItemListener implements PlaybackVideoAdapter.PlaybackI
             activity.playPosition = position; // 当前点中的item在列表中哪个位置
             activity.playYmd = activity.ymd;
             activity.playYmdh = activity.ymdh;
-            activity.binding.layoutPlayHint.setVisibility(8);
+            activity.binding.layoutPlayHint.setVisibility(View.GONE);
             activity.file = fileName;
             activity.markFile = fileName;
             // file and markFile are both set before parseFrameTimestamp runs.

@@ -245,21 +245,21 @@ public class CommandReadTask extends ReadOnceTask {
                             int minute = message.getMinute();
                             Context context = Cvideo2Application.getInstance();
                             NotificationManager notificationManager = (NotificationManager) context.getApplicationContext()
-                                    .getSystemService("notification");
+                                    .getSystemService(Context.NOTIFICATION_SERVICE);
                             String content = context.getString(2131821062, name, Integer.valueOf(hour),
                                     Integer.valueOf(minute));
                             Notification.Builder builder;
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 if (notificationManager.getNotificationChannel("com.quavidex.cvideo2:1000") == null) {
                                     notificationManager.createNotificationChannel(new NotificationChannel("com.quavidex.cvideo2:1000",
-                                            "C Video 2.0", 4));
+                                            "C Video 2.0", NotificationManager.IMPORTANCE_HIGH));
                                 }
                                 builder = new Notification.Builder(context, "com.quavidex.cvideo2:1000");
                                 builder.setCustomContentView(NotificationUtils.createContentView(context, content));
                             } else {
                                 builder = new Notification.Builder(context);
-                                builder.setPriority(2);
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                builder.setPriority(Notification.PRIORITY_MAX);
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     builder.setCustomContentView(NotificationUtils.createContentView(context, content));
                                 } else {
                                     builder.setContent(NotificationUtils.createContentView(context, content));
@@ -270,7 +270,7 @@ public class CommandReadTask extends ReadOnceTask {
                             Intent intent = new Intent(context, MessageActivity.class);
                             intent.putExtra("EXTRA_MESSAGE_ID", messageId);
                             intent.putExtra("EXTRA_NAME", name);
-                            builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, 134217728));
+                            builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
                             builder.setAutoCancel(true);
                             notificationManager.notify(1, builder.build());
                             EventBus.getDefault().post(new IPCameraEvent("IP_CAMERA_EVENT_OBJECT_DETECT", did, null));

@@ -1,5 +1,6 @@
 package app.localscan.udp;
 
+import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.util.Log;
 
@@ -92,7 +93,7 @@ public class UdpScanReceiver implements Runnable {
                 this.socket = new DatagramSocket(Integer.getInteger("cvideo2.discovery.local.port", 8600));
                 // First probe after 500 ms, then one every 1000 ms.
                 Observable.interval(500L, 1000L, TimeUnit.MILLISECONDS).subscribe(new UdpScanSubscriber(this));
-                WifiManager wifiManager = (WifiManager) Cvideo2Application.getInstance().getApplicationContext().getSystemService("wifi");
+                WifiManager wifiManager = (WifiManager) Cvideo2Application.getInstance().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 if (wifiManager != null) {
                     this.multicastLock = wifiManager.createMulticastLock("localWifi");
                 }

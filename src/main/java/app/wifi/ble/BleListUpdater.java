@@ -1,5 +1,7 @@
 package app.wifi.ble;
 
+import android.view.View;
+
 import app.devicelist.DeviceListAdapter;
 
 import com.quavidex.cvideo2.config.ble.activity.BleConnectActivity;
@@ -21,8 +23,8 @@ public class BleListUpdater implements Runnable {
         // For an empty result the wave animation keeps running, but the lists are still emptied.
         if (this.devices.size() != 0) {
             ((ActivityBleConnectBinding) this.activity.binding).waveView.running = false;
-            ((ActivityBleConnectBinding) this.activity.binding).swipeRefreshLayout.setVisibility(0);
-            ((ActivityBleConnectBinding) this.activity.binding).relativeLayout.setVisibility(8);
+            ((ActivityBleConnectBinding) this.activity.binding).swipeRefreshLayout.setVisibility(View.VISIBLE);
+            ((ActivityBleConnectBinding) this.activity.binding).relativeLayout.setVisibility(View.GONE);
         }
         // Both the activity and the adapter get separate clones, so later changes to the caller's
         // list do not reach either. The elements themselves are shared.

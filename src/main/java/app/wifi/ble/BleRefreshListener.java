@@ -1,5 +1,7 @@
 package app.wifi.ble;
 
+import android.view.View;
+
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.devicelist.DeviceListAdapter;
@@ -17,8 +19,8 @@ public class BleRefreshListener implements SwipeRefreshLayout.OnRefreshListener 
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
     public void onRefresh() {
         ((ActivityBleConnectBinding) this.activity.binding).waveView.running = false;
-        ((ActivityBleConnectBinding) this.activity.binding).relativeLayout.setVisibility(8);
-        ((ActivityBleConnectBinding) this.activity.binding).swipeRefreshLayout.setVisibility(0);
+        ((ActivityBleConnectBinding) this.activity.binding).relativeLayout.setVisibility(View.GONE);
+        ((ActivityBleConnectBinding) this.activity.binding).swipeRefreshLayout.setVisibility(View.VISIBLE);
         this.activity.deviceList.clear();
         DeviceListAdapter adapter = this.activity.adapter;
         adapter.devices.clear();

@@ -144,7 +144,7 @@ public class RoundShadowLayout extends FrameLayout {
             // API 27 and below keep only the pixels inside the rounded rect (DST_IN). Newer
             // versions erase the area between the full rect and the rounded rect (DST_OUT). Both
             // clear the corners.
-            if (Build.VERSION.SDK_INT <= 27) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
                 fillPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                 canvas.drawPath(clipPath, fillPaint);
             } else {

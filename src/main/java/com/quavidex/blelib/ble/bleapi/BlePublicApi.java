@@ -274,7 +274,7 @@ public abstract class BlePublicApi extends Service {
         notifyState(address, STATE_CONNECTING);
         BluetoothGatt gatt;
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 gatt = device.connectGatt(this, false, gattCallback, BluetoothDevice.TRANSPORT_LE);
             } else {
                 gatt = device.connectGatt(this, false, gattCallback);

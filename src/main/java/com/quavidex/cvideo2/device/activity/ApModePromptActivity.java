@@ -157,7 +157,7 @@ public class ApModePromptActivity extends BaseActivity {
                 // API 28 and later report the location state directly. Older versions read
                 // LOCATION_MODE, where 0 means off. If that setting is missing, locationEnabled
                 // stays true.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     LocationManager locationManager = (LocationManager) ApModePromptActivity.this
                             .getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
                     if (locationManager != null) {

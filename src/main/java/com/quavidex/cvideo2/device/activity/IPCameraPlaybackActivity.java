@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -247,7 +248,7 @@ public class IPCameraPlaybackActivity extends BaseDeviceActivity<ActivityIpCamer
         }
         ((ActivityIpCameraPlaybackBinding) binding).cameraView.setLayoutParams(layoutParams);
         ((ActivityIpCameraPlaybackBinding) binding).cameraView.setCanDrawTime(false);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (savedState != null) {
             coverBitmapData = savedState.getByteArray("INTENT_BITMAP_DATA");
             muted = savedState.getBoolean("INTENT_MUTE");

@@ -92,7 +92,7 @@ public class BleSsidPwdActivity extends BaseBleConfigActivity implements WifiHot
                 // enabled.
                 boolean locationEnable = true;
                 if ("<unknown ssid>".equals(wifiName)) {
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         LocationManager locationManager = (LocationManager) getApplicationContext().getSystemService(LOCATION_SERVICE);
                         locationEnable = locationManager == null || locationManager.isLocationEnabled();
                     } else {

@@ -1,6 +1,7 @@
 package com.quavidex.cvideo2.config.ble.dialog;
 
 import android.bluetooth.BluetoothManager;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +41,7 @@ public class OpenBleDialogFragment extends DialogFragment {
 				// The adapter is switched on directly without a system prompt. The result of
 				// enable() is not checked.
 				dismissAllowingStateLoss();
-				((BluetoothManager) ((BleOpenDialogListener) callback).activity.context.getSystemService("bluetooth")).getAdapter()
+				((BluetoothManager) ((BleOpenDialogListener) callback).activity.context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()
 						.enable();
 			}
 		});
