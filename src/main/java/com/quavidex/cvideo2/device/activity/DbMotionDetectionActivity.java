@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.viewbinding.ViewBinding;
 
 import app.common.data.IPCameraManager;
-import app.device.call.MotionDetectionSwitchListener2;
+import app.device.call.DbMotionDetectionSwitchListener;
 
 import com.quavidex.cvideo2.common.activity.BaseDeviceActivity;
 import com.quavidex.cvideo2.common.bean.IPCamera;
@@ -46,7 +46,7 @@ public class DbMotionDetectionActivity extends BaseDeviceActivity<ActivityDbMoti
         getTitleBar().setDisplayShowHomeEnabled(true);
         getTitleBar().setTitle(R.string.motion_detection);
 
-        binding.recordSwitch.setOnStateChangedListener(new MotionDetectionSwitchListener2(this));
+        binding.recordSwitch.setOnStateChangedListener(new DbMotionDetectionSwitchListener(this));
 
         binding.sensitivityLayout.setEnabled(true);
 

@@ -4,10 +4,10 @@ import com.quavidex.baselibrary.widget.SwitchView;
 import com.quavidex.cvideo2.device.activity.DbMotionDetectionActivity;
 
 /*移动侦测开关监听类*/
-public class MotionDetectionSwitchListener2 implements SwitchView.OnStateChangedListener {
+public class DbMotionDetectionSwitchListener implements SwitchView.OnStateChangedListener {
     public final DbMotionDetectionActivity activity;
 
-    public MotionDetectionSwitchListener2(DbMotionDetectionActivity activity) {
+    public DbMotionDetectionSwitchListener(DbMotionDetectionActivity activity) {
         this.activity = activity;
     }
 
