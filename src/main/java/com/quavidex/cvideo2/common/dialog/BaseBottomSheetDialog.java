@@ -24,7 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
  */
 public abstract class BaseBottomSheetDialog<T extends ViewBinding> extends BottomSheetDialogFragment {
 
-    public boolean dimBackground = false;
+    public boolean undimmedBackground = false;
     public boolean touchOutsideCancelable = true;
     public boolean backKeyEnabled = true;
 
@@ -74,7 +74,7 @@ public abstract class BaseBottomSheetDialog<T extends ViewBinding> extends Botto
     @Override
     public void onStart() {
         super.onStart();
-        if (dimBackground) {
+        if (undimmedBackground) {
             getDialog().getWindow().setDimAmount(0.0f);
         }
         // The parent of the binding root is the sheet container that carries the

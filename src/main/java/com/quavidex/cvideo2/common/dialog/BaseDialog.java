@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBinding;
  */
 public abstract class BaseDialog<T extends ViewBinding> extends DialogFragment {
 
-    public boolean dimBackground = false;
+    public boolean undimmedBackground = false;
     public boolean touchOutsideCancelable = false;
 
     public T binding;
@@ -73,7 +73,7 @@ public abstract class BaseDialog<T extends ViewBinding> extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (dimBackground) {
+        if (undimmedBackground) {
             getDialog().getWindow().setDimAmount(0.0f);
         }
     }

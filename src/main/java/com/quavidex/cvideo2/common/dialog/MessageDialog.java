@@ -26,7 +26,7 @@ public class MessageDialog extends BaseDialog<DialogSaveBinding> {
     @Override
     public DialogSaveBinding createBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup) {
         // Forced here, before onStart reads it, so callers cannot turn it off.
-        dimBackground = true;
+        undimmedBackground = true;
         return DialogSaveBinding.inflate(inflater, viewGroup, false);
     }
 

@@ -636,7 +636,7 @@ public class PhotoFragment extends BaseFragment {
     public final void showToast(String message) {
         ToastNoDoneDialog msgDialog = new ToastNoDoneDialog();
         msgDialog.message = message;
-        msgDialog.dimBackground = true;
+        msgDialog.undimmedBackground = true;
         msgDialog.show(activity.getSupportFragmentManager());
     }
 

@@ -269,7 +269,7 @@ public class MessageActivity extends BaseActivity {
     public final void showToast(String message) {
         ToastNoDoneDialog toastNoDoneDialog = new ToastNoDoneDialog();
         toastNoDoneDialog.message = message;
-        toastNoDoneDialog.dimBackground = true;
+        toastNoDoneDialog.undimmedBackground = true;
         toastNoDoneDialog.show(getSupportFragmentManager());
     }
 }
