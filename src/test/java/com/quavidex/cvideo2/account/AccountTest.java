@@ -58,7 +58,7 @@ import java.nio.file.Files;
 import java.util.Map;
 
 
-/** J34 avatar, J35 nickname, J37 logout, J38 account deletion, each read back from the stand-in. */
+/** Avatar, nickname, logout and account deletion, each read back from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountTest extends ApiStandInTest {

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J4: the login screen's country pickers return the picked dial code, and the login screen keeps it. */
+/** The login screen's country pickers return the picked dial code, and the login screen keeps it. */
 @RunWith(RobolectricTestRunner.class)
 public class CountryTest extends ApiStandInTest {
     // The API is not called here, but RetrofitManager must be built against the stand-in's port.

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 
-/** J36: feedback within the watcher's limits reaches the stand-in, then the success dialog closes the form. */
+/** Feedback within the watcher's limits reaches the stand-in, then the success dialog closes the form. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest extends ApiStandInTest {
 

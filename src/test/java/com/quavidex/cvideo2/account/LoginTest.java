@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 
-/** J3: sign in with the code the stand-in sends, and the checks on the way. */
+/** Sign in with the code the stand-in sends, and the checks on the way. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends ApiStandInTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** J6: the update JSON the stand-in serves decides whether the app offers a new version. */
+/** The update JSON the stand-in serves decides whether the app offers a new version. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest extends ApiStandInTest {
 

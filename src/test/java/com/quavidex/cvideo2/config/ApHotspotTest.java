@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J9: the camera gets the home Wi-Fi over its own hotspot, comes online and is added. */
+/** The camera gets the home Wi-Fi over its own hotspot, comes online and is added. */
 @RunWith(RobolectricTestRunner.class)
 public class ApHotspotTest {
 

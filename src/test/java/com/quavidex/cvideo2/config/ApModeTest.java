@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: on a camera's own hotspot, the DID it answers with opens the live view. */
+/** On a camera's own hotspot, the DID it answers with opens the live view. */
 @RunWith(RobolectricTestRunner.class)
 public class ApModeTest {
 

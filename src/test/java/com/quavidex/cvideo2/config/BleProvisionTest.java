@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the camera takes the home Wi-Fi over BLE, comes online and is added. */
+/** The camera takes the home Wi-Fi over BLE, comes online and is added. */
 @RunWith(RobolectricTestRunner.class)
 public class BleProvisionTest {
 

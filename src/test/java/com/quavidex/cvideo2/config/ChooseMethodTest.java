@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: the add-device screen offers BLE, AP (with the location permission) and LAN search. */
+/** The add-device screen offers BLE, AP (with the location permission) and LAN search. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseMethodTest {
 

@@ -28,7 +28,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J11: a device on the LAN answers the discovery probe and is added with its password. */
+/** A device on the LAN answers the discovery probe and is added with its password. */
 @RunWith(RobolectricTestRunner.class)
 public class LanSearchTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J17, J22, J23, J29, J30: the camera settings screen and the screens it opens, each change read
+ * The camera settings screen and the screens it opens, each change read
  * back from the device stand-in's state; a device that stops answering and a device without a card.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -103,7 +103,7 @@ public class CameraSettingsTest {
         return dialog(storage, FormatDialog.class);
     }
 
-    /** J17: the overview shows the device's SD card and record mode; the switch sets the record mode. */
+    /** The overview shows the device's SD card and record mode; the switch sets the record mode. */
     @Test
     public void recordSwitchSetsTheDeviceRecordModeAndNeedsACard() {
         CameraDevice camera = CameraStandIn.add("QDXC-300001-RECRD", false, "6666", true, "Hall");
@@ -129,7 +129,7 @@ public class CameraSettingsTest {
         assertEquals(0, camera.recMode);
     }
 
-    /** J23 and J22: the lamp and night-vision screens set the device and show what it took. */
+    /** The lamp and night-vision screens set the device and show what it took. */
     @Test
     public void lampAndNightVisionReachTheDevice() {
         CameraDevice camera = CameraStandIn.add("QDXC-300002-LAMPS", false, "6666", true, "Porch");
@@ -153,7 +153,7 @@ public class CameraSettingsTest {
         assertTrue(await(() -> camera.icut == 1));
     }
 
-    /** J29: the owner changes the access password; a mismatch is refused. */
+    /** The owner changes the access password; a mismatch is refused. */
     @Test
     public void accessPasswordChangeIsStoredOnDeviceAndApp() {
         CameraDevice camera = CameraStandIn.add("QDXC-300003-SECUR", false, "6666", true, "Gate");
@@ -177,7 +177,7 @@ public class CameraSettingsTest {
         assertTrue(security.isFinishing());
     }
 
-    /** J30: the storage screen shows the card's use and formats it after the confirm. */
+    /** The storage screen shows the card's use and formats it after the confirm. */
     @Test
     public void storageShowsUsageAndFormatsTheCard() {
         CameraDevice camera = CameraStandIn.add("QDXC-300004-STORE", false, "6666", true, "Shed");
@@ -190,7 +190,7 @@ public class CameraSettingsTest {
         assertTrue(camera.recordings.isEmpty());
     }
 
-    /** J17: with no reply in 10 s the record switch goes back and a failure toast is shown. */
+    /** With no reply in 10 s the record switch goes back and a failure toast is shown. */
     @Test
     public void recordSwitchGoesBackWithoutAReply() {
         CameraDevice camera = CameraStandIn.add("QDXC-300005-NOREC", false, "6666", true, "Attic");
@@ -208,7 +208,7 @@ public class CameraSettingsTest {
         assertEquals(1, camera.recMode);
     }
 
-    /** J29: with no reply in 10 s the change is reported failed and nothing is stored. */
+    /** With no reply in 10 s the change is reported failed and nothing is stored. */
     @Test
     public void accessPasswordChangeFailsWithoutAReply() {
         CameraDevice camera = CameraStandIn.add("QDXC-300006-NOPWD", false, "6666", true, "Yard");
@@ -231,7 +231,7 @@ public class CameraSettingsTest {
         assertFalse("2468".equals(CameraCredentialStore.Holder.INSTANCE.getPassword(camera.did)));
     }
 
-    /** J30: with no reply to the format in 10 s the wait ends with a failure toast, the screen stays. */
+    /** With no reply to the format in 10 s the wait ends with a failure toast, the screen stays. */
     @Test
     public void formatFailsWithoutAReply() {
         CameraDevice camera = CameraStandIn.add("QDXC-300007-NOFMT", false, "6666", true, "Barn");
@@ -249,7 +249,7 @@ public class CameraSettingsTest {
         assertEquals(0, camera.formatCount);
     }
 
-    /** J30: a device without a card shows "no card" and the format button disabled. */
+    /** A device without a card shows "no card" and the format button disabled. */
     @Test
     public void storageWithoutACardOffersNoFormat() {
         CameraDevice camera = CameraStandIn.add("QDXC-300008-NOCRD", false, "6666", true, "Loft");

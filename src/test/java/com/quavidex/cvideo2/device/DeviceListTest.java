@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J7: the device list from the API stand-in with online state from P2P online checks, list/grid
+ * The device list from the API stand-in with online state from P2P online checks, list/grid
  * switch, pull to refresh, retry after a failed load, an offline camera's tap, and the gear.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18 rename, J19 device info, J20 firmware upgrade and J31 remove, from the camera settings.
+ * Rename, device info, firmware upgrade and remove, from the camera settings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DeviceTestApplication.class)

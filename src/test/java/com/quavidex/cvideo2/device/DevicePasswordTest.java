@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J14: a device whose password is not the stored (default) one brings up the password dialog; an
+ * A device whose password is not the stored (default) one brings up the password dialog; an
  * empty or wrong entry is refused, the right one unlocks the screen and is stored.
  */
 @RunWith(RobolectricTestRunner.class)

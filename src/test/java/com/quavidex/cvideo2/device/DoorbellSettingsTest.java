@@ -30,8 +30,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J26, J28: the doorbell settings (record switch from the device) and its Wi-Fi row, which opens
- * the Wi-Fi screen with the device's network and scan and moves it to another; J27 PIR; J31:
+ * The doorbell settings (record switch from the device) and its Wi-Fi row, which opens
+ * the Wi-Fi screen with the device's network and scan and moves it to another; PIR;
  * reboot after the confirm.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +78,7 @@ public class DoorbellSettingsTest {
         assertEquals("guest-pass", bell.wifiPwd);
     }
 
-    /** J27: the doorbell's PIR switch and sensitivity, shown from and sent to the device. */
+    /** The doorbell's PIR switch and sensitivity, shown from and sent to the device. */
     @Test
     public void pirSwitchAndSensitivityReachTheDoorbell() {
         CameraDevice bell = CameraStandIn.add("QDXB-400003-BELLP", true, "6666", true, "Side");

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J24 motion alarm (switch, sensitivity) on the device, J25 the alarm time window in the database.
+ * The motion alarm (switch, sensitivity) on the device, and the alarm time window in the database.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DeviceTestApplication.class)

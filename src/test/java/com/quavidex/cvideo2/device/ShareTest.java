@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J21: the owner shares a camera with another account and takes the share back; sharing with
+ * The owner shares a camera with another account and takes the share back; sharing with
  * oneself or an unknown number is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13: a camera's card opens the live view, which asks the stand-in for the stream with the stored
+ * A camera's card opens the live view, which asks the stand-in for the stream with the stored
  * resolution and shows its frames and plays its audio; the PTZ pad, the siren and talk-back reach
  * the camera, a snapshot the Photos tab; a lost stream shows the disconnect.
  */

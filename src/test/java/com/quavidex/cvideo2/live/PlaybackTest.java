@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J15: from the doorbell settings, playback marks the year's record days in the calendar, lists
+ * From the doorbell settings, playback marks the year's record days in the calendar, lists
  * the first recorded hour's files, plays one (frames on channel 3) and deletes another; a day
  * without recordings shows the empty list.
  */

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J33, the Photos tab of MainActivity: the app's saved pictures (external files Pictures/) and
+ * The Photos tab of MainActivity: the app's saved pictures (external files Pictures/) and
  * videos (Movies/) are listed, a picture opens in MediaActivity, the selection is shared through
  * the FileProvider, saved to the gallery, and deleted.
  */

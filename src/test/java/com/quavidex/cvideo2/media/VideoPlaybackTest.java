@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J33, VideoActivity: a video tapped in the Photos tab plays in the shared ExoPlayer and pauses
+ * VideoActivity: a video tapped in the Photos tab plays in the shared ExoPlayer and pauses
  * when another app takes the audio focus; it turns with the phone without starting over; the
  * controls come back when it ends or fails, and a restart after the end prepares it again.
  * clip.mp4 is a 0.1 s MP4 with one MPEG-4 video sample; Robolectric has no decoder for it, so

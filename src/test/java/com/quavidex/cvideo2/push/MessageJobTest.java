@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J32: alarm snapshots and push messages are stored, listed in the message tab by day and camera,
+ * Alarm snapshots and push messages are stored, listed in the message tab by day and camera,
  * opened, saved, shared and deleted; a low-battery push opens its dialog.
  */
 @RunWith(RobolectricTestRunner.class)

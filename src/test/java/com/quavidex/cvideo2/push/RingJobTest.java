@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16: a doorbell ring pushed to the app (a tapped notification, or to the running app) opens the
+ * A doorbell ring pushed to the app (a tapped notification, or to the running app) opens the
  * ring screen with the ringtone; answering opens the call with the doorbell's live frames and talk-back through the voice
  * changer; the window, the ringtone and the call end as the code sets them.
  */

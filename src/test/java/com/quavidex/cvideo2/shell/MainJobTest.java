@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J5: the main screen's four tabs, Back twice to exit, and the return to login when the token is invalid. */
+/** The main screen's four tabs, Back twice to exit, and the return to login when the token is invalid. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J1: the splash shows the version, then routes by the stored agreement and user; a push goes straight on. */
+/** The splash shows the version, then routes by the stored agreement and user; a push goes straight on. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashJobTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J2: the terms screen's Allow and Cancel, its two links, and the Mine tab's privacy and about rows. */
+/** The terms screen's Allow and Cancel, its two links, and the Mine tab's privacy and about rows. */
 @RunWith(RobolectricTestRunner.class)
 public class TermsJobTest {
 
