@@ -141,18 +141,15 @@ public class WhiteControlView extends View {
                     disposable.dispose();
                     disposable = null;
                 }
-                if (centerPressed) {
-                    PtzController controller = (PtzController) controlListener;
-                }
                 if (longPress) {
                     if (leftPressed) {
-                        ((PtzController)controlListener).sendCommand5();
+                        controlListener.sendCommand5();
                     } else if (rightPressed) {
-                        ((PtzController)controlListener).sendCommand7();
+                        controlListener.sendCommand7();
                     } else if (topPressed) {
-                        ((PtzController)controlListener).sendCommand1();
+                        controlListener.sendCommand1();
                     } else if (bottomPressed) {
-                        ((PtzController)controlListener).sendCommand3();
+                        controlListener.sendCommand3();
                     }
                 } else {
                     // Cancelling here means a quick tap never reaches repeatCommand.
@@ -161,13 +158,13 @@ public class WhiteControlView extends View {
                     }
                     disposable = null;
                     if (leftPressed) {
-                        ((PtzController)controlListener).sendCommand4Flag1();
+                        controlListener.sendCommand4Flag1();
                     } else if (rightPressed) {
-                        ((PtzController)controlListener).sendCommand6Flag1();
+                        controlListener.sendCommand6Flag1();
                     } else if (topPressed) {
-                        ((PtzController)controlListener).sendCommand0();
+                        controlListener.sendCommand0();
                     } else if (bottomPressed) {
-                        ((PtzController)controlListener).sendCommand2Flag1();
+                        controlListener.sendCommand2Flag1();
                     }
                 }
             }
@@ -202,7 +199,7 @@ public class WhiteControlView extends View {
             centerPressed = true;
             invalidate();
             if (controlListener != null) {
-                ((PtzController)controlListener).sendCommand132();
+                controlListener.sendCommand132();
             }
             return;
         }
@@ -256,9 +253,9 @@ public class WhiteControlView extends View {
             return;
         }
         if (leftPressed) {
-            ((PtzController)controlListener).sendCommand4Flag0();
+            controlListener.sendCommand4Flag0();
         } else if (rightPressed) {
-            ((PtzController)controlListener).sendCommand6Flag0();
+            controlListener.sendCommand6Flag0();
         } else if (topPressed) {
             // The top direction is built and sent through IPCameraManager with the controller's
             // deviceId, not through a PtzController method.
@@ -267,12 +264,12 @@ public class WhiteControlView extends View {
             String deviceId = controller.did;
             manager.sendPacket(deviceId, CommandUtil.buildControlPacket(deviceId, 0, 0));
         } else if (bottomPressed) {
-            ((PtzController)controlListener).sendCommand2Flag0();
+            controlListener.sendCommand2Flag0();
         }
     }
 
     /**
-     * The listener must be a PtzController, because every send casts to it. With null, the
+     * The top direction's hold command reads the device id of a PtzController. With null, the
      * highlight still works but nothing is sent.
      */
     public void setControlListener(PtzControlListener controlListener) {
