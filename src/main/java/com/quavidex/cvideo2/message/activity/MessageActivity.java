@@ -45,7 +45,6 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -55,8 +54,6 @@ public class MessageActivity extends BaseActivity {
 
     public long messageId;
     public MessageEntity messageEntity;
-    public InputStream inputStream = null;
-    public FileOutputStream fileOutputStream = null;
 
     /**
      * initViews treats a messageId of -1 as no message.
@@ -198,24 +195,6 @@ public class MessageActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onSuccess, throwable -> {
                     Log.e("MessageActivity", "downloadPics onError: " + throwable.toString());
-                    try {
-                        if (fileOutputStream != null) {
-                            fileOutputStream.close();
-                            fileOutputStream = null;
-                        }
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                        fileOutputStream = null;
-                    }
-                    try {
-                        if (inputStream != null) {
-                            inputStream.close();
-                            inputStream = null;
-                        }
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                        inputStream = null;
-                    }
                 }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
