@@ -909,20 +909,6 @@ public class IPCameraManager implements IP2PListener, CameraListener {
                     }
                 }
 
-                if (!delCameras.isEmpty()) {
-                    for (String i : delCameras) {
-                        IPCamera camera1 = getCamera(i);
-                        if (camera1 != null && camera1.getDevType() == 2) {
-                            AiPNDeviceModel model = AiPNDataCenter.getInstance().existDevice(i);
-                            if (model != null) {
-                                AiPNSDK.getInstance().unSubscribeAll(model);
-                                AiPNDataCenter.getInstance().removeDevice(model);
-                            }
-                        }
-                    }
-
-                }
-
 
                 EventBus.getDefault().post(new IPCameraEvent("IP_CAMERA_EVENT_FETCH_LIST", "", true));
                 // Only newly added cameras get an immediate status query; existing ones wait for
