@@ -273,6 +273,7 @@ public class QuaviDexLog {
                 fileOutputStream.write(formattedLog.getBytes());
                 fileOutputStream.flush();
                 fileOutputStream.close();
+                fileOutputStream = null;
             } catch (IOException exception) {
                 Log.e(TAG, "IOException in writeMessageToFile: " + exception.getMessage());
             } finally {
