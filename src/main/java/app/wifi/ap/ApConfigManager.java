@@ -102,6 +102,18 @@ public class ApConfigManager {
     }
 
     /**
+     * Releases one hold taken by acquireMulticastLock; the field is cleared once no hold is left.
+     */
+    public final void releaseMulticastLock() {
+        if (multicastLock != null && multicastLock.isHeld()) {
+            multicastLock.release();
+        }
+        if (multicastLock != null && !multicastLock.isHeld()) {
+            multicastLock = null;
+        }
+    }
+
+    /**
      * sec must not be null, because comparing it with 10 and 20 unboxes it. At 10 the request is
      * sent again, at 20 the attempt fails with result 2, and other values do nothing.
      */
@@ -134,12 +146,7 @@ public class ApConfigManager {
             apSendThread = null;
         }
 
-        if (multicastLock != null && multicastLock.isHeld()) {
-            multicastLock.release();
-        }
-        if (multicastLock != null && !multicastLock.isHeld()) {
-            multicastLock = null;
-        }
+        releaseMulticastLock();
     }
 
     /**
@@ -264,11 +271,6 @@ public class ApConfigManager {
             wifiThread.interrupt();
             wifiThread = null;
         }
-        if (multicastLock != null && multicastLock.isHeld()) {
-            multicastLock.release();
-        }
-        if (multicastLock != null && !multicastLock.isHeld()) {
-            multicastLock = null;
-        }
+        releaseMulticastLock();
     }
 }
