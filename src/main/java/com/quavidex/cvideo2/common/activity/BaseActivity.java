@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -165,5 +166,17 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
             titleBarHelper.getTitleBar().getLeftText().setOnClickListener(this);
         }
         return titleBarHelper.getTitleBar();
+    }
+
+    /**
+     * The action bar's home item (screens with the action-bar theme) closes the screen.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }
