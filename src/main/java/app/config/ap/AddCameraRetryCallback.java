@@ -27,5 +27,8 @@ public class AddCameraRetryCallback extends HttpDisposable <EmptyResponse> {
     @Override
     public void onFailure(final int code, final String msg) {
         Toast.makeText(activity, R.string.tv_add_device_failed, Toast.LENGTH_SHORT).show();
+        // The progress ends at once, and with connectSent cleared its end shows the failure step.
+        activity.connectSent = false;
+        activity.progressBar.animateToMax();
     }
 }

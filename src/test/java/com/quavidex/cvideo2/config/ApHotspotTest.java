@@ -105,6 +105,23 @@ public class ApHotspotTest {
     }
 
     @Test
+    public void aCameraOfAnotherAccountIsRefusedAndEndsOnTheFailureStep() {
+        rig.api.bindDevice("13900000000", camera.did, "Theirs", 1);
+        APConfigActivity activity = sendCredentials(ProvisionStandIn.homePassword());
+        android.animation.ValueAnimator.setDurationScale(100f);
+        WifiAir.join(rig.app, ProvisionStandIn.homeSsid());
+        ProvisionRig.await(() -> activity.connectSent);
+        android.animation.ValueAnimator.setDurationScale(1f);
+        ProvisionRig.await(() -> {
+            rig.tick(1);
+            return rig.app.getString(R.string.tv_add_device_failed)
+                    .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        });
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, activity.configFailureLayout.getVisibility());
+    }
+
+    @Test
     public void noAnswerOnTheHotspotShowsTheFailureStepAfterTwentySeconds() {
         ap.stop();
         APConfigActivity activity = Robolectric.buildActivity(APConfigActivity.class).setup().get();

@@ -82,8 +82,10 @@ final class ProvisionRig {
             lan.stop();
         }
         android.animation.ValueAnimator.setDurationScale(1f);
-        // Leaves no AP-mode state in the app-wide device manager for later tests (ApModePromptActivity).
+        // Leaves no AP-mode state (ApModePromptActivity) and no listed camera in the app-wide device
+        // manager for later tests.
         IPCameraManager.Holder.INSTANCE.released = false;
+        IPCameraManager.Holder.INSTANCE.cameras.clear();
         IPCameraManager.Holder.INSTANCE.settingsCache.clear();
         RxJavaPlugins.reset();
         CameraStandIn.stop();
