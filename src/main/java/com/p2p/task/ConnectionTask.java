@@ -235,10 +235,10 @@ public class ConnectionTask implements Runnable {
             if (mSessionHandle < 0) {
                 Log.e(DID_TAG, String.format("[%s] %02d-%sConnect failed Time=%.3f sec ret=%d[%s]\n",
                         logTime, i + 1, WakeupString, (tock - tick) / 1000.0, mSessionHandle, ErrorMessageUtil.getP2PErrorMessage(mSessionHandle)));
-                // On -19 the failure callback fires at once, but the loop still goes on to the
-                // next attempt.
+                // -19 (the connect was broken) ends the attempts, and the failure is reported once
+                // below.
                 if (mSessionHandle == -19) {
-                    connectionFailed();
+                    break;
                 }
                 continue;
             }
@@ -256,6 +256,8 @@ public class ConnectionTask implements Runnable {
                         logTime, i + 1, mSessionHandle, ret));
                 PPCS_APIs.PPCS_Close(mSessionHandle);
                 Log.e(DID_TAG, String.format("** PPCS_Close(%d) **\n", mSessionHandle));
+                // The closed handle is dropped, so the next attempt runs or the failure is reported.
+                mSessionHandle = ret;
             }else {
                 String szMode;
                 if (sessionStatus.getMode() == 0) {

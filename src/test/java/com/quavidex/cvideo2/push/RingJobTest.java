@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 import com.p2p.P2PClient;
+import com.p2p.pppp_api.PPCS_APIs;
 import com.quavidex.cvideo2.R;
 import com.quavidex.cvideo2.common.activity.MainActivity;
 import com.quavidex.cvideo2.common.activity.SplashActivity;
@@ -199,6 +200,12 @@ public class RingJobTest {
         assertEquals(app.getString(R.string.ring_timeout), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(ring).getNextStartedActivity());
         assertFalse(ring.isFinishing());
+        // A new ring on the open screen opens a fresh window, and answering takes the new ring's picture.
+        ring.onNewIntent(new Intent(app, RingActivity.class).putExtra("EXTRA_DID", fx.doorbell.did)
+                .putExtra("EXTRA_PICTURE", "/second.jpg").putExtra("EXTRA_PAYLOAD",
+                        PushStandIn.payload(fx.doorbell.did, 1, System.currentTimeMillis(), 80)));
+        ring.findViewById(R.id.type_one_answer_text).performClick();
+        assertEquals("/second.jpg", shadowOf(ring).getNextStartedActivity().getStringExtra("EXTRA_PICTURE"));
     }
 
     @Test
@@ -211,6 +218,28 @@ public class RingJobTest {
         fx.until(() -> call.get().isFinishing());
         assertEquals(app.getString(R.string.device_connect_fail), ShadowToast.getTextOfLatestToast());
         call.pause().stop().destroy();
+
+        // Reachable, but it ends each session as soon as it opens: no call either.
+        PPCS_APIs.register(fx.doorbell.did, new PPCS_APIs.Device() {
+            @Override
+            public void onConnect(PPCS_APIs.Session session) {
+                session.closeRemote();
+            }
+
+            @Override
+            public void onWrite(PPCS_APIs.Session session, int channel, byte[] data) {
+            }
+
+            @Override
+            public void onClose(PPCS_APIs.Session session) {
+            }
+        });
+        AnswerActivity.launch(main, fx.doorbell.did, "", 2);
+        ActivityController<AnswerActivity> closing = Robolectric.buildActivity(AnswerActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        fx.until(() -> closing.get().isFinishing());
+        assertEquals(app.getString(R.string.device_connect_fail), ShadowToast.getTextOfLatestToast());
+        closing.pause().stop().destroy();
 
         fx.doorbell.setOnline(true);
         AnswerActivity.launch(main, fx.doorbell.did, "", 2);
