@@ -321,6 +321,8 @@ public class RingActivity extends BaseActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // loadIntentData reads the new ring through getIntent.
+        setIntent(intent);
         Log.e(TAG, "onNewIntent");
         // A new ring on the same instance gets a fresh window. The old timer is disposed first so
         // two timers never run at once.
