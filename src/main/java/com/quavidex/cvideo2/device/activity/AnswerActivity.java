@@ -23,6 +23,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.RequestBuilder;
 import app.common.data.DeviceEventListener;
+import app.common.data.CameraCredentialStore;
 import app.common.data.IPCameraManager;
 import app.device.call.AnswerSettingClickListener;
 import app.device.audio.AudioRecorder;
@@ -439,7 +440,10 @@ public class AnswerActivity extends BaseDeviceActivity implements DeviceEventLis
                 }
             } else {
                 Log.e(TAG, "no authorize");
-                IPCameraManager.Holder.INSTANCE.checkUser(deviceId, "admin", "6666");
+                // As in BaseDeviceActivity, the built-in default only stands in for a missing
+                // stored password.
+                String password = CameraCredentialStore.Holder.INSTANCE.getPassword(deviceId);
+                IPCameraManager.Holder.INSTANCE.checkUser(deviceId, "admin", TextUtils.isEmpty(password) ? "6666" : password);
             }
         } else {
             ((ActivityAnswerBinding) binding).loadingLayout.setVisibility(View.VISIBLE);
