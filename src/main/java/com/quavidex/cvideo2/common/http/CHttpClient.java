@@ -199,7 +199,7 @@ public class CHttpClient {
     public static Observable<ResponseBody> getFirVersion() {
         // The result is the raw body, not a CResponse, so there is no ret to check and isSuccess()
         // does not apply.
-        return RetrofitManager.getInstance().toSubscribe(RetrofitManager.getService().getFirVersion(System.getProperty("cvideo2.update.url", "http://203.0.113.10/upgrade/update.json")));
+        return RetrofitManager.getInstance().toSubscribe(RetrofitManager.getService().getFirVersion(System.getProperty("cvideo2.update.url", "https://203.0.113.10/upgrade/update.json")));
     }
 
     /**
