@@ -453,7 +453,7 @@ public class CameraDevice implements PPCS_APIs.Device {
         }
     }
 
-    /** True when both versions share the part before the last '_' and a's number (e.g. 3.14) is larger. */
+    /** True when both versions share the part before the last '_' and a's number is larger, part by part (3.10 above 3.9). */
     static boolean newer(String a, String b) {
         int ia = a.lastIndexOf('_');
         int ib = b.lastIndexOf('_');
@@ -461,7 +461,16 @@ public class CameraDevice implements PPCS_APIs.Device {
             return false;
         }
         try {
-            return Double.parseDouble(a.substring(ia + 1)) > Double.parseDouble(b.substring(ib + 1));
+            String[] pa = a.substring(ia + 1).split("\\.");
+            String[] pb = b.substring(ib + 1).split("\\.");
+            for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+                int order = Integer.compare(i < pa.length ? Integer.parseInt(pa[i]) : 0,
+                        i < pb.length ? Integer.parseInt(pb[i]) : 0);
+                if (order != 0) {
+                    return order > 0;
+                }
+            }
+            return false;
         } catch (NumberFormatException e) {
             return false;
         }

@@ -80,7 +80,9 @@ public class DeviceManageTest {
     @Test
     public void upgradeInstallsTheNewerFirmware() {
         CameraDevice camera = CameraStandIn.add("QDXC-500002-OTAUP", false, "6666", true, "Loft");
-        camera.serverVer = "IPC_3.15";
+        // 3.10 is newer than 3.9: the parts count as numbers.
+        camera.sysver = "IPC_3.9";
+        camera.serverVer = "IPC_3.10";
         DeviceTestSupport.main("13900000201", camera);
         IPCSettingActivity screen = CameraSettingsTest.open(camera);
         ((ActivityIpSettingBinding) screen.binding).otaLayout.performClick();
@@ -94,7 +96,7 @@ public class DeviceManageTest {
         // the device installs and restarts: the dropped session counts as success
         assertTrue(await(() -> dialog(ota, OtaSuccessDialog.class) != null));
         assertEquals(1, camera.upgradeCount);
-        assertEquals("IPC_3.15", camera.sysver);
+        assertEquals("IPC_3.10", camera.sysver);
     }
 
     @Test

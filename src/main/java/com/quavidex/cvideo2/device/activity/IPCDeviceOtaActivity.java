@@ -170,11 +170,16 @@ public class IPCDeviceOtaActivity extends BaseDeviceActivity {
                     upgradeAvailable = false;
                 } else {
                     try {
-                        // Suffixes are compared as doubles, so "1.10" reads as 1.1 and ranks below
-                        // "1.9".
-                        double so_version = Double.valueOf(serverVersion.substring(index2 + 1, serverVersion.length()));
-                        double local_version = Double.valueOf(deviceVersion.substring(index1 + 1, deviceVersion.length()));
-                        upgradeAvailable = so_version > local_version;
+                        // Suffixes are compared part by part as numbers, so "1.10" ranks above
+                        // "1.9"; a missing part counts as 0.
+                        String[] so_version = serverVersion.substring(index2 + 1, serverVersion.length()).split("\\.");
+                        String[] local_version = deviceVersion.substring(index1 + 1, deviceVersion.length()).split("\\.");
+                        int order = 0;
+                        for (int i = 0; order == 0 && i < Math.max(so_version.length, local_version.length); i++) {
+                            order = Integer.compare(i < so_version.length ? Integer.parseInt(so_version[i]) : 0,
+                                    i < local_version.length ? Integer.parseInt(local_version[i]) : 0);
+                        }
+                        upgradeAvailable = order > 0;
                     } catch (NumberFormatException e) {
                         Log.e(TAG, "NumberFormatException");
                         upgradeAvailable = false;
