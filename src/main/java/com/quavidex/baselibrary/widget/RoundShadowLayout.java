@@ -182,11 +182,10 @@ public class RoundShadowLayout extends FrameLayout {
         int maxHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             final View child = getChildAt(i);
-            final ViewGroup.LayoutParams lp = child.getLayoutParams();
-            // Subtracting from the packed spec shrinks its size while keeping the mode bits,
-            // provided the size is at least 2 * shadowRadius.
-            measureChild(child, getChildMeasureSpec(widthMeasureSpec - 2 * (int) shadowRadius, 0, lp.width),
-                    getChildMeasureSpec(heightMeasureSpec - 2 * (int) shadowRadius, 0, lp.height));
+            // The shadow on both sides, the padding and the child's margins are taken from the
+            // space the parent's spec offers.
+            measureChildWithMargins(child, widthMeasureSpec, 2 * (int) shadowRadius,
+                    heightMeasureSpec, 2 * (int) shadowRadius);
             final ViewGroup.MarginLayoutParams childLp = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth() + childLp.leftMargin + childLp.rightMargin;
             int childHeight = child.getMeasuredHeight() + childLp.topMargin + childLp.bottomMargin;
