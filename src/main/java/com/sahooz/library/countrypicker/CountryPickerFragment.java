@@ -23,6 +23,8 @@ public class CountryPickerFragment extends DialogFragment {
 
     public ArrayList<Country> allCountries = new ArrayList<>();
     public ArrayList<Country> shownCountries = new ArrayList<>();
+    /** Told the country picked before the dialog closes. */
+    public OnCountryPickListener listener = null;
 
     @NonNull
     @Override
@@ -46,7 +48,12 @@ public class CountryPickerFragment extends DialogFragment {
         shownCountries.clear();
         shownCountries.addAll(allCountries);
         final Adapter adapter = new Adapter(getContext());
-        adapter.listener = country -> dismiss();
+        adapter.listener = country -> {
+            if (listener != null) {
+                listener.onPick(country);
+            }
+            dismiss();
+        };
         adapter.countries = shownCountries;
         adapter.notifyDataSetChanged();
         rvCountry.setAdapter(adapter);
