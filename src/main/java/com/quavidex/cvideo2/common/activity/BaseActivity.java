@@ -161,10 +161,9 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     public TitleBar getTitleBar() {
         if (titleBarHelper == null) {
             titleBarHelper = new TitleBarHelper(this, false);
-            // The left text is wired to onClick only when the helper is created here. A helper
-            // that initStatusBar created first is returned as is.
-            titleBarHelper.getTitleBar().getLeftText().setOnClickListener(this);
         }
+        // The left text is wired to onClick also when initStatusBar created the helper first.
+        titleBarHelper.getTitleBar().getLeftText().setOnClickListener(this);
         return titleBarHelper.getTitleBar();
     }
 
