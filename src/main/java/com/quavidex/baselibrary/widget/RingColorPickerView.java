@@ -185,6 +185,16 @@ public class RingColorPickerView extends View {
 
         // ringBounds is null until the first onMeasure.
         canvas.drawArc(ringBounds, 0, 360f, false, paint);
+
+        // The handle is in unrotated view coordinates: a white dot on the ring, outlined in grey.
+        canvas.rotate(90, center, center);
+        paint.setShader(null);
+        paint.setStrokeWidth(2f);
+        paint.setColor(Color.GRAY);
+        canvas.drawCircle(handle.x, handle.y, strokeWidth / 2f, paint);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(Color.WHITE);
+        canvas.drawCircle(handle.x, handle.y, strokeWidth / 2f - 1f, paint);
     }
 
     @Override
@@ -354,6 +364,7 @@ public class RingColorPickerView extends View {
 
                 handle.x = pointX(width / 2, width / 2 - strokeWidth / 2f, angle);
                 handle.y = pointY(heigh / 2, width / 2 - strokeWidth / 2f, angle);
+                invalidate();
             }
         }
     }
