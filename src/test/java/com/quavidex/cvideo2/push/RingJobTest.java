@@ -212,12 +212,7 @@ public class RingJobTest {
     public void callEndsWhenTheDoorbellCannotBeReachedOrDrops() {
         startMain(new Intent(app, MainActivity.class));
         fx.doorbell.setOnline(false);
-        AnswerActivity.launch(main, fx.doorbell.did, "", 2);
-        ActivityController<AnswerActivity> call = Robolectric.buildActivity(AnswerActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup();
-        fx.until(() -> call.get().isFinishing());
-        assertEquals(app.getString(R.string.device_connect_fail), ShadowToast.getTextOfLatestToast());
-        call.pause().stop().destroy();
+        callFailsToConnect();
 
         // Reachable, but it ends each session as soon as it opens: no call either.
         PPCS_APIs.register(fx.doorbell.did, new PPCS_APIs.Device() {
@@ -234,12 +229,7 @@ public class RingJobTest {
             public void onClose(PPCS_APIs.Session session) {
             }
         });
-        AnswerActivity.launch(main, fx.doorbell.did, "", 2);
-        ActivityController<AnswerActivity> closing = Robolectric.buildActivity(AnswerActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup();
-        fx.until(() -> closing.get().isFinishing());
-        assertEquals(app.getString(R.string.device_connect_fail), ShadowToast.getTextOfLatestToast());
-        closing.pause().stop().destroy();
+        callFailsToConnect();
 
         fx.doorbell.setOnline(true);
         AnswerActivity.launch(main, fx.doorbell.did, "", 2);
@@ -249,6 +239,16 @@ public class RingJobTest {
         fx.doorbell.setOnline(false);
         fx.until(answer::isFinishing);
         assertEquals(app.getString(R.string.device_disconnect), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A call to the doorbell opened now closes by itself, saying it could not connect. */
+    void callFailsToConnect() {
+        AnswerActivity.launch(main, fx.doorbell.did, "", 2);
+        ActivityController<AnswerActivity> call = Robolectric.buildActivity(AnswerActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        fx.until(() -> call.get().isFinishing());
+        assertEquals(app.getString(R.string.device_connect_fail), ShadowToast.getTextOfLatestToast());
+        call.pause().stop().destroy();
     }
 
     /** Zero crossings per second of the A-law talk frames from the offset on (8 kHz). */
